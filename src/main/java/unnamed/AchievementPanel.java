@@ -1,0 +1,135 @@
+package unnamed;
+
+import game.soullight.Config;
+import game.soullight.data.GameTables;
+import java.util.Vector;
+
+/**
+ * Browses the challenges in the player's level tier one at a time, showing cost and the player's
+ * best record. Confirm offers to pay the cost in gold.
+ */
+public final class AchievementPanel extends Screen
+{
+  private static final short[] headerRect = { 8, 38, 224, 136 };
+
+  private static final short[] detailRect = { 8, 176, 224, 112 };
+  private int index;
+  private String[] lines;
+  private Vector achievementIds;
+
+  public AchievementPanel(ClickEvent parent)
+  {
+    super(parent);
+    setSoftKeys("Xác định", "Thoát");
+
+    // At least one challenge must match the current tier. With none, achievementAt(0) throws when
+    // the constructor wraps the first description.
+    this.achievementIds = new Vector();
+    for (int i = 0; i < Config.challengeCount; i++)
+      if (GameTables.challengeTiers[i] == InventoryManager.getLevelTier()) {
+        this.achievementIds.addElement(new Integer(i));
+      }
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], GraphicsContext.getFont(), headerRect[2] - 16);
+  }
+
+  /**
+   * Maps a position in the filtered list to a challenge id in GameTables.
+   */
+  private int achievementAt(int position)
+  {
+    return ((Integer)this.achievementIds.elementAt(position)).intValue();
+  }
+
+  private void showAchievement(int position) {
+    this.index = position;
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], GraphicsContext.getFont(), headerRect[2] - 16);
+  }
+
+  protected final boolean handleKey(int eventType, int keyCode) {
+    boolean result = true;
+    switch (eventType) {
+    case 0:
+      switch (keyCode) {
+      case 4:
+      case 8192:
+        // Left and right stop at the list ends instead of wrapping.
+        if (this.index > 0) showAchievement(this.index - 1);
+        result = super.handleKey(eventType, keyCode);
+        break;
+      case 8:
+      case 32768:
+        if (this.index < this.achievementIds.size() - 1) showAchievement(this.index + 1);
+        result = super.handleKey(eventType, keyCode);
+        break;
+      case 16:
+      case 32:
+      case 16384:
+        int id = achievementAt(this.index);
+        short cost = GameTables.challengeCosts[id];
+        GameContext.getInstance().showDialog(new GoldPurchase(this, new StringBuffer().append("Chi phí khiêu chiến").append(cost).append(" vàng.Bạn chắc chứ ?").toString(), cost, id));
+
+        result = super.handleKey(eventType, keyCode);
+        break;
+      default:
+        result = super.handleKey(eventType, keyCode);
+      }
+
+      break;
+    default:
+      result = super.handleKey(eventType, keyCode);
+    }
+
+    return result;
+  }
+
+  protected final void renderPanel(GraphicsContext graphics)
+  {
+    int id = achievementAt(this.index);
+    graphics.translate(headerRect[0], headerRect[1]);
+    Painter.drawFrame(graphics, 0, 0, headerRect[2], headerRect[3], 0);
+
+    Painter.drawText(graphics, GameTables.challengeNames[id], headerRect[2] >> 1, 8, 17);
+
+    graphics.setColor(4194304);
+
+    for (int j = 0; j < this.lines.length; j++) {
+      graphics.drawString(this.lines[j], 8, 30 + j * GraphicsContext.getFont().getHeight(), 20);
+    }
+
+    Painter.drawText(graphics, new StringBuffer().append("Yêu cầu Level:").append(GameTables.challengeLevels[id]).append("Cấp").toString(), 8, headerRect[3] - 30, 36);
+
+    Painter.drawText(graphics, new StringBuffer().append("Chi phí:").append(GameTables.challengeCosts[id]).append("Vàng").toString(), 8, headerRect[3] - 10, 36);
+
+    // Arrows appear only on the sides where more challenges exist.
+    if (this.index > 0) Painter.drawArrow(graphics, 2, 0, headerRect[3] >> 1, 3, 2);
+    if (this.index < this.achievementIds.size() - 1) Painter.drawArrow(graphics, 0, headerRect[2], headerRect[3] >> 1, 3, 2);
+
+    graphics.translate(-headerRect[0], -headerRect[1]);
+
+    id = achievementAt(this.index);
+    graphics.translate(detailRect[0], detailRect[1]);
+    Painter.drawFrame(graphics, 0, 0, detailRect[2], detailRect[3], 0);
+
+    // The title is centred with headerRect's width, which equals detailRect's width of 224.
+    Painter.drawText(graphics, "Thành tích khiêu chiến:", headerRect[2] >> 1, 8, 17);
+
+    graphics.setColor(4194304);
+
+    // Records are shown only after at least one clear. Otherwise every field reads as none.
+    if (InventoryManager.getChallengeRecords().getClearCount(id) > 0) {
+      graphics.drawString(new StringBuffer().append("Mức độ khôi phục:").append(InventoryManager.getChallengeRecords().getRecoveryLevel(id)).append("Thời gian").toString(), 12, 28, 20);
+
+      graphics.drawString(new StringBuffer().append("Thời gian sử dụng:").append(String.valueOf(InventoryManager.getChallengeRecords().getTimeUsed(id))).append("Giây").toString(), 12, 48, 20);
+
+      graphics.drawString(new StringBuffer().append("Đánh giá chung: ").append(MasteryData.RANK_NAMES[InventoryManager.getChallengeRecords().getRank(id)]).toString(), 12, 68, 20);
+    }
+    else
+    {
+      graphics.drawString("Mức độ khôi phục : Không có", 12, 28, 20);
+      graphics.drawString("Thời gian sử dụng : Không có", 12, 48, 20);
+      graphics.drawString("Đánh giá chung: Không có", 12, 68, 20);
+    }
+
+    graphics.translate(-detailRect[0], -detailRect[1]);
+  }
+}

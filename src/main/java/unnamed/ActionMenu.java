@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Options depend on the NPC's choice, which indexes MENU_ACTIONS and so must be 0 to 16. Every row
+ * starts with 16 and ends with 2.
+ */
+public final class ActionMenu extends Interaction {
+
+    private ChoiceNpc npc;
+    private static short[][] MENU_ACTIONS = {
+        new short[]{16, 7, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 23, 24, 2},
+        new short[]{16, 18, 21, 2},
+        new short[]{16, 17, 2},
+        new short[]{16, 28, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 27, 52, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 2},
+        new short[]{16, 2}
+    };
+
+    public ActionMenu(ChoiceNpc npc) {
+        super(null, MENU_ACTIONS[npc.getChoice()]);
+        this.npc = npc;
+    }
+
+    /**
+     * Some cases return and others break. Nothing follows the switch, so the effect is the same.
+     */
+    public final void onAction(Command command, short action) {
+        switch (action) {
+            case 2:
+                command.close();
+                break;
+            case 7:
+                // With no quests, a notice is shown and the menu stays open. For choices other
+                // than 0 this action does nothing.
+                if (Game.quests().count() <= 0) {
+                    Engine.instance().showDialog(new NpcDialog(this, npc.getChoice(), "Không có nhiệm vụ cho bạn"));
+                    break;
+                } else if (npc.getChoice() == 0) {
+                    Command cmd2 = command;
+                    ActionMenu self2 = this;
+                    // The menu is closed before either dialog opens.
+                    cmd2.close();
+                    // A non-negative active index blocks the reward screen.
+                    if (Game.quests().activeIndex() >= 0) {
+                        Engine.instance().showDialog(new NpcDialog(self2, self2.npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
+                    } else {
+                        Engine.instance().showDialog(new RewardScreen(self2));
+                    }
+                    return;
+                } else {
+                    break;
+                }
+            case 16:
+                Engine.instance().showDialog(new NpcDialog(this, npc.getChoice()));
+                return;
+            case 17:
+                Engine.instance().showDialog(new PetPanel2(this, (byte) 1));
+                return;
+            case 18:
+                Engine.instance().showDialog(new PetPanel2(this, (byte) 0));
+                return;
+            case 21:
+                Engine.instance().showDialog(new ForgeWindow(this, (byte) 3, null));
+                return;
+            case 23:
+                Engine.instance().showDialog(new ShopPanel(this, 0, 0));
+                return;
+            case 24:
+                Engine.instance().showDialog(new ShopPanel(this, 1, 1));
+                return;
+            case 27:
+                Engine.instance().showDialog(new AchievementPanel(this));
+                return;
+            case 28:
+                // At full health and mana nothing is charged.
+                if (Game.player().hp() >= Game.player().maxHp() && Game.player().mp() >= Game.player().maxMp()) {
+                    Engine.instance().showDialog(new NpcDialog(this, npc.getChoice(), "Hiện tại ngươi đã hồi phục, không cần sử dụng"));
+                    return;
+                }
+                // One gold per ten missing points of health and mana, at least one
+                int restoreCost = Math.max(1, ((Game.player().maxHp() - Game.player().hp()) + (Game.player().maxMp() - Game.player().mp())) / 10);
+                StringBuffer promptBuffer = new StringBuffer();
+                promptBuffer.append("Tiêu hao");
+                promptBuffer.append(new StringBuffer().append("|cff0000").append(restoreCost).append("|").toString());
+                promptBuffer.append("Dùng vàng để khôi phục sức mạnh và ma lực ?");
+                String prompt = promptBuffer.toString();
+                Engine.instance().showDialog(new BuyWithGoldAction(this, prompt, restoreCost));
+                break;
+            case 52:
+                Engine.instance().showDialog(new TitleSelectScreen(this));
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+final class BuyItemAction extends ConfirmDialog2
+{
+	private final ConsumeItemDialog shop;
+	private final int price, itemId;
+
+	BuyItemAction(ConsumeItemDialog target, String source, int price, int itemId)
+	{
+		super(source);
+		this.shop = target;
+		this.price = price;
+		this.itemId = itemId;
+
+	}
+
+	/**
+	 * Takes the gold and adds the item only when the player can pay. Returns true whether or not
+	 * the purchase went through.
+	 */
+	public final boolean purchase()
+	{
+		if (Game.getPlayer().getGold() >= price)
+		{
+			Game.getPlayer().addGold(-price);
+			Game.addItem(Item.create(ConsumeItemDialog.getOwner(shop).getSource().getCategory(), itemId));
+		}
+		else
+		{
+			Engine.getInstance().showPopup(new MessageDialog("Vàng không đủ", 30, true));
+		}
+		return true;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class BuyWithGoldAction extends ConfirmDialog2 {
+    private final ActionMenu am;
+    private final int cost;
+    
+    BuyWithGoldAction(ActionMenu am, String s, int itemId) {
+        super(s);
+        this.am = am;
+        this.cost = itemId;
+    }
+    
+    /**
+     * Gold is deducted only when it covers the cost, otherwise a message is shown. Returns true in
+     * both cases.
+     */
+    protected final boolean tryBuy() {
+        if (InventoryManager.getState().getGold() >= cost) {
+        	InventoryManager.getState().addGold(-cost);
+        	InventoryManager.getState().setRefresh(true);
+            am.reload();
+        } else {
+    		GameContext.getEngine().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 v\u00e0ng", 30, true));
+        }
+        return true;
+    }
+}

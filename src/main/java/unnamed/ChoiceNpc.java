@@ -1,0 +1,97 @@
+package unnamed;
+
+public final class ChoiceNpc extends MapEntity {
+	private static final short[][]frames ={
+		{2,44,45},
+		{2,46,47}
+	};
+	/**
+	 * Indexed by frame % 6, this plays the marker frames forward and back: 0,1,2,3,2,1.
+	 */
+	private static final short[]pattern={0,1,2,3,2,1};
+	private int choice;
+	private Animation marker;
+	private boolean active;
+	
+	public ChoiceNpc(final GameMap map,final byte choice){
+		super(map,GameMap.getChoiceIndex(choice));
+		this.choice = choice;
+		setSize(12,6);
+		setSolid(true);
+		marker = ImageLoader.loadSprite("wenhao_gantan");
+		marker.play();
+	}
+
+	public final int getChoice(){
+		return choice;
+	}
+	
+	/**
+	 * Activation registers the NPC with the map. Deactivating does not unregister it.
+	 */
+	public final void setActive(final boolean active){
+		this.active = active;
+		if(this.active) {
+			getMap().register(this);
+		}
+	}
+    public final boolean isActive() {
+		return active;
+	}
+	
+	public final void openChoices(){
+		ChoiceNpc npcp = this;
+		if(choice == 2) {
+			boolean sendWarnMessage = false;
+			String warnMessage;
+			int nextQuestId;
+			// Class 0 must be on quest index 0 to get the class choice, every other class on index
+			// 10.
+			if(InventoryManager.getState().getCharClass()==0){
+				warnMessage="Ta s\u1ebd cho ng\u01b0\u01a1i 2 l\u1ef1a ch\u1ecdn ? M\u1ed9t tr\u1edf th\u00e0nh |cFF0000Tr\u1eebng K\u1ef5 S\u0129| th\u00ec s\u1eed d\u1ee5ng ki\u1ebfm, hai tr\u1edf th\u00e0nh |cFF0000Th\u00e1nh K\u1ef5 S\u0129| th\u00ec s\u1eed d\u1ee5ng ki\u1ebfm v\u00e0 khi\u00ean. Ng\u01b0\u01a1i ch\u1ecdn l\u1ef1a ch\u1ecdn \u0111i.";
+				nextQuestId=0;
+			} else {
+				warnMessage = "Ta s\u1ebd cho ng\u01b0\u01a1i 2 l\u1ef1a ch\u1ecdn ? M\u1ed9t tr\u1edf th\u00e0nh |cFF0000Nguy\u00ean Ph\u00e1p S\u01b0| th\u00ec s\u1eed d\u1ee5ng ph\u00e1p tr\u01b0\u1ee3ng, hai tr\u1edf th\u00e0nh |cFF0000H\u1eafc Ph\u00e1p S\u01b0| th\u00ec s\u1eed d\u1ee5ng qu\u1ea3 c\u1ea7u ph\u00e9p. Ng\u01b0\u01a1i ch\u1ecdn l\u1ef1a ch\u1ecdn \u0111i.";
+				nextQuestId = 10;
+			} 
+
+			// at stage 12 of the class quest, offer the class choice instead of the menu
+            if(InventoryManager.getQuests().getIndex() == nextQuestId && InventoryManager.getQuests().getStage() == 12) {
+				GameContext.getEngine().getScreens().push(new Npc(npcp, null, choice, warnMessage));
+				sendWarnMessage = true;
+			} 
+			
+			// The action menu opens only when the class-choice dialog was not pushed.
+			if(!sendWarnMessage) {
+				GameContext.getEngine().getScreens().push(new ActionMenu(npcp));
+			}
+		} else {
+			GameContext.getEngine().getScreens().push(new ActionMenu(this));
+		}
+	}
+	
+	/**
+	 * onEnter adds the NPC to the sprite list and onExit removes it, so the two must stay paired.
+	 */
+	protected final void onEnter(){
+		setFrame(0);
+		getMap().getSprites().add(this);
+	}
+	
+	protected final void onExit(){
+		getMap().getSprites().remove(this);
+	}
+	
+	protected final void draw(final Graphics g){
+		super.draw(g);
+		final short frame=pattern[GameContext.frame%6];
+		// Both markers can draw in the same frame: variant 6 for choice 0 while quest progress is
+		// negative, and variant 0 when active.
+		if(choice==0&&InventoryManager.getQuests().getSize()>0&&InventoryManager.getQuests().getProgress()<0)marker.paint(g,6,0,0,frame);
+		if(active)marker.paint(g,0,0,0,frame);
+	}
+	
+	static short[][]getFrames(){
+		return frames;
+	}
+}

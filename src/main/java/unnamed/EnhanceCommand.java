@@ -1,0 +1,47 @@
+package unnamed;
+
+final class EnhanceCommand extends MenuItem
+{
+	private final GoldCheckAction target;
+
+	EnhanceCommand(GoldCheckAction target, String source, int id)
+	{
+		super(source, 5);
+		this.target = target;
+	}
+
+	/**
+	 * The enhance cost is taken before the roll, so the gold is spent on failure too. The result
+	 * is saved right away.
+	 */
+	protected final void execute()
+	{
+		//Dữ liệu tiêu thụ rồi
+		Game.getPlayer().addGold(-GoldCheckAction.getItem(target).getEnhanceCost());
+		//Thành công
+		int i = MathUtil.random(100);
+		// The chance is a percentage: a chance of 30 succeeds when the roll is below 30.
+		if(i < GoldCheckAction.getItem(target).getEnhanceChance())
+        {
+			GoldCheckAction.getItem(target).enhance();
+			Game.getPlayer().updateStats(false);
+			Engine.getInstance().showPopup(new MessageDialog("Cường hóa hoàn tất", 30, true));
+        }
+        else
+        {
+			int drop = GoldCheckAction.getItem(target).downgrade();
+			Game.getPlayer().updateStats(false);
+			// downgrade returns the levels lost. 0 shows the plain failure message.
+			if(drop!=0)
+            {
+				Engine.getInstance().showPopup(new MessageDialog("Cường hóa thất bại, cấp trang bị giảm xuống"+drop+"Cấp", 30, true));
+            }
+			else
+            {
+				Engine.getInstance().showPopup(new MessageDialog("Cường hóa thất bại", 30, true));
+            }
+        }
+		//Lưu cái này ngay
+		Game.save();
+    }
+}

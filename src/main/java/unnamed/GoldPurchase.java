@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Confirmation that charges the cost in gold, then opens a QuestRecord for the item id.
+ */
+final class GoldPurchase extends ConfirmDialog2 {
+
+    private final AchievementPanel owner;
+    private final int itemId;
+    private final int cost;
+
+    GoldPurchase(AchievementPanel owner, String prompt, int cost, int itemId) {
+        super(prompt);
+        this.owner = owner;
+        this.cost = cost;
+        this.itemId = itemId;
+    }
+
+    public final boolean execute() {
+        // The owner is hidden before the gold check, so it ends up hidden on both paths.
+        owner.hide();
+        if (Game.player().gold() >= cost) {
+            Game.player().addGold(-cost);
+            GameEngine gameEngine1 = GameEngine.getInstance();
+            GameEngine gameEngine2 = GameEngine.getInstance();
+            int id = this.itemId;
+            gameEngine1.open(new QuestRecord(gameEngine2, Engine.screenWidth(), (Engine.screenHeight() - 40), id));
+        } else {
+            Engine.instance().showDialog(new MessageDialog("Vàng không đủ", 30, true));
+        }
+        // Returns true even when the gold was not enough.
+        return true;
+    }
+}

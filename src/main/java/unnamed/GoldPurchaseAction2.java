@@ -1,0 +1,27 @@
+package unnamed;
+
+final class GoldPurchaseAction2 extends ConfirmDialog2
+{
+  private final int goldCost;
+  private final int goldGain;
+
+  GoldPurchaseAction2(ReviveItemDialog dialog, String message, int goldCost, int goldGain)
+  {
+    super(message);
+    this.goldCost = goldCost;
+    this.goldGain = goldGain;
+  }
+
+  public final boolean apply()
+  {
+    // Gold is taken and HP charges added only when the player can pay. The dialog result is true
+    // either way.
+    if (InventoryManager.getPlayer().getGold() >= this.goldCost) {
+      InventoryManager.getPlayer().addGold(-this.goldCost);
+      InventoryManager.getPlayer().addHpCharges(this.goldGain);
+    } else {
+      GameContext.getInstance().showDialog(new MessageBox("Không đủ vàng", 30, true));
+    }
+    return true;
+  }
+}

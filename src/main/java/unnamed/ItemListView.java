@@ -1,0 +1,71 @@
+package unnamed;
+
+import game.soullight.GameTables;
+
+public final class ItemListView extends ListPanel {
+
+    private String[][] itemLabels;
+
+    public ItemListView(Item itemSlots) {
+        super(itemSlots);
+    }
+
+    /**
+     * Builds one wrapped "type:value" label for each slot, at the screen width less 36. Empty
+     * slots (negative type) keep a null label.
+     */
+    public final void load(Item items) {
+        super.load(items);
+        int count = item().slotCount();
+        this.itemLabels = new String[count][];
+        for (int i = 0; i < count; i++) {
+            byte kind = items.slotType(i);
+            short itemId = items.slotValue(i);
+            if (kind >= 0) {
+                String label = new StringBuffer().append(GameTables.data.slotTypeNames[kind]).append(":").append(GameTables.data.slotValueTexts[itemId]).toString();
+                this.itemLabels[i] = MathUtil.wrapText(label, Graphics.font(), Engine.screenWidth() - 36);
+            }
+        }
+    }
+
+    public final int contentHeight() {
+        // The line height is at least 16 so a 16-pixel slot frame fits in one line.
+        int lineHeight = MathUtil.max(Graphics.font().getHeight(), 16);
+        int height = 0;
+        // This must add up to the same height that paint() advances: an empty slot counts one
+        // line.
+        for (int i = 0; i < this.itemLabels.length; i++) {
+            if (this.itemLabels[i] != null) {
+                height += this.itemLabels[i].length * lineHeight;
+            } else {
+                height += lineHeight;
+            }
+        }
+        return height;
+    }
+
+    public final void paint(Graphics g) {
+        int lineHeight = MathUtil.max(Graphics.font().getHeight(), 16);
+        // Rows start half a line down, plus 2. Icons are drawn 8 above y so a 16-pixel icon lines
+        // up with the frame.
+        int y = 2 + (lineHeight >> 1);
+        int count = item().slotCount();
+        g.setColor(55551);
+        for (int i = 0; i < count; i++) {
+            g.drawRegion(Draw.skin.slotFrame, 0, 0, 16, 16, 0, 8, y, 3);
+            byte index;
+            if ((index = item().slotType(i)) >= 0) {
+                Item.drawIcon(g, (byte) 3, index, 0, y - 8);
+                if (this.itemLabels[i] != null) {
+                    for (int j = 0; j < this.itemLabels[i].length; j++) {
+                        g.drawString(this.itemLabels[i][j], 20, y, 6);
+                        y += lineHeight;
+                    }
+                }
+            } else {
+                g.drawString("Trống", 20, y, 6);
+                y += lineHeight;
+            }
+        }
+    }
+}

@@ -1,0 +1,407 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Shop screen with two 40-slot grids: the shop's stock on top and the player's bag below. Focus
+ * moves between them with the cursor, and confirm opens an action popup for the focused item.
+ */
+public final class PetPanel2 extends Screen
+{
+  private static final byte[] petIds = { 0, 1, 2, 3, 4 };
+
+  private static final short[] bagPanelRect = { 8, 38, 224, 104 };
+
+  private static final short[] shopPanelRect = { 8, 152, 224, 104 };
+
+  private static final short[] petPanelRect = { 11, 258, 217, 32 };
+  private static final short[] priceRect = { 130, 24, 100, 22 };
+
+  private static final short[] goldRect = { 130, 138, 100, 22 };
+
+  private static final String[] shopTitles = { "Mua bán trang bị", "Mua bán đạo cụ" };
+
+  private static final String[] bagTitles = { "Túi trang bị", "Túi đạo cụ" };
+
+  private static final short[] equipActionCodes = { 29, 34, 2 };
+
+  private static final short[] sellActionCodes = { 29, 35, 2 };
+
+  private static final short[] useActionCodes = { 29, 2 };
+  private byte panelType;
+  private byte focusPanel;
+
+  private Item[] slots;
+
+  private ItemContainer inventory;
+
+  private int slotCursor;
+  private int shopCursor;
+
+  /**
+   * Level bounds per tier from InventoryManager.getLevelTier(), both ends inclusive. The tier must
+   * be 0, 1 or 2.
+   */
+  private static final int[][] levelRanges = { { 1, 39 }, { 40, 74 }, { 75, 99 } };
+  private static Item[] sharedSlots;
+
+  /**
+   * Fills the static sharedSlots used by type-0 panels. Slots 0-29 hold a random pick of items in
+   * the tier's level range, padded with empty items. Slots 30-39 hold the first ten items that
+   * also match the player's job. Must run before a type-0 panel is built.
+   */
+  public static final void buildPetSlots()
+  {
+    int minLevel = levelRanges[InventoryManager.getLevelTier()][0];
+    int maxLevel = levelRanges[InventoryManager.getLevelTier()][1];
+
+    Vector candidates = Item.listByLevel(minLevel, maxLevel);
+    Vector picked = new Vector();
+
+    int wanted = MathUtil.randomBetween(15, 25);
+
+    // Move a random selection of the candidates into the first 30 slots
+    int pickCount = Math.min(candidates.size(), wanted);
+    for (int n = 0; n < pickCount; n++) {
+      // Each pick is removed from the candidates so no item appears twice. If fewer candidates
+      // exist than wanted, all of them are taken.
+      int index = MathUtil.randomInt(candidates.size());
+      picked.addElement(candidates.elementAt(index));
+      candidates.removeElementAt(index);
+    }
+
+    sharedSlots = new Item[40];
+
+    for (int n = 0; n < 30; n++) {
+      if (n < pickCount) {
+        sharedSlots[n] = ((Item)picked.elementAt(n));
+        sharedSlots[n].prepareForShop();
+      } else {
+        sharedSlots[n] = Item.createEmpty();
+      }
+
+    }
+
+    // The last 10 slots come from the list filtered by the player's job
+    Vector jobItems = Item.listByLevelAndJob(minLevel, maxLevel, InventoryManager.getPlayer().getJob());
+
+    // Job items beyond the tenth are dropped. With fewer than ten, the remaining slots are empty.
+    for (int n = 0; n < 10; n++)
+      if (n < jobItems.size()) {
+        sharedSlots[(30 + n)] = ((Item)jobItems.elementAt(n));
+        sharedSlots[(30 + n)].prepareForShop();
+      } else {
+        sharedSlots[(30 + n)] = Item.createEmpty();
+      }
+  }
+
+  public PetPanel2(ClickEvent parent, byte panelType)
+  {
+    super(parent);
+
+    // panelType also indexes the two-entry title arrays in renderPanel, so only 0 and 1 can be
+    // drawn.
+    this.panelType = panelType;
+
+    this.slots = new Item[40];
+    switch (this.panelType) {
+    case 0:
+      // Type 0 uses the static array itself, so every type-0 panel shows the same stock until
+      // buildPetSlots runs again.
+      this.slots = sharedSlots;
+      this.inventory = InventoryManager.getBag(0);
+      break;
+    case 1:
+      for (int i = 0; i < 40; i++) {
+        if (i < petIds.length)
+          this.slots[i] = Item.create(petIds[i], 1);
+        else {
+          this.slots[i] = Item.createEmpty();
+        }
+      }
+      this.inventory = InventoryManager.getBag(1);
+      break;
+    default:
+      for (int i = 0; i < 40; i++) {
+        this.slots[i] = Item.createEmpty();
+      }
+    }
+    setSoftKeys("Xác định", "Thoát");
+  }
+
+  public final void handleCommand(ClickEvent source, short command)
+  {
+    if ((source instanceof ActionSelector)) {
+      ActionSelector selector = (ActionSelector)source;
+      switch (command)
+      {
+      default:
+        break;
+      case 2:
+        selector.dismiss();
+        break;
+      case 29:
+        GameContext.getInstance().showDialog(new ItemRefreshTask(this, selector.getItem()));
+        break;
+      case 34:
+        source.dismiss();
+        // Category 4 only covers HP/MP charges or a quantity dialog and never falls through to the
+        // gold purchase below. Charges cap at 10, so with 7 held the dialog allows 1 to 3.
+        if (selector.getItem().getCategory() == 4) {
+          switch (selector.getItem().getSubType())
+          {
+          case 0:
+            if (selector.getItem().getSubType() != 0) {
+              break;
+            }
+            if (InventoryManager.getPlayer().getHpCharges() >= 10) {
+              GameContext.getInstance().showDialog(new MessageBox("Sinh mệnh khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
+              break;
+            }
+
+            GameContext.getInstance().showDialog(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getHpCharges()));
+            break;
+          case 1:
+            if (InventoryManager.getPlayer().getMpCharges() >= 10) {
+              GameContext.getInstance().showDialog(new MessageBox("Mana khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
+              break;
+            }
+
+            GameContext.getInstance().showDialog(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getMpCharges()));
+            break;
+          default:
+            GameContext.getInstance().showDialog(new ConsumeItemDialog(this, "Số lượng", 1, 1, 10, selector));
+          }
+          break;
+        }
+        int price = selector.getItem().getBuyPrice();
+        GameContext.getInstance().showDialog(new BuyItemDialog(this, new StringBuffer().append("Tiêu hao").append(price).append("Vàng mua").append(selector.getItem().getName()).toString(), price, selector));
+
+        break;
+      case 35:
+        // Categories 1 and 2 sell the whole item. Categories 3-5 ask for a quantity up to the
+        // stack count. Any other category does nothing.
+        source.dismiss();
+        switch (selector.getItem().getCategory())
+        {
+        default:
+          break;
+        case 1:
+        case 2:
+          GameContext.getInstance().showDialog(new SellItemDialog(this, new StringBuffer().append("Bán hết").append(selector.getItem().getName()).toString(), selector));
+
+          break;
+        case 3:
+        case 4:
+        case 5:
+          GameContext.getInstance().showDialog(new SellItemAction(this, "Số lượng bán", 1, 1, selector.getItem().getCount(), selector));
+        }
+
+      }
+
+    }
+  }
+
+  protected final void renderPanel(GraphicsContext graphics)
+  {
+    super.renderPanel(graphics);
+
+    graphics.translate(bagPanelRect[0], bagPanelRect[1]);
+    Painter.drawFrame(graphics, 0, 0, bagPanelRect[2], bagPanelRect[3], 0);
+    Painter.drawTitleTab(graphics, 0, -20, 80, 20);
+
+    Painter.drawText(graphics, shopTitles[this.panelType], 39, -8, 3);
+
+    // Cell size is 224/11 = 20 by 104/5 = 20. Columns start one cell in, at x = 20..200, and wrap
+    // after 10, giving four rows.
+    int cellWidth = bagPanelRect[2] / 11;
+    int cellHeight = bagPanelRect[3] / 5;
+    int x = cellWidth; int y = cellHeight; int column = 0;
+    for (int i = 0; i < this.slots.length; i++) {
+      this.slots[i].drawIcon(graphics, x, y, 3, true);
+
+      if ((this.focusPanel == 0) && (i == this.slotCursor)) {
+        Painter.drawCursor(graphics, x, y, 12, 12);
+      }
+      column++;
+      x += cellWidth;
+      if (column >= 10) {
+        column = 0;
+        x = cellWidth;
+        y += cellHeight;
+      }
+    }
+
+    graphics.translate(-bagPanelRect[0], -bagPanelRect[1]);
+
+    graphics.translate(shopPanelRect[0], shopPanelRect[1]);
+    Painter.drawFrame(graphics, 0, 0, shopPanelRect[2], shopPanelRect[3], 0);
+    Painter.drawTitleTab(graphics, 0, -20, 80, 20);
+
+    Painter.drawText(graphics, bagTitles[this.panelType], 39, -8, 3);
+    if (this.inventory != null) {
+      cellWidth = shopPanelRect[2] / 11;
+      cellHeight = shopPanelRect[3] / 5;
+      x = cellWidth; y = cellHeight; column = 0;
+      for (int i = 0; i < 40; i++) {
+        Item item = this.inventory.getItem(i);
+        item.drawIcon(graphics, x, y, 3, true);
+
+        if ((this.focusPanel == 1) && (i == this.shopCursor)) {
+          Painter.drawCursor(graphics, x, y, 12, 12);
+        }
+        column++;
+        x += cellWidth;
+        if (column >= 10) {
+          column = 0;
+          x = cellWidth;
+          y += cellHeight;
+        }
+      }
+
+      // Mark the slots the player has equipped
+      if (this.panelType == 0) {
+        byte[] equippedSlots = InventoryManager.getPlayer().getEquippedSlots();
+        for (int i = 0; i < equippedSlots.length; i++) {
+          // Slot index maps to grid position as index % 10 and index / 10. Slot 13 gets its mark
+          // at (20 - 8 + 3*20, 20 - 8 + 1*20) = (72, 32).
+          Painter.drawEquippedMark(graphics, cellWidth - 8 + equippedSlots[i] % 10 * cellWidth, cellHeight - 8 + equippedSlots[i] / 10 * cellHeight, 0);
+        }
+
+      }
+
+    }
+
+    graphics.translate(-shopPanelRect[0], -shopPanelRect[1]);
+
+    graphics.translate(petPanelRect[0], petPanelRect[1]);
+    Painter.drawInfoFrame(graphics, 0, 0, petPanelRect[2], petPanelRect[3], 0);
+
+    graphics.setColor(16777215);
+    switch (this.focusPanel) {
+    case 0:
+      // Half the 32-pixel info frame height centres the details vertically at y = 16.
+      this.slots[this.slotCursor].drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
+
+      break;
+    case 1:
+      this.inventory.getItem(this.shopCursor).drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
+    }
+
+    graphics.translate(-petPanelRect[0], -petPanelRect[1]);
+
+    graphics.translate(priceRect[0], priceRect[1]);
+    Painter.drawField(graphics, 0, 0, priceRect[2], 0);
+    Painter.drawText(graphics, "Giá", 6, 16, 36);
+
+    if (this.focusPanel == 0)
+    {
+      // goldRect width is used for the right edge. It equals priceRect's width of 100.
+      Painter.drawStyledText(graphics, String.valueOf(this.slots[this.slotCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
+    }
+    else if (this.inventory.getItem(this.shopCursor).getCategory() > 0) {
+      Painter.drawStyledText(graphics, String.valueOf(this.inventory.getItem(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
+    }
+
+    graphics.translate(-priceRect[0], -priceRect[1]);
+
+    graphics.translate(goldRect[0], goldRect[1]);
+    Painter.drawField(graphics, 0, 0, goldRect[2], 0);
+    Painter.drawStyledText(graphics, String.valueOf(InventoryManager.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
+    Painter.drawText(graphics, "Vàng", 6, 16, 36);
+
+    graphics.translate(-goldRect[0], -goldRect[1]);
+  }
+
+  protected final boolean handleKey(int eventType, int keyCode) {
+    switch (eventType) {
+    case 0:
+      switch (keyCode) {
+      case 1:
+      case 2048:
+        switch (this.focusPanel) {
+        case 0:
+          if (this.slotCursor >= 10) this.slotCursor -= 10; break;
+        case 1:
+          if (this.shopCursor >= 10) {
+            this.shopCursor -= 10;
+          }
+          else {
+            this.focusPanel = 0;
+            // Moving up from the bag's top row lands in the shop's bottom row, same column. Bag
+            // slot 4 goes to shop slot 34.
+            this.slotCursor = (30 + this.shopCursor);
+          }
+          break;
+        }
+
+        break;
+      case 2:
+      case 131072:
+        switch (this.focusPanel) {
+        case 0:
+          // Moving down from the shop's last row (slots 30-39) enters the bag at the same column.
+          if (this.slotCursor / 10 < 3) this.slotCursor += 10; else {
+            this.focusPanel = 1;
+            this.shopCursor = (this.slotCursor % 10);
+          }
+          break;
+        case 1:
+          if (this.shopCursor / 10 < 3) this.shopCursor += 10;
+          break;
+        }
+
+        break;
+      case 4:
+      case 8192:
+        switch (this.focusPanel) {
+        case 0:
+          if (this.slotCursor % 10 > 0) this.slotCursor -= 1; break;
+        case 1:
+          if (this.shopCursor % 10 > 0) this.shopCursor -= 1;
+          break;
+        }
+
+        break;
+      case 8:
+      case 32768:
+        switch (this.focusPanel) {
+        case 0:
+          if (this.slotCursor % 10 < 9) this.slotCursor += 1; break;
+        case 1:
+          if (this.shopCursor % 10 < 9) this.shopCursor += 1;
+          break;
+        }
+
+        break;
+      case 16:
+      case 32:
+      case 16384:
+        Item item = null;
+        short[] actionCodes = null;
+        switch (this.focusPanel) {
+        case 0:
+          item = this.slots[this.slotCursor];
+          actionCodes = equipActionCodes;
+          break;
+        case 1:
+          item = this.inventory.getItem(this.shopCursor);
+          // Equipped bag items in a type-0 panel get the action set without selling.
+          if ((this.panelType == 0) && (InventoryManager.getPlayer().isEquipped((byte)this.shopCursor)))
+            actionCodes = useActionCodes;
+          else {
+            actionCodes = sellActionCodes;
+          }
+        }
+
+        // Empty slots open no popup.
+        if ((item != null) && (!item.isEmpty()) && (actionCodes != null)) {
+          openPopup(new ActionSelector(this, actionCodes, item));
+        }
+
+      } break;
+    }
+    // Every key still reaches the base handler.
+    return super.handleKey(eventType, keyCode);
+  }
+}

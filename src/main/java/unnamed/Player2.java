@@ -1,0 +1,469 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Player character driven by the key state. Stats are read through to the shared PlayerData2, so
+ * the numbers shown stay in step with inventory changes.
+ */
+public class Player2 extends Actor {
+	
+	private PlayerData2 data;
+	
+	private Vector items;
+	
+	private int reviveTimer;
+	
+	private boolean moveQueued;
+	
+	private Vector effects;
+	
+	private Animation arrow;
+	
+	/**
+	 * Picks the subclass from the job. 0 gives Warrior, 1 gives Archer, and any other job gives a
+	 * plain Player2.
+	 */
+	public static final Player2 create(GameMap level) {
+		Player2 p = null;
+		
+		switch (InventoryManager.getPlayerData().getJob()) {
+			case 0:
+				p = new Warrior(level);
+				break;
+				
+			case 1:
+				p = new Archer(level);
+				break;
+				
+			default:
+				p = new Player2(level);
+				break;
+		}
+		
+		return p;
+	}
+	
+	/**
+	 * onInit runs last, so subclass overrides already see data, items and effects set.
+	 */
+	public Player2(GameMap level) {
+		super(level, InventoryManager.getPlayerData().getAnimation());
+		this.items = new Vector();
+		this.effects = new Vector();
+		this.data = InventoryManager.getPlayerData();
+		this.setBox(12, 6);
+		// The arrow is loaded only in multiplayer, and drawContent reads it only under the same
+		// check.
+		if (level.isMultiplayer()) {
+			arrow = ImageLoader.loadAnimation("jiantou");
+			arrow.start();
+		}
+		this.onInit();
+	}
+	
+	/**
+	 * Keep the 12x6 size in step with setBox in the constructor.
+	 */
+	public final ClipState getRect() {
+		return new ClipState(getX(), getY(), 12, 6);
+	}
+	
+	public final Animation getInfo() {
+		return InventoryManager.getPlayerData().getAnimation();
+	}
+	
+	public final void drawContent(Graphics g) {
+		if (!GameMap.isPeaceful()) super.drawContent(g);
+		if (getGame().isMultiplayer()) {
+			int tx = 0, ty = 0;
+			boolean flag = false;
+			if (getGame().getPopup() != null) {
+				Popup p = getGame().getPopup();
+				tx = p.getX();
+				ty = p.getY();
+				flag = true;
+			} else 
+			if (InventoryManager.getProgress().getSelection() == -1) {
+				tx = 256;
+				ty = 494;
+				flag = true;
+			}
+			
+			// point an arrow towards the target
+			if (flag) {
+				int dist = (int) MathUtil.distance(getX(), getY(), tx, ty);
+				dist >>= 1;
+				if (dist <= 24) return;
+				if (dist >= 50 + 30) dist = 50 + 30;
+				int angle = MathUtil.angle(getX(), getY(), tx, ty);
+				arrow.draw(g, (angle + 5) / 10 % 36, 0, dist * MathUtil.cos(angle) >> 10, (dist * MathUtil.sin(angle) >> 10) - 20);
+			}
+		}
+	}
+	
+	public final int getMoveSpeed() {
+		return GameMap.isPeaceful() ? 10 : super.getMoveSpeed() + this.data.getSpeedBonus();
+	}
+	
+	public final boolean isInteractive() {
+		return !GameMap.isPeaceful();
+	}
+	
+	/**
+	 * Same states as isActive.
+	 */
+	public final boolean isIdle() {
+		return this.getState() == 0 || this.getState() == 1;
+	}
+	
+	public final Vector getItems() {
+		return items;
+	}
+	
+	/**
+	 * Cleared first so repeated calls never duplicate entries. Only the references are copied.
+	 */
+	public final void refreshItems() {
+		items.removeAllElements();
+		Vector inv = getGame().getInventory();
+		for (int i = 0; i < inv.size(); i++) {
+			items.addElement(inv.elementAt(i));
+		}
+	}
+	
+	public final PlayerData2 getData() {
+		return data;
+	}
+	
+	public final boolean hasEffect(int effectId) {
+		for (int i = 0; i < effects.size(); i++) {
+			ChoiceNpc eff = (ChoiceNpc) effects.elementAt(i);
+			if (eff.getChoice() == effectId) return true;
+		}
+		return false;
+	}
+	
+	public final void addEffect(ChoiceNpc effect) {
+		effects.addElement(effect);
+	}
+	
+	public final void removeEffect(ChoiceNpc effect) {
+		effects.removeElement(effect);
+	}
+	
+	/**
+	 * doubleRate is a percentage roll. When it hits, the same attack is sent to the game twice.
+	 */
+	public final void attack(AttackInfo attack, ClipState attackArea) {
+		int num = 1, doubleRate = this.data.getDoubleRate();
+		if (doubleRate > 0 && MathUtil.random(100) < doubleRate) {
+			num = 2;
+		}
+		for (; num > 0; num--) {
+			this.getGame().attack(attack, attackArea);
+		}
+	}
+	
+	protected final void onMove(int px, int py, int dx, int dy) {
+		super.onMove(px, py, dx, dy);
+		getGame().setMapPos(dx, dy);
+	}
+	
+	public final void update() {
+		if (getGame().isPlaying() && !GameContext.getEngine().isBusy()) {
+			if (GameContext.isActionPressed()) {
+				if (getGame().hasNpcNearby()) rest();
+			} else {
+				if (GameContext.isKeyUp()) moveTo(0);
+				if (GameContext.isKeyRight()) moveTo(1);
+				if (GameContext.isKeyDown()) moveTo(2);
+				if (GameContext.isKeyLeft()) moveTo(3);
+			}
+		}
+		super.update();
+	}
+	
+	/**
+	 * Only while unlock 0 is not set, the skill is allowed and the level is 30 or more, a
+	 * SkillCast is shown instead of using the item.
+	 */
+	public final void useItem(int usedId) {
+		boolean canUse = true;
+		if (!InventoryManager.getUnlocks().isUnlocked((byte) 0) && this.data.canUseSkill(usedId)) {
+			if (this.data.getLevel() >= 30) {
+				GameContext.getEngine().show(new SkillCast(this, null, 0, usedId));
+				canUse = false;
+			}
+		}
+		if (canUse) {
+			if (this.data.tryUseSkill(usedId)) {
+				this.setCurrentHp(this.data.getGold());
+				this.healBy(this.data.getMaxHp());
+				this.getGame().refreshUi();
+			}
+		}
+	}
+	
+	protected void onTick(int loopCount) {
+		super.onTick(loopCount);
+	}
+	
+	public final boolean isActive() {
+		switch (getState()) {
+			case 0:
+			case 1:
+				return true;
+				
+			default:
+				return false;
+		}
+	}
+	
+	/**
+	 * Turns only when the direction differs. Walking starts on a later call with the same
+	 * direction. moveQueued is still set by a turn.
+	 */
+	public final void moveTo(int direction) {
+		if (!isActive()) return;
+		moveQueued = true;
+		if (getDirection() != direction) face(direction);
+		else if (getState() == 0) setState(1);
+	}
+	
+	protected final boolean canAct() {
+		if (!getGame().isPlaying()) return false;
+		switch (getState()) {
+			case 3:
+			case 4:
+				return false;
+				
+			default:
+				return true;
+		}
+	}
+	
+	/**
+	 * In state 1 the player moves one step per tick. Movement continues only while moveQueued was
+	 * set since the last tick, otherwise it stops and an end animation starts.
+	 */
+	protected void updateMovement() {
+		switch (getState()) {
+			case 1:
+				int direction = getDirection(),
+				    speed = getMoveSpeed();
+				switch (direction) {
+					case 0:
+						moveBy(speed, 0);
+						break;
+						
+					case 1:
+						moveBy(0, speed);
+						break;
+						
+					case 2:
+						moveBy(-speed, 0);
+						break;
+						
+					case 3:
+						moveBy(0, -speed);
+						break;
+				}
+				
+				if (moveQueued) {
+					moveQueued = false;
+					// Step size is capped at 4, so speed 10 gives 4.
+					setStep(Math.min(4, getMoveSpeed() + 1));
+				} else {
+					stopMove();
+					startAnim(getMoveSpeed() - 1, 1, getDirection() * 90);
+				}
+				break;
+				
+		}
+	}
+	
+	public void rest() {
+		this.setState(2);
+	}
+	
+	public void onHit(int damage) {
+	}
+	
+	/**
+	 * Regen applies once every 2000 / frameRate ticks, so 20 fps gives 100 ticks. frameRate must
+	 * be non-zero.
+	 */
+	protected final void regenerate() {
+		super.regenerate();
+		if (reviveTimer > 0) {
+			--reviveTimer;
+		} else {
+			this.setCurrentHp(this.data.getRegenHp());
+			this.healBy(this.data.getRegenMp());
+			reviveTimer = 2000 / (GameContext.frameRate);
+		}
+	}
+	
+	public final int calcDamage(int damage) {
+		damage = MathUtil.scale(this.data.getDefensePower(), 100, damage);
+		return damage;
+	}
+	
+	/**
+	 * HP and MP gains apply only while HP is above zero, and are at least 1 when the bonus is
+	 * positive. The counter roll happens whatever the HP.
+	 */
+	public void onHitBy(DamageSource source, Actor from, int value, boolean crit) {
+		if (data.getHp() > 0) {
+			int leark = this.data.getHpBonus();
+			int leadk = this.data.getMpBonus();
+			if (leark > 0) {
+				this.setCurrentHp(Math.max(1, MathUtil.scale(leark, 100, value)));
+			}
+			if (leadk > 0) {
+				this.healBy(Math.max(1, MathUtil.scale(leadk, 100, value)));
+			}
+		}
+		this.tryCounter(from);
+	}
+	
+	public void onAttacked(Actor from, int value, boolean crit) {
+		if (this.data.getHp() > 0) {
+			int leark = this.data.getHpBonus();
+			int leadk = this.data.getMpBonus();
+			if (leark > 0) {
+				this.setCurrentHp(Math.max(1, MathUtil.scale(leark, 100, value)));
+			}
+			if (leadk > 0) {
+				this.healBy(Math.max(1, MathUtil.scale(leadk, 100, value)));
+			}
+		}
+		this.tryCounter(from);
+	}
+	
+	/**
+	 * Changed only when the block rate is positive.
+	 */
+	public void applyDamage(Actor by, int value, boolean crit) {
+		int block = this.data.getBlockRate();
+		if (block > 0) value = MathUtil.clamp(1, MathUtil.scale(100 - block, 100, value));
+		super.applyDamage(by, value, crit);
+	}
+	
+	private void tryCounter(Actor actor) {
+		// Stun
+		if (this.data.getStunRate() > 0 && MathUtil.random(100) < this.data.getStunRate()) {
+			// Stun length uses the same 2000 / frameRate tick count as regen.
+			actor.stun(2000 / GameContext.frameRate);
+		}
+	}
+	
+	public final int getLevel() {
+		return data.getLevel();
+	}
+	
+	public final int getExp() {
+		return data.getExp();
+	}
+	
+	public final int getGold() {
+		return data.getGold();
+	}
+	
+	public final int getHp() {
+		return data.getHp();
+	}
+	
+	public final int getDefense() {
+		return data.getDefense();
+	}
+	
+	
+	public final int getCritRate() {
+		return data.getCritRate();
+	}
+	
+	/**
+	 * Always reported as 100 above the stored rate.
+	 */
+	public final int getDodgeRate() {
+		return 100 + data.getDodgeRate();
+	}
+	
+	public final int getSkillPower() {
+		return data.getSkillPower();
+	}
+	
+	public final int getMana() {
+		return data.getMana();
+	}
+	
+	public final int getMaxMana() {
+		return data.getMaxMana();
+	}
+	
+	public final int getStamina() {
+		return data.getStamina();
+	}
+	
+	public final int getSpeed() {
+		return data.getSpeed();
+	}
+	
+	public final int getLuck() {
+		return data.getLuck();
+	}
+	
+	public final int getRegen() {
+		return data.getRegen();
+	}
+	
+	public final int getWeight() {
+		return data.getWeight();
+	}
+	
+	public final int getPoints() {
+		return data.getPoints();
+	}
+	
+	public final void setHp(int hp) {
+		data.setHp(hp);
+	}
+	
+	public final void setMaxHp(int maxHp) {
+		data.setMaxHp(maxHp);
+	}
+	
+	public final void setMana(int mana) {
+		data.setMana(mana);
+	}
+
+	public final int getMaxHp() {
+		return data.getMaxHp();
+	}
+	
+	public final int getAttack() {
+		return data.getAttack();
+	}
+	
+	public final void healBy(int value) {
+		this.setMaxHp(Math.min(this.data.getMaxHp(), this.data.getAttack() + value));
+	}
+	
+	/**
+	 * Fires only when HP dropped, karma is 55 or less and a revive remains. It uses up one revive
+	 * each time.
+	 */
+	protected final void recoverHp(int lastHp, int hp) {
+		if (hp < (lastHp) && data.getKarma() <= 55 && data.getRevives() > 0) {
+			this.getGame().getHud().getLog().add("Hồi phục sinh mệnh", (byte) 4);
+			this.getGame().showHealEffect();
+			this.setCurrentHp(MathUtil.scale(40, 100, this.data.getGold()));
+			this.data.addRevives(-1);
+		}
+	}
+	
+	public void onInit() {
+	}
+}

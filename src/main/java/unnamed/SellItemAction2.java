@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Confirmation dialog for selling an item, shows gold gained and remaining stock.
+ */
+final class SellItemAction2 extends ConfirmDialog2 {
+    final private SellItemAction player;
+    private final int amount;
+    private final int quantity;
+
+    /**
+     * Constructs the dialog with the item being sold and amounts.
+     * 
+     * @param sellItemAction the sell action holding the item
+     */
+    SellItemAction2(final SellItemAction sellItemAction, final String text, final int amount, final int quantity) {
+        super(text);
+        this.player = sellItemAction;
+        this.amount = amount;
+        this.quantity = quantity;
+    }
+
+    public final boolean execute() {
+        Game.getCharacter().addGold(this.amount);
+        SellItemAction.getItem(this.player).getStack().addCount(-this.quantity);
+        Engine.getView().show(new MessageDialog("Bán" + this.quantity + "Cái" + SellItemAction.getItem(this.player).getStack().getCount(), 30, true));
+        return true;
+    }
+
+}

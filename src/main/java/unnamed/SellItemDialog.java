@@ -1,0 +1,22 @@
+package unnamed;
+
+final class SellItemDialog extends ConfirmDialog2 {
+	
+	private final ActionSelector selector;
+
+	SellItemDialog(PetPanel2 parent, String text, ActionSelector selector) {
+		super(text);
+		this.selector = selector;
+	}
+	
+	/**
+	 * Only credits the sell price, shows a message and marks the item. There is no confirmation
+	 * check.
+	 */
+	public final boolean onConfirm() {
+		InventoryManager.getPlayerData().addGold(this.selector.getItem().getSellPrice());
+		GameContext.getEngine().show(new MessageDialog("Bán" + this.selector.getItem().getName(), 30, true));
+		this.selector.getItem().markOwned();
+		return true;
+	}
+}
