@@ -17,7 +17,7 @@ public final class AchievementPanel extends Screen
   private String[] lines;
   private Vector achievementIds;
 
-  public AchievementPanel(ClickEvent parent)
+  public AchievementPanel(Command parent)
   {
     super(parent);
     setSoftKeys("Xác định", "Thoát");
@@ -29,7 +29,7 @@ public final class AchievementPanel extends Screen
       if (GameTables.challengeTiers[i] == InventoryManager.getLevelTier()) {
         this.achievementIds.addElement(new Integer(i));
       }
-    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], GraphicsContext.getFont(), headerRect[2] - 16);
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
   }
 
   /**
@@ -42,7 +42,7 @@ public final class AchievementPanel extends Screen
 
   private void showAchievement(int position) {
     this.index = position;
-    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], GraphicsContext.getFont(), headerRect[2] - 16);
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
   }
 
   protected final boolean handleKey(int eventType, int keyCode) {
@@ -66,7 +66,7 @@ public final class AchievementPanel extends Screen
       case 16384:
         int id = achievementAt(this.index);
         short cost = GameTables.challengeCosts[id];
-        GameContext.getInstance().showDialog(new GoldPurchase(this, new StringBuffer().append("Chi phí khiêu chiến").append(cost).append(" vàng.Bạn chắc chứ ?").toString(), cost, id));
+        Engine.getInstance().show(new GoldPurchase(this, new StringBuffer().append("Chi phí khiêu chiến").append(cost).append(" vàng.Bạn chắc chứ ?").toString(), cost, id));
 
         result = super.handleKey(eventType, keyCode);
         break;
@@ -82,36 +82,36 @@ public final class AchievementPanel extends Screen
     return result;
   }
 
-  protected final void renderPanel(GraphicsContext graphics)
+  protected final void paint(Graphics graphics)
   {
     int id = achievementAt(this.index);
     graphics.translate(headerRect[0], headerRect[1]);
-    Painter.drawFrame(graphics, 0, 0, headerRect[2], headerRect[3], 0);
+    Draw.drawPanel(graphics, 0, 0, headerRect[2], headerRect[3], 0);
 
-    Painter.drawText(graphics, GameTables.challengeNames[id], headerRect[2] >> 1, 8, 17);
+    Draw.drawText(graphics, GameTables.challengeNames[id], headerRect[2] >> 1, 8, 17);
 
     graphics.setColor(4194304);
 
     for (int j = 0; j < this.lines.length; j++) {
-      graphics.drawString(this.lines[j], 8, 30 + j * GraphicsContext.getFont().getHeight(), 20);
+      graphics.drawString(this.lines[j], 8, 30 + j * Graphics.getFont().getHeight(), 20);
     }
 
-    Painter.drawText(graphics, new StringBuffer().append("Yêu cầu Level:").append(GameTables.challengeLevels[id]).append("Cấp").toString(), 8, headerRect[3] - 30, 36);
+    Draw.drawText(graphics, new StringBuffer().append("Yêu cầu Level:").append(GameTables.challengeLevels[id]).append("Cấp").toString(), 8, headerRect[3] - 30, 36);
 
-    Painter.drawText(graphics, new StringBuffer().append("Chi phí:").append(GameTables.challengeCosts[id]).append("Vàng").toString(), 8, headerRect[3] - 10, 36);
+    Draw.drawText(graphics, new StringBuffer().append("Chi phí:").append(GameTables.challengeCosts[id]).append("Vàng").toString(), 8, headerRect[3] - 10, 36);
 
     // Arrows appear only on the sides where more challenges exist.
-    if (this.index > 0) Painter.drawArrow(graphics, 2, 0, headerRect[3] >> 1, 3, 2);
-    if (this.index < this.achievementIds.size() - 1) Painter.drawArrow(graphics, 0, headerRect[2], headerRect[3] >> 1, 3, 2);
+    if (this.index > 0) Draw.drawArrow(graphics, 2, 0, headerRect[3] >> 1, 3, 2);
+    if (this.index < this.achievementIds.size() - 1) Draw.drawArrow(graphics, 0, headerRect[2], headerRect[3] >> 1, 3, 2);
 
     graphics.translate(-headerRect[0], -headerRect[1]);
 
     id = achievementAt(this.index);
     graphics.translate(detailRect[0], detailRect[1]);
-    Painter.drawFrame(graphics, 0, 0, detailRect[2], detailRect[3], 0);
+    Draw.drawPanel(graphics, 0, 0, detailRect[2], detailRect[3], 0);
 
     // The title is centred with headerRect's width, which equals detailRect's width of 224.
-    Painter.drawText(graphics, "Thành tích khiêu chiến:", headerRect[2] >> 1, 8, 17);
+    Draw.drawText(graphics, "Thành tích khiêu chiến:", headerRect[2] >> 1, 8, 17);
 
     graphics.setColor(4194304);
 

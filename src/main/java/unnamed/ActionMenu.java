@@ -35,7 +35,7 @@ public final class ActionMenu extends Interaction {
     /**
      * Some cases return and others break. Nothing follows the switch, so the effect is the same.
      */
-    public final void onAction(Command command, short action) {
+    public final void onCommand(Command command, short action) {
         switch (action) {
             case 2:
                 command.close();
@@ -44,7 +44,7 @@ public final class ActionMenu extends Interaction {
                 // With no quests, a notice is shown and the menu stays open. For choices other
                 // than 0 this action does nothing.
                 if (Game.quests().count() <= 0) {
-                    Engine.instance().showDialog(new NpcDialog(this, npc.getChoice(), "Không có nhiệm vụ cho bạn"));
+                    Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Không có nhiệm vụ cho bạn"));
                     break;
                 } else if (npc.getChoice() == 0) {
                     Command cmd2 = command;
@@ -53,39 +53,39 @@ public final class ActionMenu extends Interaction {
                     cmd2.close();
                     // A non-negative active index blocks the reward screen.
                     if (Game.quests().activeIndex() >= 0) {
-                        Engine.instance().showDialog(new NpcDialog(self2, self2.npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
+                        Engine.getInstance().show(new NpcDialog(self2, self2.npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
                     } else {
-                        Engine.instance().showDialog(new RewardScreen(self2));
+                        Engine.getInstance().show(new RewardScreen(self2));
                     }
                     return;
                 } else {
                     break;
                 }
             case 16:
-                Engine.instance().showDialog(new NpcDialog(this, npc.getChoice()));
+                Engine.getInstance().show(new NpcDialog(this, npc.getChoice()));
                 return;
             case 17:
-                Engine.instance().showDialog(new PetPanel2(this, (byte) 1));
+                Engine.getInstance().show(new PetPanel2(this, (byte) 1));
                 return;
             case 18:
-                Engine.instance().showDialog(new PetPanel2(this, (byte) 0));
+                Engine.getInstance().show(new PetPanel2(this, (byte) 0));
                 return;
             case 21:
-                Engine.instance().showDialog(new ForgeWindow(this, (byte) 3, null));
+                Engine.getInstance().show(new ForgeWindow(this, (byte) 3, null));
                 return;
             case 23:
-                Engine.instance().showDialog(new ShopPanel(this, 0, 0));
+                Engine.getInstance().show(new ShopPanel(this, 0, 0));
                 return;
             case 24:
-                Engine.instance().showDialog(new ShopPanel(this, 1, 1));
+                Engine.getInstance().show(new ShopPanel(this, 1, 1));
                 return;
             case 27:
-                Engine.instance().showDialog(new AchievementPanel(this));
+                Engine.getInstance().show(new AchievementPanel(this));
                 return;
             case 28:
                 // At full health and mana nothing is charged.
                 if (Game.player().hp() >= Game.player().maxHp() && Game.player().mp() >= Game.player().maxMp()) {
-                    Engine.instance().showDialog(new NpcDialog(this, npc.getChoice(), "Hiện tại ngươi đã hồi phục, không cần sử dụng"));
+                    Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Hiện tại ngươi đã hồi phục, không cần sử dụng"));
                     return;
                 }
                 // One gold per ten missing points of health and mana, at least one
@@ -95,10 +95,10 @@ public final class ActionMenu extends Interaction {
                 promptBuffer.append(new StringBuffer().append("|cff0000").append(restoreCost).append("|").toString());
                 promptBuffer.append("Dùng vàng để khôi phục sức mạnh và ma lực ?");
                 String prompt = promptBuffer.toString();
-                Engine.instance().showDialog(new BuyWithGoldAction(this, prompt, restoreCost));
+                Engine.getInstance().show(new BuyWithGoldAction(this, prompt, restoreCost));
                 break;
             case 52:
-                Engine.instance().showDialog(new TitleSelectScreen(this));
+                Engine.getInstance().show(new TitleSelectScreen(this));
                 break;
         }
     }

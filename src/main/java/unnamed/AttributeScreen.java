@@ -62,7 +62,7 @@ public final class AttributeScreen extends Screen
     
 	protected final void update()
     {
-        switch (getTransitionState())
+        switch (getState())
         {
 			// In transition state 1 the slide modes settle and super.update() is skipped. With a
 			// 240 px screen, the combat panel at x 251 lands at 11, level with the attributes
@@ -89,7 +89,7 @@ public final class AttributeScreen extends Screen
 
             }
         }
-	protected final void drawScreen(Graphics g)
+	protected final void paint(Graphics g)
 	{
 		int tx = 0;
 		// Shifts only the tab panels. It is undone before the fixed description and header panels
@@ -118,7 +118,7 @@ public final class AttributeScreen extends Screen
 				// Plus icon frame 0 shows only when free points exist and the attribute is not
 				// maxed. Otherwise the frame at x 14 shows.
 				boolean hide = !player.isMaxed(i);
-				Draw.drawLabel(g, attributeNames[i], 25, y, 6);
+				Draw.drawText(g, attributeNames[i], 25, y, 6);
 				// The value shown is base plus equipment points. Bonus points follow separately
 				// after a plus mark.
 				Draw.drawStyledText(g, String.valueOf(point[i] + pointEquipped[i]), 0, 65, y, 6);
@@ -141,7 +141,7 @@ public final class AttributeScreen extends Screen
 			y = separator;
 			for(i = 0; i<combatNames.length; i++)
 	{
-				Draw.drawLabel(g, combatNames[i], 140, y, 6);
+				Draw.drawText(g, combatNames[i], 140, y, 6);
 				Draw.drawStyledText(g, String.valueOf(temp[i]), 1, 180, y, 6);
 				y += separator;
 	}
@@ -160,7 +160,7 @@ public final class AttributeScreen extends Screen
 			int y = separator;
 			for(int i = 0; i<combatStatLabels.length; i++)
 	{
-				Draw.drawLabel(g, combatStatLabels[i], 10, y, 6);
+				Draw.drawText(g, combatStatLabels[i], 10, y, 6);
 				// Entries 4 and 5, crit rate and crit, are shown as percentages.
 				Draw.drawStyledText(g, String.valueOf(fightPoint[i])+(i>=4?"%":""), 1, 106, y, 6);
 				y += separator;
@@ -178,16 +178,16 @@ public final class AttributeScreen extends Screen
 	{
 			//Hiển thị theo % , ko phải là long
 			int exp1 = MathUtil.toPercent(player.getExp(), player.getNextLevelExp(), 80);
-			Draw.drawBoxedText(g, exp1+"/100%", 0, 128, 18, 40);
+			Draw.drawStyledText(g, exp1+"/100%", 0, 128, 18, 40);
 			Draw.drawText(g, "K.N", 48, 22, 40);
 			
-			Draw.drawBoxedText(g, player.getHp()+"/"+player.getMaxHp(), 0, 128, 34, 40);
+			Draw.drawStyledText(g, player.getHp()+"/"+player.getMaxHp(), 0, 128, 34, 40);
 			Draw.drawText(g, "Máu", 48, 38, 40);
 			
-			Draw.drawBoxedText(g, player.getMp()+"/"+player.getMaxMp(), 0, 128, 50, 40);
+			Draw.drawStyledText(g, player.getMp()+"/"+player.getMaxMp(), 0, 128, 50, 40);
 			Draw.drawText(g, "Mana", 48, 54, 40);
 			
-			Draw.drawBoxedText(g, player.getDefense()+"/"+player.getMaxDefense(), 0, 128, 66, 40);
+			Draw.drawStyledText(g, player.getDefense()+"/"+player.getMaxDefense(), 0, 128, 66, 40);
 			Draw.drawText(g, "P.Thủ", 48, 70, 40);
 			Draw.drawSeparator(g, pointsBounds[2] - 84, pointsBounds[3]-12, 80, 0);
 			Draw.drawText(g, "Điểm", pointsBounds[2] - 80, pointsBounds[3]-1, 6);
@@ -271,11 +271,11 @@ public final class AttributeScreen extends Screen
 					if(mode == TAB_ATTRIBUTES)
 					{
 						if(Game.getPlayer().isMaxed(selectedIndex))
-							Engine.getInstance().showPopup(new MessageDialog("Đạt điểm tối đa, không thể gia tăng", 30, true));
+							Engine.getInstance().show(new MessageDialog("Đạt điểm tối đa, không thể gia tăng", 30, true));
 						else if (Game.getPlayer().getFreePoints()>0)
 							Game.getPlayer().addPoint(selectedIndex);
 						else
-							Engine.getInstance().showPopup(new MessageDialog("Không đủ", 30, true));
+							Engine.getInstance().show(new MessageDialog("Không đủ", 30, true));
 						}
                     break;
                 }

@@ -18,7 +18,7 @@ final class BuyItemAction extends ConfirmDialog2
 	 * Takes the gold and adds the item only when the player can pay. Returns true whether or not
 	 * the purchase went through.
 	 */
-	public final boolean purchase()
+	public final boolean onConfirm()
 	{
 		if (Game.getPlayer().getGold() >= price)
 		{
@@ -27,7 +27,7 @@ final class BuyItemAction extends ConfirmDialog2
 		}
 		else
 		{
-			Engine.getInstance().showPopup(new MessageDialog("Vàng không đủ", 30, true));
+			Engine.getInstance().show(new MessageDialog("Vàng không đủ", 30, true));
 		}
 		return true;
 	}

@@ -21,14 +21,14 @@ final class BuyItemDialog extends ConfirmDialog2 {
 			int at = InventoryManager.addItem(this.selector.getItem());
 			if (at >= 0) {
 				InventoryManager.getPlayerData().addGold(-this.price);
-				GameContext.getEngine().show(new MessageDialog("Mua" + this.selector.getItem().getName(), 30, true));
+				Engine.getInstance().show(new MessageDialog("Mua" + this.selector.getItem().getName(), 30, true));
 				this.selector.refresh();
 				this.selector.getItem().markOwned();
 			} else {
-				GameContext.getEngine().show(new MessageDialog("Hành trang đầy", 30, true));
+				Engine.getInstance().show(new MessageDialog("Hành trang đầy", 30, true));
 			}
 		} else {
-			GameContext.getEngine().show(new MessageDialog("Không đủ vàng", 30, true));
+			Engine.getInstance().show(new MessageDialog("Không đủ vàng", 30, true));
 		}
 		return true;
 	}

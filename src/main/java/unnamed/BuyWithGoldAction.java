@@ -14,13 +14,13 @@ final class BuyWithGoldAction extends ConfirmDialog2 {
      * Gold is deducted only when it covers the cost, otherwise a message is shown. Returns true in
      * both cases.
      */
-    protected final boolean tryBuy() {
+    protected final boolean onConfirm() {
         if (InventoryManager.getState().getGold() >= cost) {
         	InventoryManager.getState().addGold(-cost);
         	InventoryManager.getState().setRefresh(true);
             am.reload();
         } else {
-    		GameContext.getEngine().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 v\u00e0ng", 30, true));
+    		Engine.getInstance().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 v\u00e0ng", 30, true));
         }
         return true;
     }

@@ -31,7 +31,7 @@ public class ChallengeBanner extends Popup {
 				subtitle = "Thất bại";
 				break;
 		}
-		setPos(GameContext.getWidth() >> 1, (GameContext.getHeight() - 64) >> 1);
+		setPosition(Engine.getScreenWidth() >> 1, (Engine.getScreenHeight() - 64) >> 1);
 		offset = 160;
 	}
 	
@@ -57,14 +57,14 @@ public class ChallengeBanner extends Popup {
 				if (offset < 160) {
 					offset += 40;
 				} else {
-					setOpen(false);
+					close();
 				}
 				break;
 		}
 	}
 	
-	protected final void drawContent(Graphics g) {
-		Painter.drawText(g, title, -offset, 0, 10);
-		Painter.drawText(g, subtitle, offset, 0, 6);
+	protected final void paint(Graphics g) {
+		Draw.drawText(g, title, -offset, 0, 10);
+		Draw.drawText(g, subtitle, offset, 0, 6);
 	}
 }

@@ -17,7 +17,7 @@ public final class ChallengeResultScreen extends Screen {
     private byte rank;
     
     public ChallengeResultScreen(Command command, QuestRecord questRecord) {
-		super(null, GameContext.getWidth(), 164);
+		super(null, Engine.getScreenWidth(), 164);
 		record = questRecord;
         challengeId = record.getId();
         // Truncates to whole seconds, so 61999 ms shows as 61.
@@ -58,7 +58,7 @@ public final class ChallengeResultScreen extends Screen {
                         // Keys are ignored until tick 41, one tick after the last line and the
                         // prompt appear.
                         if (ticks >= 41) {
-                            setClosed(false);
+                            close();
                             
                             ItemMenu menu;
     						
@@ -84,7 +84,7 @@ public final class ChallengeResultScreen extends Screen {
         }
     }
 
-    protected final void drawResult(Graphics g) {
+    protected final void paint(Graphics g) {
 
     	g.setColor(16777215);
     	
@@ -105,7 +105,7 @@ public final class ChallengeResultScreen extends Screen {
         }
         
         // From tick 40 the prompt blinks: it is visible for 4 of every 8 frames.
-        if (ticks >= 40 && GameContext.frame % 8 >= 4) {
+        if (ticks >= 40 && Engine.frameCount % 8 >= 4) {
             g.setColor(16777215);
             g.drawString("\u1ea4n b\u1ea5t k\u1ef3 \u0111\u1ec3 ti\u1ebfp t\u1ee5c", getWidth() >> 1,getHeight() - 10, 33);
         }

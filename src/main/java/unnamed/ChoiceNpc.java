@@ -18,8 +18,8 @@ public final class ChoiceNpc extends MapEntity {
 		this.choice = choice;
 		setSize(12,6);
 		setSolid(true);
-		marker = ImageLoader.loadSprite("wenhao_gantan");
-		marker.play();
+		marker = ImageLoader.loadAnimation("wenhao_gantan");
+		marker.start();
 	}
 
 	public final int getChoice(){
@@ -57,16 +57,16 @@ public final class ChoiceNpc extends MapEntity {
 
 			// at stage 12 of the class quest, offer the class choice instead of the menu
             if(InventoryManager.getQuests().getIndex() == nextQuestId && InventoryManager.getQuests().getStage() == 12) {
-				GameContext.getEngine().getScreens().push(new Npc(npcp, null, choice, warnMessage));
+				Engine.getInstance().show(new Npc(npcp, null, choice, warnMessage));
 				sendWarnMessage = true;
 			} 
 			
 			// The action menu opens only when the class-choice dialog was not pushed.
 			if(!sendWarnMessage) {
-				GameContext.getEngine().getScreens().push(new ActionMenu(npcp));
+				Engine.getInstance().show(new ActionMenu(npcp));
 			}
 		} else {
-			GameContext.getEngine().getScreens().push(new ActionMenu(this));
+			Engine.getInstance().show(new ActionMenu(this));
 		}
 	}
 	
@@ -84,7 +84,7 @@ public final class ChoiceNpc extends MapEntity {
 	
 	protected final void draw(final Graphics g){
 		super.draw(g);
-		final short frame=pattern[GameContext.frame%6];
+		final short frame=pattern[Engine.frameCount%6];
 		// Both markers can draw in the same frame: variant 6 for choice 0 while quest progress is
 		// negative, and variant 0 when active.
 		if(choice==0&&InventoryManager.getQuests().getSize()>0&&InventoryManager.getQuests().getProgress()<0)marker.paint(g,6,0,0,frame);

@@ -25,7 +25,7 @@ final class EnhanceCommand extends MenuItem
         {
 			GoldCheckAction.getItem(target).enhance();
 			Game.getPlayer().updateStats(false);
-			Engine.getInstance().showPopup(new MessageDialog("Cường hóa hoàn tất", 30, true));
+			Engine.getInstance().show(new MessageDialog("Cường hóa hoàn tất", 30, true));
         }
         else
         {
@@ -34,11 +34,11 @@ final class EnhanceCommand extends MenuItem
 			// downgrade returns the levels lost. 0 shows the plain failure message.
 			if(drop!=0)
             {
-				Engine.getInstance().showPopup(new MessageDialog("Cường hóa thất bại, cấp trang bị giảm xuống"+drop+"Cấp", 30, true));
+				Engine.getInstance().show(new MessageDialog("Cường hóa thất bại, cấp trang bị giảm xuống"+drop+"Cấp", 30, true));
             }
 			else
             {
-				Engine.getInstance().showPopup(new MessageDialog("Cường hóa thất bại", 30, true));
+				Engine.getInstance().show(new MessageDialog("Cường hóa thất bại", 30, true));
             }
         }
 		//Lưu cái này ngay

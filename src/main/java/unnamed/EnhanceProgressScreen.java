@@ -34,7 +34,7 @@ final class EnhanceProgressScreen extends ShopItemScreen
 	{
 		// The "in progress" popup opens after the base pause menu.
 		super.showPauseMenu();
-		Engine.getInstance().showPopup(new EnhanceSuccessAction(this, "Đang cường hóa ...", 5));
+		Engine.getInstance().show(new EnhanceSuccessAction(this, "Đang cường hóa ...", 5));
 	}
 
 	static Item getTargetItem(EnhanceProgressScreen screen)

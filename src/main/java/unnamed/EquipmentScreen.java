@@ -35,7 +35,7 @@ public final class EquipmentScreen extends Screen
         player = Game.getPlayer();
     }
 
-	public final void runCommand(Command source, short code)
+	public final void onCommand(Command source, short code)
 	{
 		switch (code)
 		{
@@ -43,20 +43,20 @@ public final class EquipmentScreen extends Screen
 				source.close();
 				break;
 			case 29:
-				Engine.getInstance().showPopup(
+				Engine.getInstance().show(
 						new ItemInfoOption(this, player.getEquipment(selectedIndex)));
 				break;
 			case 30:
-				Engine.getInstance().showPopup(new ForgeWindow(this, (byte) 0,
+				Engine.getInstance().show(new ForgeWindow(this, (byte) 0,
 						player.getEquipment(selectedIndex)));
 				break;
 			case 31:
-				Engine.getInstance().showPopup(new ForgeWindow(this,
+				Engine.getInstance().show(new ForgeWindow(this,
 						(byte) 1,
 						player.getEquipment(selectedIndex)));
 				break;
 			case 48:
-				Engine.getInstance().showPopup(new ForgeWindow(this,
+				Engine.getInstance().show(new ForgeWindow(this,
 						(byte) 2,
 						player.getEquipment(selectedIndex)));
 				// Mode 2 also closes the source command after its window opens.
@@ -65,7 +65,7 @@ public final class EquipmentScreen extends Screen
 		}
 	}
 
-    protected final void drawScreen(Graphics g)
+    protected final void paint(Graphics g)
         {
 		Draw.drawText(g, "Giao diện trang bị", 24, 12, 6);
         //Vẽ trái
@@ -99,7 +99,7 @@ public final class EquipmentScreen extends Screen
 			for (int i = 0; i < effects.size(); i++)
                 {
                 ItemStat ie = (ItemStat)effects.elementAt(i);
-				Draw.drawLabel(g, ie.label,
+				Draw.drawText(g, ie.label,
 						x, y, 17);
 				y += 20;
 				Draw.drawStyledText(g, ie.value, 0, x,

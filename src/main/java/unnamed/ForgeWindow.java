@@ -45,7 +45,7 @@ public final class ForgeWindow extends Screen {
       }
    }
 
-   public final void onAction(Command command, short action) {
+   public final void onCommand(Command command, short action) {
       // This is read once here and used by the craft, enhance, compare and insert actions.
       Item item = this.bag.getItem(this.cursor);
       switch (action) {
@@ -166,7 +166,7 @@ public final class ForgeWindow extends Screen {
       }
    }
 
-   protected final boolean onKeyPress(int type, int key) {
+   protected final boolean handleKey(int type, int key) {
       // Keys are handled only while the state is 1.
       if (this.getState() == 1) {
          switch (type) {
@@ -280,11 +280,11 @@ public final class ForgeWindow extends Screen {
       }
    }
 
-   protected final void paintFrame(Graphics g) {
-      Draw.fillBackground(g, 0, 0, this.getWidth(), this.getHeight(), 0);
+   protected final void drawBackground(Graphics g) {
+      Draw.fillRect(g, 0, 0, this.getWidth(), this.getHeight(), 0);
    }
 
-   protected final void paintItems(Graphics g) {
+   protected final void paint(Graphics g) {
       if (this.bag != null) {
          // This centres the 208-wide panel. A width of 240 gives left = 16.
          int left = this.getWidth() - 208 >> 1;

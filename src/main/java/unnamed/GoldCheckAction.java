@@ -8,7 +8,7 @@ final class GoldCheckAction extends ConfirmDialog2 {
         this.target = target;
     }
 
-    protected final boolean execute() {
+    protected final boolean onConfirm() {
         // Having exactly the cost is enough. Both branches return true.
         if (Game.getPlayer().getGold() < this.target.getCost()) {
             Engine.getInstance().show(new MessageDialog("Không đủ tiền", 30, true));

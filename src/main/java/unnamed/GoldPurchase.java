@@ -16,17 +16,17 @@ final class GoldPurchase extends ConfirmDialog2 {
         this.itemId = itemId;
     }
 
-    public final boolean execute() {
+    public final boolean onConfirm() {
         // The owner is hidden before the gold check, so it ends up hidden on both paths.
-        owner.hide();
+        owner.close();
         if (Game.player().gold() >= cost) {
             Game.player().addGold(-cost);
             GameEngine gameEngine1 = GameEngine.getInstance();
             GameEngine gameEngine2 = GameEngine.getInstance();
             int id = this.itemId;
-            gameEngine1.open(new QuestRecord(gameEngine2, Engine.screenWidth(), (Engine.screenHeight() - 40), id));
+            gameEngine1.open(new QuestRecord(gameEngine2, Engine.getScreenWidth(), (Engine.getScreenHeight() - 40), id));
         } else {
-            Engine.instance().showDialog(new MessageDialog("Vàng không đủ", 30, true));
+            Engine.getInstance().show(new MessageDialog("Vàng không đủ", 30, true));
         }
         // Returns true even when the gold was not enough.
         return true;

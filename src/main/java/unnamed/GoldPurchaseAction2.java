@@ -12,7 +12,7 @@ final class GoldPurchaseAction2 extends ConfirmDialog2
     this.goldGain = goldGain;
   }
 
-  public final boolean apply()
+  public final boolean onConfirm()
   {
     // Gold is taken and HP charges added only when the player can pay. The dialog result is true
     // either way.
@@ -20,7 +20,7 @@ final class GoldPurchaseAction2 extends ConfirmDialog2
       InventoryManager.getPlayer().addGold(-this.goldCost);
       InventoryManager.getPlayer().addHpCharges(this.goldGain);
     } else {
-      GameContext.getInstance().showDialog(new MessageBox("Không đủ vàng", 30, true));
+      Engine.getInstance().show(new MessageDialog("Không đủ vàng", 30, true));
     }
     return true;
   }

@@ -15,16 +15,16 @@ public final class HelpScreen extends Screen {
     private String title;
     
     public HelpScreen(Command command, int which) {
-        super(null, GameContext.getWidth(), GameContext.getHeight());
+        super(null, Engine.getScreenWidth(), Engine.getScreenHeight());
         setSoftKeys(null, "Tho\u00e1t");
         // The 1000 height leaves room for long text, which then scrolls inside the narrower width.
-        body = new TextLabel(descriptions[which], getContentWidth() - 24, 1000);
+        body = new TextLabel(descriptions[which], getViewWidth() - 24, 1000);
         body.layout();
         body.setScrollable(true);
         title = titles[which];
     }
     
-    protected final void drawResult(Graphics g) {
+    protected final void paint(Graphics g) {
     	
     	Draw.drawText(g, title, 8, 8, 20);
     	

@@ -62,30 +62,30 @@ public final class InventoryScreen extends Screen {
                 switch (tab) {
                     case 0:
                         item = equipBag.get(equipCursor);
-                        GameContext.getEngine().show(new ItemRemoveDialog(this, "Chắc chắn vứt bỏ" + item.getName() + "Chắc?", item));
+                        Engine.getInstance().show(new ItemRemoveDialog(this, "Chắc chắn vứt bỏ" + item.getName() + "Chắc?", item));
                         break;
 
                     case 1:
                         item = itemBag.get(itemCursor);
                         byte quantity = item.getCount();
-                        GameContext.getEngine().show(new QuantityDialog(this, "Số lượng vứt bỏ", quantity, 1, quantity, item));
+                        Engine.getInstance().show(new QuantityDialog(this, "Số lượng vứt bỏ", quantity, 1, quantity, item));
                         break;
                 }
                 return;
 
             case 31:
-                GameContext.getEngine().show(new ItemInfoOption(this, (byte) 1, equipBag.get(equipCursor)));
+                Engine.getInstance().show(new ItemInfoOption(this, (byte) 1, equipBag.get(equipCursor)));
                 command.close();
                 return;
 
             case 29:
                 switch (tab) {
                     case 0:
-                        GameContext.getEngine().show(new ItemRefreshTask(this, equipBag.get(equipCursor)));
+                        Engine.getInstance().show(new ItemRefreshTask(this, equipBag.get(equipCursor)));
                         break;
 
                     case 1:
-                        GameContext.getEngine().show(new ItemRefreshTask(this, itemBag.get(itemCursor)));
+                        Engine.getInstance().show(new ItemRefreshTask(this, itemBag.get(itemCursor)));
                         break;
                 }
                 command.close();
@@ -99,10 +99,10 @@ public final class InventoryScreen extends Screen {
                     case 2:
                         if (InventoryManager.getState().canEquip(equipBag.get(equipCursor))) {
                             InventoryManager.getState().equip(equipBag.get(equipCursor).getSlot(), equipCursor);
-                            GameContext.getEngine().show(new MessageDialog(new StringBuffer().append("Được trang bị |cff0000").append(equipBag.get(equipCursor).getName()).append("|").toString(), 30, true));
+                            Engine.getInstance().show(new MessageDialog(new StringBuffer().append("Được trang bị |cff0000").append(equipBag.get(equipCursor).getName()).append("|").toString(), 30, true));
                             InventoryManager.getState().setRefresh(false);
                         } else {
-                            GameContext.getEngine().show(new MessageDialog("Thiết bị chưa đáp ứng yêu cầu", 30, true));
+                            Engine.getInstance().show(new MessageDialog("Thiết bị chưa đáp ứng yêu cầu", 30, true));
                         }
                         break;
                 }
@@ -124,7 +124,7 @@ public final class InventoryScreen extends Screen {
                 return;
 
             case 42:
-                GameContext.getEngine().show(new ItemInfoOption(this, (byte) 0, itemBag.get(itemCursor)));
+                Engine.getInstance().show(new ItemInfoOption(this, (byte) 0, itemBag.get(itemCursor)));
                 command.close();
                 return;
 
@@ -138,7 +138,7 @@ public final class InventoryScreen extends Screen {
                             if (item.getSubtype() >= 2 && item.getSubtype() <= 4) {
                                 Item part;
                                 if ((part = item.split()) != null) {
-                                    GameContext.getEngine().show(new PickUpAction(this, "Đang mở hộp ....", 5, part, item));
+                                    Engine.getInstance().show(new PickUpAction(this, "Đang mở hộp ....", 5, part, item));
                                 }
                             } else if (item.getSubtype() == 5) {
                                 item.consume();
@@ -148,7 +148,7 @@ public final class InventoryScreen extends Screen {
                                 if (GameEngine.current() != null) {
                                     GameEngine.current().getScene().getSprites().refresh();
                                 }
-                                GameContext.getEngine().show(new MessageDialog("Sử dung thẻ VIP", 30, true));
+                                Engine.getInstance().show(new MessageDialog("Sử dung thẻ VIP", 30, true));
                             }
                         }
                         break;
@@ -158,7 +158,7 @@ public final class InventoryScreen extends Screen {
 
 
             case 48:
-                GameContext.getEngine().show(new ItemInfoOption(this, (byte) 2, itemBag.get(itemCursor)));
+                Engine.getInstance().show(new ItemInfoOption(this, (byte) 2, itemBag.get(itemCursor)));
                 command.close();
                 break;
 
@@ -168,11 +168,11 @@ public final class InventoryScreen extends Screen {
         }
     }
 
-    protected final void drawResult(Graphics g) {
+    protected final void paint(Graphics g) {
         Draw.drawText(g, "Giao diện túi", getWidth() - 24, 12, 10);
 
         g.translate(equipBagRect[0], equipBagRect[1]);
-        Draw.drawFrame(g, 0, 0, equipBagRect[2], equipBagRect[3], 0);
+        Draw.drawPanel(g, 0, 0, equipBagRect[2], equipBagRect[3], 0);
         Draw.drawPanel(g, 0, -20, 80, 20);
         Draw.drawText(g, "Túi trang bị", 39, -4, 3);
         if (equipBag != null) {
@@ -206,13 +206,13 @@ public final class InventoryScreen extends Screen {
             for (i = 0; i < slots.length; i++) {
                 // Marks each equipped bag slot with the grid formula shifted by -8. For example,
                 // slot 23 lands at 20 - 8 + 3 * 20 = 72 and 20 - 8 + 2 * 20 = 52.
-                Draw.drawIcon(g, x - 8 + (slots[i] % 10) * x, y - 8 + (slots[i] / 10) * y, 0);
+                Draw.drawMarker(g, x - 8 + (slots[i] % 10) * x, y - 8 + (slots[i] / 10) * y, 0);
             }
         }
         g.translate(-equipBagRect[0], -equipBagRect[1]);
 
         g.translate(itemBagRect[0], itemBagRect[1]);
-        Draw.drawFrame(g, 0, 0, itemBagRect[2], itemBagRect[3], 0);
+        Draw.drawPanel(g, 0, 0, itemBagRect[2], itemBagRect[3], 0);
         Draw.drawPanel(g, 0, -20, 80, 20);
         Draw.drawText(g, "Túi đạo cụ", 39, -4, 3);
         if (itemBag != null) {

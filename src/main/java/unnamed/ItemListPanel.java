@@ -29,8 +29,8 @@ public final class ItemListPanel extends ListPanel {
 		int y = 2 + Graphics.getFont().getHeight() + 8;
 		for (int i = 0; i < items.size(); i++) {
 			ItemStat stat = (ItemStat) items.elementAt(i);
-			Painter.drawLabel(g, stat.name, 8+4, y, 6);
-			Painter.drawTextBox(g, stat.value, 2, 52, y, 6);
+			Draw.drawText(g, stat.name, 8+4, y, 6);
+			Draw.drawStyledText(g, stat.value, 2, 52, y, 6);
 			y += 16;
 		}
 	}

@@ -23,14 +23,14 @@ public final class ItemListView extends ListPanel {
             short itemId = items.slotValue(i);
             if (kind >= 0) {
                 String label = new StringBuffer().append(GameTables.data.slotTypeNames[kind]).append(":").append(GameTables.data.slotValueTexts[itemId]).toString();
-                this.itemLabels[i] = MathUtil.wrapText(label, Graphics.font(), Engine.screenWidth() - 36);
+                this.itemLabels[i] = MathUtil.wrapText(label, Graphics.getFont(), Engine.getScreenWidth() - 36);
             }
         }
     }
 
     public final int contentHeight() {
         // The line height is at least 16 so a 16-pixel slot frame fits in one line.
-        int lineHeight = MathUtil.max(Graphics.font().getHeight(), 16);
+        int lineHeight = MathUtil.max(Graphics.getFont().getHeight(), 16);
         int height = 0;
         // This must add up to the same height that paint() advances: an empty slot counts one
         // line.
@@ -45,7 +45,7 @@ public final class ItemListView extends ListPanel {
     }
 
     public final void paint(Graphics g) {
-        int lineHeight = MathUtil.max(Graphics.font().getHeight(), 16);
+        int lineHeight = MathUtil.max(Graphics.getFont().getHeight(), 16);
         // Rows start half a line down, plus 2. Icons are drawn 8 above y so a 16-pixel icon lines
         // up with the frame.
         int y = 2 + (lineHeight >> 1);

@@ -19,9 +19,9 @@ public final class ItemPanel extends Screen
   private int selected;
   private String[] descriptionLines;
 
-  public ItemPanel(ClickEvent parent)
+  public ItemPanel(Command parent)
   {
-    super(parent, GameContext.getScreenWidth(), GameContext.getScreenHeight());
+    super(parent, Engine.getScreenWidth(), Engine.getScreenHeight());
     setSoftKeys("Xác nhận", "Thoát");
     this.columns = 10;
     this.rows = 2;
@@ -35,7 +35,7 @@ public final class ItemPanel extends Screen
     this.slotStates[0] = 0;
     this.slotStates[1] = 2;
 
-    this.descriptionLines = MathUtil.wrapText(itemDescriptions[0], GraphicsContext.getFont(), GameContext.getScreenWidth() - 16);
+    this.descriptionLines = MathUtil.wrapText(itemDescriptions[0], Graphics.getFont(), Engine.getScreenWidth() - 16);
   }
 
   private void select(int index)
@@ -43,7 +43,7 @@ public final class ItemPanel extends Screen
     this.selected = index;
     // Only slots 0 and 1 have descriptions. Other slots clear the text.
     if ((index >= 0) && (index <= 1))
-      this.descriptionLines = MathUtil.wrapText(itemDescriptions[index], GraphicsContext.getFont(), GameContext.getScreenWidth() - 16);
+      this.descriptionLines = MathUtil.wrapText(itemDescriptions[index], Graphics.getFont(), Engine.getScreenWidth() - 16);
     else
       this.descriptionLines = null;
   }
@@ -51,7 +51,7 @@ public final class ItemPanel extends Screen
   protected final boolean handleKey(int eventType, int keyCode)
   {
     boolean handled = false;
-    if (getMode() == 1) {
+    if (getState() == 1) {
       switch (eventType) {
       case 0:
         switch (keyCode) {
@@ -75,20 +75,20 @@ public final class ItemPanel extends Screen
             int freeSlots;
             // The gift needs a free bag-1 slot and can be bought only once per player.
             if ((freeSlots = InventoryManager.getBag(1).getFreeSlotCount()) <= 0) {
-              GameContext.getInstance().showDialog(new MessageBox("Không thể mua, Hành trang đầy.", 30, true)); break;
+              Engine.getInstance().show(new MessageDialog("Không thể mua, Hành trang đầy.", 30, true)); break;
             }
             if (InventoryManager.getPlayer().hasBoughtGift()) {
-              GameContext.getInstance().showDialog(new MessageBox("Dragon King Gift chỉ mua được 1 lần", 30, true));
+              Engine.getInstance().show(new MessageDialog("Dragon King Gift chỉ mua được 1 lần", 30, true));
             }
-            else GameContext.getInstance().showDialog(new ItemDisposer(null, 3));
+            else Engine.getInstance().show(new ItemDisposer(null, 3));
 
             break;
           case 2:
-            GameContext.getInstance().showDialog(new ItemDisposer(null, 4)); break;
+            Engine.getInstance().show(new ItemDisposer(null, 4)); break;
           }
           break;
         case 64:
-          dismiss();
+          close();
         }
 
         break;
@@ -98,13 +98,13 @@ public final class ItemPanel extends Screen
     return handled;
   }
 
-  protected final void renderPanel(GraphicsContext graphics)
+  protected final void paint(Graphics graphics)
   {
     if (this.slotStates[this.selected] >= 0) {
-      Painter.drawText(graphics, itemNames[this.selected], getPanelWidth() >> 1, 8, 17);
+      Draw.drawText(graphics, itemNames[this.selected], getViewWidth() >> 1, 8, 17);
     }
 
-    int cellWidth = getPanelWidth() / (this.columns + 1);
+    int cellWidth = getViewWidth() / (this.columns + 1);
     // Cells are panel width / 11 wide. Rows sit 20 pixels apart from y = 40, so after two rows the
     // description starts at y = 80.
     int x = cellWidth - 8; int y = 40;
@@ -118,7 +118,7 @@ public final class ItemPanel extends Screen
       }
 
       // The cursor is drawn 8 pixels in, relative to the slot's corner at x, y.
-      if (n == this.selected) Painter.drawCursor(graphics, x + 8, y + 8, 12, 12);
+      if (n == this.selected) Draw.drawCursor(graphics, x + 8, y + 8, 12, 12);
 
       x += cellWidth;
       if (n % this.columns == this.columns - 1) {
@@ -132,7 +132,7 @@ public final class ItemPanel extends Screen
 
       for (int n = 0; n < this.descriptionLines.length; n++) {
         graphics.drawString(this.descriptionLines[n], 8, y, 20);
-        y += GraphicsContext.getFont().getHeight();
+        y += Graphics.getFont().getHeight();
       }
     }
   }

@@ -16,18 +16,18 @@ public final class MainMenuScreen extends Interaction {
 
 	public MainMenuScreen(Command command) {
 		super(null, MENU_IDS);
-		cancelIcon = ImageLoader.loadImage("/res/ui/abc.png");
+		cancelIcon = ImageLoader.load("/res/ui/abc.png");
 	}
 
 	protected final void paint(Graphics graphics) {
 		super.paint(graphics);
 		// One icon backs both soft key labels, anchored to the bottom corners. The labels are
 		// centred 23 pixels in and 9 up.
-		graphics.drawImage(cancelIcon, 0, screenHeight(), 36);
+		graphics.drawImage(cancelIcon, 0, getHeight(), 36);
 		graphics.setColor(16777215);
-		graphics.drawString("X\u00e1c \u0111\u1ecbnh", 23, screenHeight() - 9, 3);
-		graphics.drawImage(cancelIcon, screenWidth(), screenHeight(), 40);
-		graphics.drawString("H\u1ee7y b\u1ecf", screenWidth() - 23, screenHeight() - 9, 3);
+		graphics.drawString("X\u00e1c \u0111\u1ecbnh", 23, getHeight() - 9, 3);
+		graphics.drawImage(cancelIcon, getWidth(), getHeight(), 40);
+		graphics.drawString("H\u1ee7y b\u1ecf", getWidth() - 23, getHeight() - 9, 3);
 	}
 
 	public final void onCommand(Command command, short code) {
@@ -37,27 +37,27 @@ public final class MainMenuScreen extends Interaction {
 				return;
 			case 3:
 			{
-				Engine.getInstance().push(new AttributeScreen(this));
+				Engine.getInstance().show(new AttributeScreen(this));
 				return;
 			}
 			case 4:
 			{
-				Engine.getInstance().push(new SkillScreen(this));
+				Engine.getInstance().show(new SkillScreen(this));
 				return;
 			}
 			case 5:
 			{
-				Engine.getInstance().push(new EquipmentScreen(this));
+				Engine.getInstance().show(new EquipmentScreen(this));
 				return;
 			}
 			case 6:
 			{
-				Engine.getInstance().push(new InventoryScreen(this));
+				Engine.getInstance().show(new InventoryScreen(this));
 				return;
 			}
 			case 7:
 			{
-				Engine.getInstance().push(new QuestBoardPanel(this));
+				Engine.getInstance().show(new QuestBoardPanel(this));
 				return;
 			}
 			case 8:
@@ -69,12 +69,12 @@ public final class MainMenuScreen extends Interaction {
 			}
 			case 10:
 			{
-				Engine.getInstance().push(new HelpScreen(null, 0));
+				Engine.getInstance().show(new HelpScreen(null, 0));
 				return;
 			}
 			case 11:
 			{
-				Engine.getInstance().push(new HelpScreen(null, 1));
+				Engine.getInstance().show(new HelpScreen(null, 1));
 				return;
 			}
 			case 14:
@@ -97,19 +97,19 @@ public final class MainMenuScreen extends Interaction {
 			{
 				// The pet panel opens if either pet check passes; otherwise a message is shown.
 				if (Game.getPetInfo().isAvailable()) {
-					Engine.getInstance().push(new PetPanel(this));
+					Engine.getInstance().show(new PetPanel(this));
 					return;
 				}
 				if (Game.getPlayer().hasPet()) {
-					Engine.getInstance().push(new PetPanel(this));
+					Engine.getInstance().show(new PetPanel(this));
 					return;
 				}
-				Engine.getInstance().push(new MessageDialog("Ch\u01b0a c\u00f3 Pet", 30, true));
+				Engine.getInstance().show(new MessageDialog("Ch\u01b0a c\u00f3 Pet", 30, true));
 				return;
 			}
 			case 51:
 			{
-				Engine.getInstance().push(new VolumeMenu(null));
+				Engine.getInstance().show(new VolumeMenu(null));
 				return;
 			}
 		}

@@ -30,8 +30,8 @@ public final class MiniMapPanel extends Command {
         // 176 is the 208 full size minus the 16-pixel inset that paint applies on each side.
         this.setContentSize(176, 176);
         this.player = gameMap;
-        this.miniIcon = ImageLoader.loadImage("ui/mini_icon.png");
-        this.roadIcon = ImageLoader.loadImage("ui/mini_road.png");
+        this.miniIcon = ImageLoader.load("ui/mini_icon.png");
+        this.roadIcon = ImageLoader.load("ui/mini_road.png");
         this.mapCells = new Vector();
         int startX = 0;
         int startY = 0;
@@ -236,7 +236,7 @@ public final class MiniMapPanel extends Command {
                 this.questMarker.draw(gc);
             }
 
-            gc.restoreClip(clipState);
+            gc.setClip(clipState);
             // An arrow is shown only when the map can scroll further in that direction.
             if (this.mapWidth > this.getViewWidth()) {
                 if (this.offsetX > 0) {

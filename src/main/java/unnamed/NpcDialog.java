@@ -52,8 +52,8 @@ public class NpcDialog extends Screen {
 	
 	public NpcDialog(Command listener, int index, String message) {
 		super(listener);
-		this.setSize(GameContext.getWidth(), 80);
-		this.setPos(0, GameContext.getHeight() - 80);
+		this.setSize(Engine.getScreenWidth(), 80);
+		this.setPosition(0, Engine.getScreenHeight() - 80);
 		this.setInfo(index, message);
 	}
 	
@@ -63,24 +63,24 @@ public class NpcDialog extends Screen {
 	 */
 	public final void setInfo(int index, String message) {
 		// Static colour, set before the label is built or its text is changed.
-		TextLabel.setColor(0xFFFFFF);
+		TextLabel.setDefaultColor(0xFFFFFF);
 		if (label == null) {
 			label = new TextLabel(message, getWidth() - 24, 60);
-			label.setPos(6, 6);
+			label.setPosition(6, 6);
 			label.setWrap(true);
 		} else {
 			label.setText(message);
 		}
 		if (bubble == null) {
 			bubble = new Sprite(ImageLoader.loadAnimation("zzjj"));
-			bubble.getTimer().start();
+			bubble.getAnimation().start();
 			bubble.setLoop(true);
 		}
-		bubble.setPos(getWidth() - 6 - 6, 68);
+		bubble.setPosition(getWidth() - 6 - 6, 68);
 		if (index >= 16 && index <= 24) {
 			this.face = null;
 		} else {
-			this.face = ImageLoader.loadImage("/res/face/" + index + ".png");
+			this.face = ImageLoader.load("/res/face/" + index + ".png");
 		}
 		this.name = NAMES[index];
 	}
@@ -103,7 +103,7 @@ public class NpcDialog extends Screen {
 	 * While open, only the label's typing advances, and the other phases use the base behaviour.
 	 */
 	protected final void update() {
-		switch (this.getPhase()) {
+		switch (this.getState()) {
 			case 1:
 				if (label != null) {
 					label.tick();
@@ -116,10 +116,10 @@ public class NpcDialog extends Screen {
 	}
 	
 	protected final void drawBackground(Graphics g) {
-		Painter.drawRect(g, 0, 0, getWidth(), getHeight(), 0x000000);
+		Draw.fillRect(g, 0, 0, getWidth(), getHeight(), 0x000000);
 	}
 	
-	protected final void drawContent(Graphics g) {
+	protected final void paint(Graphics g) {
 		if (label != null) {
 			label.draw(g);
 			if (label.isTyping() && bubble != null) {
@@ -135,9 +135,9 @@ public class NpcDialog extends Screen {
 			g.drawImage(face, 0, 0, 36);
 		}
 		
-		Painter.drawBar(g, getWidth(), 4, 72, 40);
+		Draw.drawBar(g, getWidth(), 4, 72, 40);
 		if (name != null)
-		Painter.drawText(g, name, getWidth() - 36, -10, 3);
+		Draw.drawText(g, name, getWidth() - 36, -10, 3);
 	}
 	
 	public boolean isPersistent() {
@@ -149,7 +149,7 @@ public class NpcDialog extends Screen {
 	 * typing that is in progress, or else finishes the label.
 	 */
 	protected final boolean handleKey(int type, int key) {
-		if (this.getPhase() != 1) return true;
+		if (this.getState() != 1) return true;
 		switch (type) {
 			case 0:
 				switch (key) {

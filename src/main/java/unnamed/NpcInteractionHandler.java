@@ -8,7 +8,7 @@ final class NpcInteractionHandler extends Interaction {
         this.owner = owner;
     }
 
-    public final void onInteract(Command command, short state) {
+    public final void onCommand(Command command, short state) {
         NpcDialog dialog = null;
         // Starts true, so only the pairs checked below can block the quest. Class 0 checks states
         // 44 and 45, and class 1 checks 46 and 47. Any other state or class passes.

@@ -18,11 +18,11 @@ public class NumberPickerDialog extends Popup {
         this.label.setActive(true);
         // The label gets a 12-pixel margin on each side. The extra 56 pixels of height hold the
         // top gap, the number row drawn at height - 30, and the soft-key row at height - 6.
-        this.setSize(24 + this.label.getTextWidth(), 24 + this.label.getTextHeight() + 24 + 8);
+        this.setSize(24 + this.label.getWidth(), 24 + this.label.getHeight() + 24 + 8);
         // Subtraction binds tighter than >>, so this centres the box. For example, a 240-wide
         // screen and a 100-wide box give x = 70.
         this.setPosition(Engine.getScreenWidth() - this.getWidth() >> 1, Engine.getScreenHeight() - this.getHeight() >> 1);
-        this.label.setPosition(this.getWidth() - this.label.getTextWidth() >> 1, 8);
+        this.label.setPosition(this.getWidth() - this.label.getWidth() >> 1, 8);
 
         this.setModal(true);
         this.value = value;
@@ -31,9 +31,9 @@ public class NumberPickerDialog extends Popup {
     }
 
     protected final void paint(Graphics gc) {
-        Draw.drawFrame(gc, 0, 0, this.getWidth(), this.getHeight(), 0);
+        Draw.drawPanel(gc, 0, 0, this.getWidth(), this.getHeight(), 0);
         this.label.draw(gc);
-        Draw.drawLabel(gc, String.valueOf(this.value), this.getWidth() >> 1, this.getHeight() - 30, 33);
+        Draw.drawText(gc, String.valueOf(this.value), this.getWidth() >> 1, this.getHeight() - 30, 33);
 
         if (this.value > this.minValue) {
             // The arrow moves by one space every 4 frames, so it blinks with an 8-frame period.
@@ -60,7 +60,7 @@ public class NumberPickerDialog extends Popup {
         return this.value;
     }
 
-    protected final boolean onKey(int type, int keyCode) {
+    protected final boolean handleKey(int type, int keyCode) {
         // Only type 0 events change anything. Every path returns true, so no key reaches whatever
         // is under this modal picker.
         if (type != 0) {
@@ -82,11 +82,11 @@ public class NumberPickerDialog extends Popup {
             case 16384:
                 // The picker closes after confirming, whatever the hook returns
                 this.onConfirm();
-                this.setVisible(false);
+                this.close();
                 return true;
             // Cancel hides the picker without calling onConfirm.
             case 64:
-                this.setVisible(false);
+                this.close();
                 return true;
             default:
                 return true;

@@ -21,33 +21,33 @@ public final class PetPanel extends Screen {
 	public PetPanel(Command home) {
 		super(home);
 		pet = new Sprite(ImageLoader.loadAnimation("nanzhujue_zuoji"));
-		pet.setPos(48, 160);
+		pet.setPosition(48, 160);
 		pet.setSpeed(4);
 		pet.setLoop(true);
-		pet.getTimer().start();
+		pet.getAnimation().start();
 	}
 	
-	protected final void drawContent(Graphics g) {
+	protected final void paint(Graphics g) {
 		g.translate(PANEL[0], PANEL[1]);
 		
-		Painter.drawFrame(g, 0, 0, PANEL[2], PANEL[3], 0);
-		Painter.drawText(g, "Pet", 80, 8, 20);
-		Painter.drawNumber(g, InventoryManager.getPlayerData().getLevel(), 110, 12, 20);
+		Draw.drawPanel(g, 0, 0, PANEL[2], PANEL[3], 0);
+		Draw.drawText(g, "Pet", 80, 8, 20);
+		Draw.drawNumber(g, InventoryManager.getPlayerData().getLevel(), 110, 12, 20);
 		
 		g.setColor(0xFFFFFF);
 		g.drawString("Vật công", 80, 28, 20);
-		Painter.drawTextBox(g,    
+		Draw.drawStyledText(g,    
 			String.valueOf(InventoryManager.getPlayerData().getLuck()),
 			0, 134, 32, 20
 		);
 		
 		// draw mode list
-		Painter.drawText(g, "Hình thức:", 80, 58, 6);
+		Draw.drawText(g, "Hình thức:", 80, 58, 6);
 		// The current mode is highlighted, and the others are drawn in a dark colour at a 20-pixel
 		// row step.
 		for (int i = 0; i < 3; i++) {
 			if (InventoryManager.getPlayerData().getMode() == i) {
-				Painter.drawText(g, MODE_NAMES[i], 176, 58 + i * 20, 3);
+				Draw.drawText(g, MODE_NAMES[i], 176, 58 + i * 20, 3);
 			} else {
 				g.setColor(0x400000);
 				g.drawString(MODE_NAMES[i], 176, 58 + i * 20, 3);
@@ -55,7 +55,7 @@ public final class PetPanel extends Screen {
 		}
 		
 		// draw cursor
-		Painter.drawCursor(g, 176, 58 + this.modeCursor * 20, 24, 12);
+		Draw.drawCursor(g, 176, 58 + this.modeCursor * 20, 24, 12);
 				
 		g.translate(-PANEL[0], -PANEL[1]);
 		
@@ -86,7 +86,7 @@ public final class PetPanel extends Screen {
 				case 16384:
 					if (this.modeCursor != InventoryManager.getPlayerData().getMode()) {
 						InventoryManager.getPlayerData().setMode(this.modeCursor);
-						GameContext.getEngine().show(new MessageDialog("Chuyển sang chế độ |cff0000" + MODE_NAMES[this.modeCursor] + '|', 30, true));
+						Engine.getInstance().show(new MessageDialog("Chuyển sang chế độ |cff0000" + MODE_NAMES[this.modeCursor] + '|', 30, true));
 					}
 					break;
 				}

@@ -58,14 +58,14 @@ public final class PetPanel2 extends Screen
     Vector candidates = Item.listByLevel(minLevel, maxLevel);
     Vector picked = new Vector();
 
-    int wanted = MathUtil.randomBetween(15, 25);
+    int wanted = MathUtil.randomRange(15, 25);
 
     // Move a random selection of the candidates into the first 30 slots
     int pickCount = Math.min(candidates.size(), wanted);
     for (int n = 0; n < pickCount; n++) {
       // Each pick is removed from the candidates so no item appears twice. If fewer candidates
       // exist than wanted, all of them are taken.
-      int index = MathUtil.randomInt(candidates.size());
+      int index = MathUtil.random(candidates.size());
       picked.addElement(candidates.elementAt(index));
       candidates.removeElementAt(index);
     }
@@ -95,11 +95,11 @@ public final class PetPanel2 extends Screen
       }
   }
 
-  public PetPanel2(ClickEvent parent, byte panelType)
+  public PetPanel2(Command parent, byte panelType)
   {
     super(parent);
 
-    // panelType also indexes the two-entry title arrays in renderPanel, so only 0 and 1 can be
+    // panelType also indexes the two-entry title arrays in paint, so only 0 and 1 can be
     // drawn.
     this.panelType = panelType;
 
@@ -129,7 +129,7 @@ public final class PetPanel2 extends Screen
     setSoftKeys("Xác định", "Thoát");
   }
 
-  public final void handleCommand(ClickEvent source, short command)
+  public final void onCommand(Command source, short command)
   {
     if ((source instanceof ActionSelector)) {
       ActionSelector selector = (ActionSelector)source;
@@ -138,13 +138,13 @@ public final class PetPanel2 extends Screen
       default:
         break;
       case 2:
-        selector.dismiss();
+        selector.close();
         break;
       case 29:
-        GameContext.getInstance().showDialog(new ItemRefreshTask(this, selector.getItem()));
+        Engine.getInstance().show(new ItemRefreshTask(this, selector.getItem()));
         break;
       case 34:
-        source.dismiss();
+        source.close();
         // Category 4 only covers HP/MP charges or a quantity dialog and never falls through to the
         // gold purchase below. Charges cap at 10, so with 7 held the dialog allows 1 to 3.
         if (selector.getItem().getCategory() == 4) {
@@ -155,46 +155,46 @@ public final class PetPanel2 extends Screen
               break;
             }
             if (InventoryManager.getPlayer().getHpCharges() >= 10) {
-              GameContext.getInstance().showDialog(new MessageBox("Sinh mệnh khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
+              Engine.getInstance().show(new MessageDialog("Sinh mệnh khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            GameContext.getInstance().showDialog(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getHpCharges()));
+            Engine.getInstance().show(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getHpCharges()));
             break;
           case 1:
             if (InventoryManager.getPlayer().getMpCharges() >= 10) {
-              GameContext.getInstance().showDialog(new MessageBox("Mana khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
+              Engine.getInstance().show(new MessageDialog("Mana khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            GameContext.getInstance().showDialog(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getMpCharges()));
+            Engine.getInstance().show(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getMpCharges()));
             break;
           default:
-            GameContext.getInstance().showDialog(new ConsumeItemDialog(this, "Số lượng", 1, 1, 10, selector));
+            Engine.getInstance().show(new ConsumeItemDialog(this, "Số lượng", 1, 1, 10, selector));
           }
           break;
         }
         int price = selector.getItem().getBuyPrice();
-        GameContext.getInstance().showDialog(new BuyItemDialog(this, new StringBuffer().append("Tiêu hao").append(price).append("Vàng mua").append(selector.getItem().getName()).toString(), price, selector));
+        Engine.getInstance().show(new BuyItemDialog(this, new StringBuffer().append("Tiêu hao").append(price).append("Vàng mua").append(selector.getItem().getName()).toString(), price, selector));
 
         break;
       case 35:
         // Categories 1 and 2 sell the whole item. Categories 3-5 ask for a quantity up to the
         // stack count. Any other category does nothing.
-        source.dismiss();
+        source.close();
         switch (selector.getItem().getCategory())
         {
         default:
           break;
         case 1:
         case 2:
-          GameContext.getInstance().showDialog(new SellItemDialog(this, new StringBuffer().append("Bán hết").append(selector.getItem().getName()).toString(), selector));
+          Engine.getInstance().show(new SellItemDialog(this, new StringBuffer().append("Bán hết").append(selector.getItem().getName()).toString(), selector));
 
           break;
         case 3:
         case 4:
         case 5:
-          GameContext.getInstance().showDialog(new SellItemAction(this, "Số lượng bán", 1, 1, selector.getItem().getCount(), selector));
+          Engine.getInstance().show(new SellItemAction(this, "Số lượng bán", 1, 1, selector.getItem().getCount(), selector));
         }
 
       }
@@ -202,15 +202,15 @@ public final class PetPanel2 extends Screen
     }
   }
 
-  protected final void renderPanel(GraphicsContext graphics)
+  protected final void paint(Graphics graphics)
   {
-    super.renderPanel(graphics);
+    super.paint(graphics);
 
     graphics.translate(bagPanelRect[0], bagPanelRect[1]);
-    Painter.drawFrame(graphics, 0, 0, bagPanelRect[2], bagPanelRect[3], 0);
-    Painter.drawTitleTab(graphics, 0, -20, 80, 20);
+    Draw.drawPanel(graphics, 0, 0, bagPanelRect[2], bagPanelRect[3], 0);
+    Draw.drawTab(graphics, 0, -20, 80, 20);
 
-    Painter.drawText(graphics, shopTitles[this.panelType], 39, -8, 3);
+    Draw.drawText(graphics, shopTitles[this.panelType], 39, -8, 3);
 
     // Cell size is 224/11 = 20 by 104/5 = 20. Columns start one cell in, at x = 20..200, and wrap
     // after 10, giving four rows.
@@ -221,7 +221,7 @@ public final class PetPanel2 extends Screen
       this.slots[i].drawIcon(graphics, x, y, 3, true);
 
       if ((this.focusPanel == 0) && (i == this.slotCursor)) {
-        Painter.drawCursor(graphics, x, y, 12, 12);
+        Draw.drawCursor(graphics, x, y, 12, 12);
       }
       column++;
       x += cellWidth;
@@ -235,10 +235,10 @@ public final class PetPanel2 extends Screen
     graphics.translate(-bagPanelRect[0], -bagPanelRect[1]);
 
     graphics.translate(shopPanelRect[0], shopPanelRect[1]);
-    Painter.drawFrame(graphics, 0, 0, shopPanelRect[2], shopPanelRect[3], 0);
-    Painter.drawTitleTab(graphics, 0, -20, 80, 20);
+    Draw.drawPanel(graphics, 0, 0, shopPanelRect[2], shopPanelRect[3], 0);
+    Draw.drawTab(graphics, 0, -20, 80, 20);
 
-    Painter.drawText(graphics, bagTitles[this.panelType], 39, -8, 3);
+    Draw.drawText(graphics, bagTitles[this.panelType], 39, -8, 3);
     if (this.inventory != null) {
       cellWidth = shopPanelRect[2] / 11;
       cellHeight = shopPanelRect[3] / 5;
@@ -248,7 +248,7 @@ public final class PetPanel2 extends Screen
         item.drawIcon(graphics, x, y, 3, true);
 
         if ((this.focusPanel == 1) && (i == this.shopCursor)) {
-          Painter.drawCursor(graphics, x, y, 12, 12);
+          Draw.drawCursor(graphics, x, y, 12, 12);
         }
         column++;
         x += cellWidth;
@@ -265,7 +265,7 @@ public final class PetPanel2 extends Screen
         for (int i = 0; i < equippedSlots.length; i++) {
           // Slot index maps to grid position as index % 10 and index / 10. Slot 13 gets its mark
           // at (20 - 8 + 3*20, 20 - 8 + 1*20) = (72, 32).
-          Painter.drawEquippedMark(graphics, cellWidth - 8 + equippedSlots[i] % 10 * cellWidth, cellHeight - 8 + equippedSlots[i] / 10 * cellHeight, 0);
+          Draw.drawMarker(graphics, cellWidth - 8 + equippedSlots[i] % 10 * cellWidth, cellHeight - 8 + equippedSlots[i] / 10 * cellHeight, 0);
         }
 
       }
@@ -275,7 +275,7 @@ public final class PetPanel2 extends Screen
     graphics.translate(-shopPanelRect[0], -shopPanelRect[1]);
 
     graphics.translate(petPanelRect[0], petPanelRect[1]);
-    Painter.drawInfoFrame(graphics, 0, 0, petPanelRect[2], petPanelRect[3], 0);
+    Draw.drawPanelFrame(graphics, 0, 0, petPanelRect[2], petPanelRect[3], 0);
 
     graphics.setColor(16777215);
     switch (this.focusPanel) {
@@ -291,24 +291,24 @@ public final class PetPanel2 extends Screen
     graphics.translate(-petPanelRect[0], -petPanelRect[1]);
 
     graphics.translate(priceRect[0], priceRect[1]);
-    Painter.drawField(graphics, 0, 0, priceRect[2], 0);
-    Painter.drawText(graphics, "Giá", 6, 16, 36);
+    Draw.drawBar(graphics, 0, 0, priceRect[2], 0);
+    Draw.drawText(graphics, "Giá", 6, 16, 36);
 
     if (this.focusPanel == 0)
     {
       // goldRect width is used for the right edge. It equals priceRect's width of 100.
-      Painter.drawStyledText(graphics, String.valueOf(this.slots[this.slotCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
+      Draw.drawStyledText(graphics, String.valueOf(this.slots[this.slotCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
     }
     else if (this.inventory.getItem(this.shopCursor).getCategory() > 0) {
-      Painter.drawStyledText(graphics, String.valueOf(this.inventory.getItem(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
+      Draw.drawStyledText(graphics, String.valueOf(this.inventory.getItem(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
     }
 
     graphics.translate(-priceRect[0], -priceRect[1]);
 
     graphics.translate(goldRect[0], goldRect[1]);
-    Painter.drawField(graphics, 0, 0, goldRect[2], 0);
-    Painter.drawStyledText(graphics, String.valueOf(InventoryManager.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
-    Painter.drawText(graphics, "Vàng", 6, 16, 36);
+    Draw.drawBar(graphics, 0, 0, goldRect[2], 0);
+    Draw.drawStyledText(graphics, String.valueOf(InventoryManager.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
+    Draw.drawText(graphics, "Vàng", 6, 16, 36);
 
     graphics.translate(-goldRect[0], -goldRect[1]);
   }

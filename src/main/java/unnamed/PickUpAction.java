@@ -13,7 +13,7 @@ final class PickUpAction extends MenuItem {
         this.sourceItem = sourceItem;
     }
 
-    protected final void perform() {
+    protected final void execute() {
         // A negative result from addItem counts as a full inventory. Only on success is the source
         // reduced and the game saved.
         if (Game.addItem(this.item) >= 0) {
@@ -24,9 +24,9 @@ final class PickUpAction extends MenuItem {
             messageBuffer.append(this.item.getName());
             messageBuffer.append("|");
             String message = messageBuffer.toString();
-            Engine.instance().showDialog(new MessageDialog(message, 30, true));
+            Engine.getInstance().show(new MessageDialog(message, 30, true));
             return;
         }
-        Engine.instance().showDialog(new MessageDialog("Thất bại ! Hành trang đầy.", 30, true));
+        Engine.getInstance().show(new MessageDialog("Thất bại ! Hành trang đầy.", 30, true));
     }
 }

@@ -25,7 +25,7 @@ public final class PickupEffect extends Sprite {
 			case 1:
 			case 2:
 			{
-				setTint(target.getGrade());
+				setAction(target.getGrade());
 				break;
 			}
 		}
@@ -33,7 +33,7 @@ public final class PickupEffect extends Sprite {
 		// A random offset and start frame keep drops from sparkling in step.
 		sprite.setPosition(MathUtil.randomRange(-8, 8), MathUtil.randomRange(-8, 8));
 		sprite.setFrame(MathUtil.random(8));
-		sprite.setLooping(true);
+		sprite.setLoop(true);
 		sprite.getAnimation().start();
 	}
 

@@ -171,14 +171,14 @@ public class Player2 extends Actor {
 	}
 	
 	public final void update() {
-		if (getGame().isPlaying() && !GameContext.getEngine().isBusy()) {
-			if (GameContext.isActionPressed()) {
+		if (getGame().isPlaying() && !Engine.getInstance().isBusy()) {
+			if (Engine.isActionPressed()) {
 				if (getGame().hasNpcNearby()) rest();
 			} else {
-				if (GameContext.isKeyUp()) moveTo(0);
-				if (GameContext.isKeyRight()) moveTo(1);
-				if (GameContext.isKeyDown()) moveTo(2);
-				if (GameContext.isKeyLeft()) moveTo(3);
+				if (Engine.isUpHeld()) moveTo(0);
+				if (Engine.isRightHeld()) moveTo(1);
+				if (Engine.isDownHeld()) moveTo(2);
+				if (Engine.isLeftHeld()) moveTo(3);
 			}
 		}
 		super.update();
@@ -192,7 +192,7 @@ public class Player2 extends Actor {
 		boolean canUse = true;
 		if (!InventoryManager.getUnlocks().isUnlocked((byte) 0) && this.data.canUseSkill(usedId)) {
 			if (this.data.getLevel() >= 30) {
-				GameContext.getEngine().show(new SkillCast(this, null, 0, usedId));
+				Engine.getInstance().show(new SkillCast(this, null, 0, usedId));
 				canUse = false;
 			}
 		}
@@ -301,7 +301,7 @@ public class Player2 extends Actor {
 		} else {
 			this.setCurrentHp(this.data.getRegenHp());
 			this.healBy(this.data.getRegenMp());
-			reviveTimer = 2000 / (GameContext.frameRate);
+			reviveTimer = 2000 / (Engine.frameInterval);
 		}
 	}
 	
@@ -347,7 +347,7 @@ public class Player2 extends Actor {
 	 */
 	public void applyDamage(Actor by, int value, boolean crit) {
 		int block = this.data.getBlockRate();
-		if (block > 0) value = MathUtil.clamp(1, MathUtil.scale(100 - block, 100, value));
+		if (block > 0) value = MathUtil.max(1, MathUtil.scale(100 - block, 100, value));
 		super.applyDamage(by, value, crit);
 	}
 	
@@ -355,7 +355,7 @@ public class Player2 extends Actor {
 		// Stun
 		if (this.data.getStunRate() > 0 && MathUtil.random(100) < this.data.getStunRate()) {
 			// Stun length uses the same 2000 / frameRate tick count as regen.
-			actor.stun(2000 / GameContext.frameRate);
+			actor.stun(2000 / Engine.frameInterval);
 		}
 	}
 	

@@ -49,15 +49,15 @@ public final class QuestBoardPanel extends Screen {
     }
 
     protected final void paint(Graphics gc) {
-        Draw.drawTitle(gc, "Bảng Nhiệm Vụ", this.getWidth() - 48, 12, 3);
+        Draw.drawText(gc, "Bảng Nhiệm Vụ", this.getWidth() - 48, 12, 3);
 
         // Every translate is undone after its panel. The tabs at y = -24 sit above each panel.
         gc.translate(mainRect[0], mainRect[1]);
         Draw.drawPanel(gc, 0, 0, mainRect[2], mainRect[3], 0);
-        gc.drawOutlinedString(this.title, mainRect[2] >> 1, 8, 17, 8729856, 16763904);
+        gc.drawString(this.title, mainRect[2] >> 1, 8, 17, 8729856, 16763904);
         this.descLabel.draw(gc, 6, 30);
         Draw.drawTab(gc, 0, -24, 80, 20);
-        Draw.drawLabel(gc, questTitles[0], 40, -11, 3);
+        Draw.drawText(gc, questTitles[0], 40, -11, 3);
         gc.translate(-mainRect[0], -mainRect[1]);
 
         gc.translate(subRect[0], subRect[1]);
@@ -68,7 +68,7 @@ public final class QuestBoardPanel extends Screen {
                 this.statusLabel.draw(gc, 6, 30);
             }
         } else {
-            gc.drawOutlinedString("Chưa nhận nhiệm vụ", subRect[2] >> 1, subRect[3] >> 1, 3, 8729856, 16763904);
+            gc.drawString("Chưa nhận nhiệm vụ", subRect[2] >> 1, subRect[3] >> 1, 3, 8729856, 16763904);
         }
         Draw.drawTab(gc, 0, -24, 80, 20);
         gc.drawString(questTitles[1], 40, -11, 3);

@@ -18,8 +18,8 @@ public final class QuestMap extends GameMap
     public QuestMap(GameEngine source, int id, int cameraTop, int cameraLeft)
     {
         super(source, id, cameraTop, cameraLeft);
-        Engine.open(UiStrings.areaLevels[source.getAreaIndex()]);
-        kuloutouIcon = ImageLoader.loadUi("ui/kuloutou.png");
+        Engine.playMusic(UiStrings.areaLevels[source.getAreaIndex()]);
+        kuloutouIcon = ImageLoader.load("ui/kuloutou.png");
     }
 	
 	public final void initQuestState()
@@ -99,7 +99,7 @@ public final class QuestMap extends GameMap
 	}
 	public final void openMenu()
 	{
-		Engine.getInstance().showPopup(new DeathScreen(this));
+		Engine.getInstance().show(new DeathScreen(this));
 	}
 
 	public final void completeQuest(Player player)
@@ -123,7 +123,7 @@ public final class QuestMap extends GameMap
 					temp.append("|r");
 					temp.append("Vàng nhận được: ");
 					temp.append(gold);
-					Engine.getInstance().showPopup(new MessageDialog(temp.toString(), 30, true));
+					Engine.getInstance().show(new MessageDialog(temp.toString(), 30, true));
 					Game.getPlayer().addGold(gold);
 					Game.getPlayer().addExp(exp);
 					//Xóa hiện tại
@@ -167,7 +167,7 @@ public final class QuestMap extends GameMap
 		
 		if(Game.getTutorial().isFirstBattle())
 		{
-			Engine.getInstance().showPopup(new MessageDialog("Khi đánh quá sẽ nhận được tiền và kinh nghiệm, nhìn góc trái màn hình để xem bản đồ", 90, true));
+			Engine.getInstance().show(new MessageDialog("Khi đánh quá sẽ nhận được tiền và kinh nghiệm, nhìn góc trái màn hình để xem bản đồ", 90, true));
 			Game.getTutorial().complete();
 			Game.save();
 		}
@@ -227,7 +227,7 @@ public final class QuestMap extends GameMap
              }
 						else
              {
-							Engine.open(SoulLight.createScreen(1));
+							Engine.setCurrent(SoulLight.createScreen(1));
              }
 					}
 					return false;

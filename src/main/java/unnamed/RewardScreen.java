@@ -18,7 +18,7 @@ public final class RewardScreen extends Screen {
     public RewardScreen(Command command) {
         super(command);
         setSoftKeys("X\u00e1c \u0111\u1ecbnh", "H\u1ee7y b\u1ecf");
-        TextLabel.setFlags(4194304);
+        TextLabel.setDefaultColor(4194304);
         
         // The label is 20 smaller than the frame and placed at 10,10, giving a 10-pixel margin.
         // For example, 224 - 20 = 204 wide.
@@ -43,12 +43,12 @@ public final class RewardScreen extends Screen {
         }
     }
     
-    protected final void drawResult(Graphics g) {
+    protected final void paint(Graphics g) {
 
     	// Every translate is undone before the next area is drawn, so the two panels never offset
     	// each other.
     	g.translate(descRect[0], descRect[1]);
-        Draw.drawFrame(g, 0, 0, descRect[2], descRect[3], 0);
+        Draw.drawPanel(g, 0, 0, descRect[2], descRect[3], 0);
         
         g.setColor(0x400000);
         
@@ -66,7 +66,7 @@ public final class RewardScreen extends Screen {
     	g.translate(-descRect[0], -descRect[1]);
         
     	g.translate(infoRect[0], infoRect[1]);
-        Draw.drawFrame(g, 0, 0, infoRect[2], infoRect[3], 0);
+        Draw.drawPanel(g, 0, 0, infoRect[2], infoRect[3], 0);
         
         if (face != null) {
             g.drawImage(face, 4, infoRect[3] - 8, 36);
@@ -104,7 +104,7 @@ public final class RewardScreen extends Screen {
                             // message.
                             close();
                             InventoryManager.getQuests().select(index);
-                            GameContext.getEngine().show(new MessageDialog("C\u1eadp nh\u1eadt nhi\u1ec7m v\u1ee5", 30, true));
+                            Engine.getInstance().show(new MessageDialog("C\u1eadp nh\u1eadt nhi\u1ec7m v\u1ee5", 30, true));
                     break;
                 }
         }

@@ -20,10 +20,10 @@ final class SellItemAction2 extends ConfirmDialog2 {
         this.quantity = quantity;
     }
 
-    public final boolean execute() {
+    public final boolean onConfirm() {
         Game.getCharacter().addGold(this.amount);
         SellItemAction.getItem(this.player).getStack().addCount(-this.quantity);
-        Engine.getView().show(new MessageDialog("Bán" + this.quantity + "Cái" + SellItemAction.getItem(this.player).getStack().getCount(), 30, true));
+        Engine.getInstance().show(new MessageDialog("Bán" + this.quantity + "Cái" + SellItemAction.getItem(this.player).getStack().getCount(), 30, true));
         return true;
     }
 

@@ -15,7 +15,7 @@ final class SellItemDialog extends ConfirmDialog2 {
 	 */
 	public final boolean onConfirm() {
 		InventoryManager.getPlayerData().addGold(this.selector.getItem().getSellPrice());
-		GameContext.getEngine().show(new MessageDialog("Bán" + this.selector.getItem().getName(), 30, true));
+		Engine.getInstance().show(new MessageDialog("Bán" + this.selector.getItem().getName(), 30, true));
 		this.selector.getItem().markOwned();
 		return true;
 	}

@@ -40,15 +40,15 @@ public class ShopItemScreen extends GameScreen {
         String[] dots = {".", "..", "..." };
     }
 
-    public ShopItemScreen(final GameCommand command, final int n) {
+    public ShopItemScreen(final Command command, final int n) {
         this(command, n, "");
     }
 
-    private ShopItemScreen(final GameCommand command, final int optionIndex, final String s) {
+    private ShopItemScreen(final Command command, final int optionIndex, final String s) {
         super(command);
         this.optionIndex = optionIndex;
         TextLabel.setDefaultColor(16777215);
-        (this.messageBox = new TextLabel(String.valueOf(s) + ShopItemScreen.optionDescriptions[optionIndex], Engine.getWidth() - 20, Engine.getHeight() - 40)).setWordWrap(true);
+        (this.messageBox = new TextLabel(String.valueOf(s) + ShopItemScreen.optionDescriptions[optionIndex], Engine.getScreenWidth() - 20, Engine.getScreenHeight() - 40)).setWrap(true);
         this.messageBox.layout();
     }
 
@@ -65,13 +65,13 @@ public class ShopItemScreen extends GameScreen {
     }
 
     @Override
-    protected final void drawContent(final GameGraphics graphics) {
+    protected final void drawContent(final Graphics graphics) {
         if (this.failed) {
             final int n = this.getViewWidth() >> 1;
             int n2 = this.wrappedLines.length * 24 >> 1;
             int n3 = (this.getViewHeight() >> 1) - n2;
             for (int i = 0; i < this.wrappedLines.length; ++i) {
-                Painter.drawText(graphics, this.wrappedLines[i], n, n3, 3);
+                Draw.drawText(graphics, this.wrappedLines[i], n, n3, 3);
                 n3 += 24;
             }
             graphics.setColor(16777215);
@@ -81,7 +81,7 @@ public class ShopItemScreen extends GameScreen {
         if (this.buying) {
             final char[] charArray = "Đang gửi tin nhắn".toCharArray();
             final int n4 = this.typingTick++ % "Đang gửi tin nhắn".length();
-            int n5 = (this.getViewWidth() - GameGraphics.getFont().stringWidth("Đang gửi tin nhắn") >> 1);
+            int n5 = (this.getViewWidth() - Graphics.getFont().stringWidth("Đang gửi tin nhắn") >> 1);
             final int n6 = this.getViewHeight() >> 1;
             graphics.setColor(16763904);
             for (int j = 0; j < charArray.length; ++j) {
@@ -91,18 +91,18 @@ public class ShopItemScreen extends GameScreen {
                 else {
                     graphics.drawChar(charArray[j], n5, n6, 36);
                 }
-                n5 += GameGraphics.getFont().charWidth(charArray[j]);
+                n5 += Graphics.getFont().charWidth(charArray[j]);
             }
             return;
         }
-        Painter.drawText(graphics, ShopItemScreen.optionTitles[this.optionIndex], this.getViewWidth() >> 1, 10, 17);
+        Draw.drawText(graphics, ShopItemScreen.optionTitles[this.optionIndex], this.getViewWidth() >> 1, 10, 17);
         this.messageBox.draw(graphics, 10, this.getRowHeight(graphics));
-        Painter.drawText(graphics, "Mua", 4, this.getViewHeight() - 4, 36);
+        Draw.drawText(graphics, "Mua", 4, this.getViewHeight() - 4, 36);
         graphics.setColor(16777215);
         graphics.drawString("Hủy bỏ", this.getViewWidth() - 4, this.getViewHeight() - 4, 40);
     }
 
-    public int getRowHeight(final GameGraphics graphics) {
+    public int getRowHeight(final Graphics graphics) {
         return 30;
     }
 
@@ -193,12 +193,12 @@ public class ShopItemScreen extends GameScreen {
 
     public final void showFailure() {
         this.failed = true;
-        this.wrappedLines = MathUtil.wrapText("Thất bại", GameGraphics.getFont(), Engine.getWidth());
+        this.wrappedLines = MathUtil.wrapText("Thất bại", Graphics.getFont(), Engine.getScreenWidth());
     }
 
     public void showPauseMenu() {
         this.failed = true;
-        this.wrappedLines = MathUtil.wrapText(String.valueOf(ShopItemScreen.successMessages[this.optionIndex]) + "|rTạm dừng trò chơi" + "|r" + "(Tự động lưu)", GameGraphics.getFont(), Engine.getWidth() - 16);
+        this.wrappedLines = MathUtil.wrapText(String.valueOf(ShopItemScreen.successMessages[this.optionIndex]) + "|rTạm dừng trò chơi" + "|r" + "(Tự động lưu)", Graphics.getFont(), Engine.getScreenWidth() - 16);
         switch (this.optionIndex) {
             case 2: {
                 Game.getCharacter().setLevel(3);
@@ -246,7 +246,7 @@ public class ShopItemScreen extends GameScreen {
      * Shows a new screen for shop option 7.
      */
     public static final void openMenu() {
-        Engine.getView().show(new ScreenEvent(null, 7));
+        Engine.getInstance().show(new ScreenEvent(null, 7));
     }
 
     /**
@@ -305,6 +305,6 @@ public class ShopItemScreen extends GameScreen {
         sb.append("|c00D8FFLỗ trống: ");
         sb.append(String.valueOf(slots) + " -> " + slots2);
         sb.append("||r");
-        Engine.getView().show(new EnhanceProgressScreen(null, 6, sb, oldItem, refreshed));
+        Engine.getInstance().show(new EnhanceProgressScreen(null, 6, sb, oldItem, refreshed));
     }
 }

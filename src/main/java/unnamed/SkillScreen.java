@@ -71,7 +71,7 @@ public final class SkillScreen extends Screen {
 				// Checks run in order: learnable, a spare point, then the required level. Each
 				// failure shows its own message.
 				if (!skillGrid[rowIndex][colIndex].canLearn()) {
-					Engine.getInstance().push(new MessageDialog("Kh\u00f4ng th\u1ec3 h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y", 30, true));
+					Engine.getInstance().show(new MessageDialog("Kh\u00f4ng th\u1ec3 h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y", 30, true));
 					return;
 				}
 				if (Game.getPlayer().getSkillPoints() > 0) {
@@ -85,21 +85,21 @@ public final class SkillScreen extends Screen {
 							// Refreshes the cached details to the new level.
 							selectColumn(colIndex);
 							command.close();
-							Engine.getInstance().push(new MessageDialog(new StringBuffer().append("|cff0000K\u1ef9 n\u0103ng").append(Game.getPlayer().getSkill(rowIndex * 5 + colIndex).getName()).append("T\u0103ng l\u00ean 1 c\u1ea5p").toString(), 30, true));
+							Engine.getInstance().show(new MessageDialog(new StringBuffer().append("|cff0000K\u1ef9 n\u0103ng").append(Game.getPlayer().getSkill(rowIndex * 5 + colIndex).getName()).append("T\u0103ng l\u00ean 1 c\u1ea5p").toString(), 30, true));
 							if (firstLearn) {
 								// Fifteen skills per class, so class 2, row 1, column 3 registers
 								// 8 + 30 = 38.
 								Game.getPlayer().registerLearnedSkill(rowIndex * 5 + colIndex + Game.getPlayer().getClassIndex() * 15);
 							}
 						} else {
-							Engine.getInstance().push(new MessageDialog("\u0110\u1ea1t \u0111\u1eb3ng c\u1ea5p cao nh\u1ea5t", 30, true));
+							Engine.getInstance().show(new MessageDialog("\u0110\u1ea1t \u0111\u1eb3ng c\u1ea5p cao nh\u1ea5t", 30, true));
 						}
 						return;
 					}
-					Engine.getInstance().push(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 |cff0000c\u1ea5p", 30, true));
+					Engine.getInstance().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 |cff0000c\u1ea5p", 30, true));
 					return;
 				}
-				Engine.getInstance().push(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 |cff0000\u0111i\u1ec3m k\u1ef9 n\u0103ng", 30, true));
+				Engine.getInstance().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 |cff0000\u0111i\u1ec3m k\u1ef9 n\u0103ng", 30, true));
 				return;
 			}
 			case 39:
@@ -112,7 +112,7 @@ public final class SkillScreen extends Screen {
 	}
 
 	protected final void paint(Graphics graphics) {
-		Draw.drawLabel(graphics, "Giao di\u1ec7n k\u1ef9 n\u0103ng", 24, 12, 6);
+		Draw.drawText(graphics, "Giao di\u1ec7n k\u1ef9 n\u0103ng", 24, 12, 6);
 		graphics.translate(SKILL_LAYOUT[0], SKILL_LAYOUT[1]);
 		Draw.drawPanel(graphics, 0, 0, SKILL_LAYOUT[2], SKILL_LAYOUT[3], 0);
 		// The left 64 pixels hold row labels, leaving (218 - 64) / 6 = 25 pixels per cell, so the
@@ -126,7 +126,7 @@ public final class SkillScreen extends Screen {
 				Skill skill = skillGrid[row][col];
 				Skill.drawSlot(graphics, skill.getSchool(), x, y, 3, skill.getEffectiveLevel() > 0);
 				if (skill.getEffectiveLevel() > 0) {
-					Draw.drawOutlinedText(graphics, String.valueOf(skill.getEffectiveLevel()), 0, x + 9, y + 9, 40);
+					Draw.drawStyledText(graphics, String.valueOf(skill.getEffectiveLevel()), 0, x + 9, y + 9, 40);
 				}
 				x += cellWidth;
 			}
@@ -141,7 +141,7 @@ public final class SkillScreen extends Screen {
 		Draw.drawStyledText(graphics, String.valueOf(Game.getPlayer().getSkillPoints()), 3, SKILL_LAYOUT[2] - 5, 0, 10);
 		y = rowHeight;
 		for (int i = 0; i < 3; i++) {
-			Draw.drawLabel(graphics, Skill.SCHOOL_NAMES[levelIndices[i]], 40, y, 3);
+			Draw.drawText(graphics, Skill.SCHOOL_NAMES[levelIndices[i]], 40, y, 3);
 			y += rowHeight;
 		}
 		graphics.translate(-SKILL_LAYOUT[0], -SKILL_LAYOUT[1]);
@@ -149,18 +149,18 @@ public final class SkillScreen extends Screen {
 		Draw.drawPanel(graphics, 0, 0, BUTTON_LAYOUT[2], BUTTON_LAYOUT[3], 0);
 		if (descLines != null) {
 			Skill skill = skillGrid[rowIndex][colIndex];
-			Draw.drawLabel(graphics, skill.getName(), 8, 8, 20);
+			Draw.drawText(graphics, skill.getName(), 8, 8, 20);
 			byte school = GameTables.skillRequirementTypes[skill.getSchool()];
-			Draw.drawLabel(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData2.requirementLabels[Game.getPlayer().getClassIndex()][school]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
-			Draw.drawLevel(graphics, skill.getEffectiveLevel(), 80, 36, 6);
+			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData2.requirementLabels[Game.getPlayer().getClassIndex()][school]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
+			Draw.drawNumber(graphics, skill.getEffectiveLevel(), 80, 36, 6);
 			// The next-level column is dropped once getLevel reaches 15.
 			if (skill.getLevel() < 15) {
-				Draw.drawLevel(graphics, skill.getEffectiveLevel() + 1, 160, 36, 6);
+				Draw.drawNumber(graphics, skill.getEffectiveLevel() + 1, 160, 36, 6);
 			}
 			y = 50;
 			for (int i = 0; i < descLines.size(); i++) {
 				ItemStat stat = (ItemStat)descLines.elementAt(i);
-				Draw.drawSubLabel(graphics, stat.label, 8, y, 6);
+				Draw.drawText(graphics, stat.label, 8, y, 6);
 				Draw.drawStyledText(graphics, stat.value, 1, 80, y, 6);
 				y += 16;
 			}
@@ -179,7 +179,7 @@ public final class SkillScreen extends Screen {
 		paintFooter(graphics);
 	}
 
-	protected final boolean onKey(int type, int key) {
+	protected final boolean handleKey(int type, int key) {
 		switch (type) {
 			case 0:
 			{
@@ -229,12 +229,12 @@ public final class SkillScreen extends Screen {
 			}
 		}
 		// Always passed on so the base screen also sees the key.
-		return super.onKey(type, key);
+		return super.handleKey(type, key);
 	}
 
 	private void paintFooter(Graphics graphics) {
 		graphics.translate(FOOTER_LAYOUT[0], FOOTER_LAYOUT[1]);
-		Draw.drawInsetPanel(graphics, 0, 0, FOOTER_LAYOUT[2], FOOTER_LAYOUT[3], 0);
+		Draw.drawDarkPanel(graphics, 0, 0, FOOTER_LAYOUT[2], FOOTER_LAYOUT[3], 0);
 		graphics.setColor(16777215);
 		int y = 4;
 		// Line spacing follows the current font height.

@@ -26,7 +26,7 @@ public final class SoundPromptScreen extends GameView {
 			case 2:
 			case 3:
 				stageStartTime = System.currentTimeMillis();
-				stageImage = ImageLoader.loadImage(SOUND_IMAGES[stage]);
+				stageImage = ImageLoader.load(SOUND_IMAGES[stage]);
 				break;
 			default:
 				stageImage = null;

@@ -38,7 +38,7 @@ public final class StoryScreen extends Scene {
         this.storyIndex = index;
         // A negative index uses the last row as the lines directly, without wrapping. Any other
         // index wraps page 0 to the screen width less 16.
-        this.lines = this.storyIndex < 0 ? STORY_TEXTS[STORY_TEXTS.length - 1] : MathUtil.wrapText(STORY_TEXTS[this.storyIndex][this.pageIndex], Graphics.font(), Engine.screenWidth() - 16);
+        this.lines = this.storyIndex < 0 ? STORY_TEXTS[STORY_TEXTS.length - 1] : MathUtil.wrapText(STORY_TEXTS[this.storyIndex][this.pageIndex], Graphics.getFont(), Engine.getScreenWidth() - 16);
         switch (this.storyIndex) {
         case 0:
             Engine.playMusic(5);
@@ -64,7 +64,7 @@ public final class StoryScreen extends Scene {
     private void advance() {
         switch (this.storyIndex) {
         case 0:
-            Engine.setScreen(SoulLight.gameScreen(0));
+            Engine.setCurrent(SoulLight.gameScreen(0));
             break;
         case 1:
             // Finishing this story unlocks the next difficulty
@@ -72,12 +72,12 @@ public final class StoryScreen extends Scene {
                 // The value is capped at 2, so from difficulty 2 it stays 2 and the last entry of
                 // LEVEL_DESCRIPTIONS is shown.
                 Game.setDifficulty(Game.player().slot(), Math.min(2, Game.difficulty() + 1));
-                Engine.instance().showDialog(new NoticeDialog(this, LEVEL_DESCRIPTIONS[Game.difficulty()]));
+                Engine.getInstance().show(new NoticeDialog(this, LEVEL_DESCRIPTIONS[Game.difficulty()]));
             }
             Game.save();
             break;
         default:
-            Engine.setScreen(SoulLight.titleScreen());
+            Engine.setCurrent(SoulLight.getStartScreen());
             break;
         }
     }
@@ -99,7 +99,7 @@ public final class StoryScreen extends Scene {
             this.holding = false;
             if (this.pageIndex < STORY_TEXTS[this.storyIndex].length - 1) {
                 this.pageIndex++;
-                this.lines = MathUtil.wrapText(STORY_TEXTS[this.storyIndex][this.pageIndex], Graphics.font(), Engine.screenWidth() - 16);
+                this.lines = MathUtil.wrapText(STORY_TEXTS[this.storyIndex][this.pageIndex], Graphics.getFont(), Engine.getScreenWidth() - 16);
                 switch (this.storyIndex) {
                 case 0:
                     this.image = ImageLoader.load("/res/story/" + this.pageIndex + ".png");
@@ -124,10 +124,10 @@ public final class StoryScreen extends Scene {
 
     protected final void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(0, 0, width(), height());
+        g.fillRect(0, 0, screenWidth(), screenHeight());
         // In the default case y first holds the total text height, so the block is centred
         // vertically. Stories 0 and 1 draw the text below the image, starting at 160.
-        int y = this.lines.length * Graphics.font().getHeight();
+        int y = this.lines.length * Graphics.getFont().getHeight();
         switch (this.storyIndex) {
         case 0:
         case 1:
@@ -135,17 +135,17 @@ public final class StoryScreen extends Scene {
             y = 160;
             break;
         default:
-            y = height() - y >> 1;
+            y = screenHeight() - y >> 1;
             break;
         }
         g.setColor(this.fadeLevel);
         for (int i = 0; i < this.lines.length; i++) {
-            g.drawString(this.lines[i], width() >> 1, y, 17);
-            y += Graphics.font().getHeight();
+            g.drawString(this.lines[i], screenWidth() >> 1, y, 17);
+            y += Graphics.getFont().getHeight();
         }
         g.setColor(16777215);
         // The skip label is drawn in full white regardless of the fade.
-        g.drawString("Bỏ qua", width() - 4, height() - 4, 40);
+        g.drawString("Bỏ qua", screenWidth() - 4, screenHeight() - 4, 40);
     }
 
     private static final String[] LEVEL_DESCRIPTIONS = {

@@ -26,7 +26,7 @@ public final class TitleSelectScreen extends Screen {
 		descLines = MathUtil.wrapText(GameTables.titleDescriptions[index], Graphics.getFont(), DESC_RECT[2] - 16);
 	}
 
-	protected final boolean onKey(int type, int key) {
+	protected final boolean handleKey(int type, int key) {
 		switch (type) {
 			case 0:
 			{
@@ -68,10 +68,10 @@ public final class TitleSelectScreen extends Screen {
 						// setTitle so its effect applies.
 						if (Game.getPlayer().hasTitle(selectedIndex)) {
 							Game.getPlayer().setTitle(selectedIndex);
-							Engine.getInstance().push(new MessageDialog(new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c |cff0000danh hi\u1ec7u").append(GameTables.titleNames[selectedIndex]).append("|").toString(), 30, true));
+							Engine.getInstance().show(new MessageDialog(new StringBuffer().append("Nh\u1eadn \u0111\u01b0\u1ee3c |cff0000danh hi\u1ec7u").append(GameTables.titleNames[selectedIndex]).append("|").toString(), 30, true));
 							Game.getPlayer().updateStats(false);
 						} else {
-							Engine.getInstance().push(new MessageDialog("Ch\u01b0a c\u00f3 danh hi\u1ec7u", 30, true));
+							Engine.getInstance().show(new MessageDialog("Ch\u01b0a c\u00f3 danh hi\u1ec7u", 30, true));
 						}
 						break;
 					}
@@ -79,13 +79,13 @@ public final class TitleSelectScreen extends Screen {
 				break;
 			}
 		}
-		return super.onKey(type, key);
+		return super.handleKey(type, key);
 	}
 
 	protected final void paint(Graphics graphics) {
 		graphics.translate(PANEL_RECT[0], PANEL_RECT[1]);
 		Draw.drawPanel(graphics, 0, 0, PANEL_RECT[2], PANEL_RECT[3], 0);
-		Draw.drawLabel(graphics, "L\u1ef1a ch\u1ecdn danh hi\u1ec7u", PANEL_RECT[2] >> 1, 8, 17);
+		Draw.drawText(graphics, "L\u1ef1a ch\u1ecdn danh hi\u1ec7u", PANEL_RECT[2] >> 1, 8, 17);
 		int x = 24;
 		int y = 39;
 		for (int i = 0; i < GameConfig.titleCount; i++) {
@@ -93,7 +93,7 @@ public final class TitleSelectScreen extends Screen {
 			// The current title uses label style; the others are coloured by whether the player
 			// holds them.
 			if (i == Game.getPlayer().getCurrentTitle()) {
-				Draw.drawLabel(graphics, name, x, y, 6);
+				Draw.drawText(graphics, name, x, y, 6);
 			} else {
 				if (Game.getPlayer().hasTitle(i)) {
 					graphics.setColor(4194304);

@@ -44,7 +44,7 @@ public final class UpgradeMenu extends Screen {
 	}
 	
 	protected final boolean handleKey(int type, int key) {
-		if (this.getPhase() == 1) {
+		if (this.getState() == 1) {
 			switch (type) {
 				case 0:
 					switch (key) {
@@ -73,13 +73,13 @@ public final class UpgradeMenu extends Screen {
 							switch (Integer.parseInt(((Object[]) this.options.elementAt(cursor))[0].toString())) {
 							case 0:
 								if (!InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
-									GameContext.getEngine().show(new ShopItemScreen(null, 0));
+									Engine.getInstance().show(new ShopItemScreen(null, 0));
 								}
 								break;
 								
 							case 1:
 								if (!InventoryManager.getUnlocks().isUnlocked((byte) 1)) {
-									GameContext.getEngine().show(new ShopItemScreen(null, 1));
+									Engine.getInstance().show(new ShopItemScreen(null, 1));
 								}
 								break;
 								
@@ -90,31 +90,31 @@ public final class UpgradeMenu extends Screen {
 							case 2:
 								if (InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
 									if (InventoryManager.getPlayerData().getLevel() + 3 > 99) {
-										GameContext.getEngine().show(new MaxLevelConfirm(this, "Chức năng nâng max level, Bạn có muốn sử dụng ?"));
+										Engine.getInstance().show(new MaxLevelConfirm(this, "Chức năng nâng max level, Bạn có muốn sử dụng ?"));
 										break;
 									}
-									GameContext.getEngine().show(new ShopItemScreen(null, 2));
+									Engine.getInstance().show(new ShopItemScreen(null, 2));
 								} else {
 									if (InventoryManager.getPlayerData().getLevel() + 3 > 30) {
-										GameContext.getEngine().show(new SkillConfirm(this, "Chức năng thăng 3 cấp. Bạn có muốn sử dụng ?"));
+										Engine.getInstance().show(new SkillConfirm(this, "Chức năng thăng 3 cấp. Bạn có muốn sử dụng ?"));
 										break;
 									}
-									GameContext.getEngine().show(new ShopItemScreen(null, 2));
+									Engine.getInstance().show(new ShopItemScreen(null, 2));
 								}
 								break;
 								
 							case 3:
 								if (!InventoryManager.getUnlocks().isUnlocked((byte) 3)) {
-									GameContext.getEngine().show(new ShopItemScreen(null, 9));
+									Engine.getInstance().show(new ShopItemScreen(null, 9));
 								}
 								break;
 							
 							case 4:
-								GameContext.getEngine().show(new ShopItemScreen(null, 7));
+								Engine.getInstance().show(new ShopItemScreen(null, 7));
 								break;
 								
 							case 5:{
-								GameContext.getEngine().show(new ItemPanel(this));
+								Engine.getInstance().show(new ItemPanel(this));
 								break;							
 							}
 							}
@@ -126,7 +126,7 @@ public final class UpgradeMenu extends Screen {
 		return super.handleKey(type, key);
 	}
 	
-	protected final void drawContent(Graphics g) {
+	protected final void paint(Graphics g) {
 		int length = options.size();
 		// Rows share the height minus 32 across length + 1 slots. For example, 192 pixels with 5
 		// options gives 160 / 6 = 26. The first row starts at 16 + height.
@@ -136,12 +136,12 @@ public final class UpgradeMenu extends Screen {
 		int x = getWidth() >> 1;
 		for (int i = 0; i < length; i++) {
 			Object[] obj = (Object[]) options.elementAt(i);
-			Painter.drawFrame(g, x, y, width, height, 3);
+			Draw.drawPanel(g, x, y, width, height, 3);
 			// draw
 			switch (Integer.parseInt(obj[0].toString())) {
 				case 0:
 					if (!InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
-						Painter.drawText(g, "Max level", x, y, 3);
+						Draw.drawText(g, "Max level", x, y, 3);
 					} else {
 						g.drawString("Chức năng Max Level đã mở", x, y, 3, 0x646464, 0xC8C8C8);
 					}
@@ -149,35 +149,35 @@ public final class UpgradeMenu extends Screen {
 					
 				case 1:
 					if (!InventoryManager.getUnlocks().isUnlocked((byte) 1)) {
-						Painter.drawText(g, "Tăng K.N luyện cấp", x, y, 3);
+						Draw.drawText(g, "Tăng K.N luyện cấp", x, y, 3);
 					} else {
 						g.drawString("Tăng K.N luyện cấp đã mở", x, y, 3, 0x646464, 0xC8C8C8);
 					}
 					break;
 					
 				case 2:
-					Painter.drawText(g, "Thăng 3 cấp", x, y, 3);
+					Draw.drawText(g, "Thăng 3 cấp", x, y, 3);
 					break;
 				
 				case 3:
 					if (!InventoryManager.getUnlocks().isUnlocked((byte) 3)) {
-						Painter.drawText(g, "x2 bảo rương", x, y, 3);
+						Draw.drawText(g, "x2 bảo rương", x, y, 3);
 					} else {
 						g.drawString("x2 tỉ lệ rớt đồ", x, y, 3, 0x646464, 0xC8C8C8);
 					}
 					break;
 					
 				case 4:
-					Painter.drawText(g, "Nhận vàng", x, y, 3);
+					Draw.drawText(g, "Nhận vàng", x, y, 3);
 					break;
 					
 				case 5:
-					Painter.drawText(g, "Bảo Vật", x, y, 3);
+					Draw.drawText(g, "Bảo Vật", x, y, 3);
 					break;
 			}
 			y += height;
 		}
 		// Same y as row cursor in the loop, 16 + (cursor + 1) * height.
-		Painter.drawCursor(g, x, 16 + (cursor + 1) * height, width + 8 >> 1, height + 8 >> 1);
+		Draw.drawCursor(g, x, 16 + (cursor + 1) * height, width + 8 >> 1, height + 8 >> 1);
 	}
 }

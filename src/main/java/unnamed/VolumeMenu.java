@@ -13,7 +13,7 @@ public final class VolumeMenu extends Screen {
         this.volumeStep = Engine.volume() / 30;
     }
 
-    protected final boolean onKey(int eventType, int keyCode) {
+    protected final boolean handleKey(int eventType, int keyCode) {
         switch (eventType) {
         case 0:
             switch (keyCode) {
@@ -39,20 +39,20 @@ public final class VolumeMenu extends Screen {
             break;
         }
         // Every event still goes on to the base handler.
-        return super.onKey(eventType, keyCode);
+        return super.handleKey(eventType, keyCode);
     }
 
     protected final void paint(Graphics g) {
         g.setColor(16777215);
-        g.drawString("Quay lại", width() - 6, height() - 6, 40);
+        g.drawString("Quay lại", getWidth() - 6, getHeight() - 6, 40);
         int y;
         // x and y both start at a fifth of the width, and y then serves as the spacing. At width
         // 200 the labels sit at 40, 80, 120 and 160.
-        int x = y = width() / 5;
-        Draw.drawHighlighted(g, "Âm lượng", width() >> 1, 8, 17);
+        int x = y = getWidth() / 5;
+        Draw.drawText(g, "Âm lượng", getWidth() >> 1, 8, 17);
         for (int i = 0; i < VOLUME_STEPS.length; i++) {
             if (i == this.volumeStep) {
-                Draw.drawHighlighted(g, VOLUME_LABELS[i], x, 32, 17);
+                Draw.drawText(g, VOLUME_LABELS[i], x, 32, 17);
             } else {
                 g.setColor(10526880);
                 g.drawString(VOLUME_LABELS[i], x, 32, 17);

@@ -220,11 +220,11 @@ public final class WorldMapScreen extends BaseScreen {
         this.cursor.setPosition(nodePositions[0][0], nodePositions[0][1]);
     }
 
-    protected final void drawMap(GraphicsContext gc) {
+    protected final void drawMap(Graphics gc) {
         gc.drawImage(mapImage, 0, 0, 0);
     }
 
-    protected final void drawForeground(GraphicsContext gc) {
+    protected final void drawForeground(Graphics gc) {
         super.drawForeground(gc);
     }
 
@@ -245,7 +245,7 @@ public final class WorldMapScreen extends BaseScreen {
         // Stage 2 needs flag 2 to be set. Without it, a notice is shown instead of entering the
         // stage.
         if (position == 2 && !GameState.getFlags().isSet((byte)2)) {
-            Engine.getInstance().showPopup(new StageNotice(this, null, 8, position));
+            Engine.getInstance().show(new StageNotice(this, null, 8, position));
         } else {
             Engine.enterState(SoulLight.stageState(position));
         }
@@ -257,7 +257,7 @@ public final class WorldMapScreen extends BaseScreen {
     public final void handlePointer(int x, int y) {
         // The touch box is 16x16 and centred on the touch. Touching (80, 50) covers x 72..87 and y
         // 42..57, so node 0 at (78, 49) is hit.
-        Rect touchBounds = new Rect(x - 8, y - 8, 16, 16);
+        ClipState touchBounds = new ClipState(x - 8, y - 8, 16, 16);
         int touchedNode = -1;
 
         for (int i = 0; i < this.nodes.length; ++i) {

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A panel window: the whole screen, or a given size centred on it.
+ */
+public class Screen extends Command {
+
+	public Screen(Command parent) {
+		super(parent);
+	}
+
+	public Screen(Command parent, int width, int height) {
+		super(parent);
+		setSize(width, height);
+	}
+}
