@@ -13,4 +13,8 @@ public class Screen extends Command {
 		super(parent);
 		setSize(width, height);
 	}
+
+	protected void drawBackground(Graphics g) {
+		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
+	}
 }
