@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.soullight.Config;
+import game.soullight.GameConfig;
 import game.soullight.data.GameTables;
 import java.util.Vector;
 
@@ -25,8 +25,8 @@ public final class AchievementPanel extends Screen
     // At least one challenge must match the current tier. With none, achievementAt(0) throws when
     // the constructor wraps the first description.
     this.achievementIds = new Vector();
-    for (int i = 0; i < Config.challengeCount; i++)
-      if (GameTables.challengeTiers[i] == InventoryManager.getLevelTier()) {
+    for (int i = 0; i < GameConfig.challengeCount; i++)
+      if (GameTables.challengeTiers[i] == Game.getPlayer().getLevelTier()) {
         this.achievementIds.addElement(new Integer(i));
       }
     this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
@@ -116,12 +116,12 @@ public final class AchievementPanel extends Screen
     graphics.setColor(4194304);
 
     // Records are shown only after at least one clear. Otherwise every field reads as none.
-    if (InventoryManager.getChallengeRecords().getClearCount(id) > 0) {
-      graphics.drawString(new StringBuffer().append("Mức độ khôi phục:").append(InventoryManager.getChallengeRecords().getRecoveryLevel(id)).append("Thời gian").toString(), 12, 28, 20);
+    if (Game.getChallengeRecords().getPlays(id) > 0) {
+      graphics.drawString(new StringBuffer().append("Mức độ khôi phục:").append(Game.getChallengeRecords().getBestMoves(id)).append("Thời gian").toString(), 12, 28, 20);
 
-      graphics.drawString(new StringBuffer().append("Thời gian sử dụng:").append(String.valueOf(InventoryManager.getChallengeRecords().getTimeUsed(id))).append("Giây").toString(), 12, 48, 20);
+      graphics.drawString(new StringBuffer().append("Thời gian sử dụng:").append(String.valueOf(Game.getChallengeRecords().getBestTime(id))).append("Giây").toString(), 12, 48, 20);
 
-      graphics.drawString(new StringBuffer().append("Đánh giá chung: ").append(MasteryData.RANK_NAMES[InventoryManager.getChallengeRecords().getRank(id)]).toString(), 12, 68, 20);
+      graphics.drawString(new StringBuffer().append("Đánh giá chung: ").append(MasteryData.RANK_NAMES[Game.getChallengeRecords().getRank(id)]).toString(), 12, 68, 20);
     }
     else
     {

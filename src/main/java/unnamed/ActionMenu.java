@@ -43,7 +43,7 @@ public final class ActionMenu extends Interaction {
             case 7:
                 // With no quests, a notice is shown and the menu stays open. For choices other
                 // than 0 this action does nothing.
-                if (Game.quests().count() <= 0) {
+                if (Game.getQuestLog().getSize() <= 0) {
                     Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Không có nhiệm vụ cho bạn"));
                     break;
                 } else if (npc.getChoice() == 0) {
@@ -52,7 +52,7 @@ public final class ActionMenu extends Interaction {
                     // The menu is closed before either dialog opens.
                     cmd2.close();
                     // A non-negative active index blocks the reward screen.
-                    if (Game.quests().activeIndex() >= 0) {
+                    if (Game.getQuestLog().getSubQuest() >= 0) {
                         Engine.getInstance().show(new NpcDialog(self2, self2.npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
                     } else {
                         Engine.getInstance().show(new RewardScreen(self2));
@@ -84,12 +84,12 @@ public final class ActionMenu extends Interaction {
                 return;
             case 28:
                 // At full health and mana nothing is charged.
-                if (Game.player().hp() >= Game.player().maxHp() && Game.player().mp() >= Game.player().maxMp()) {
+                if (Game.getPlayer().getHp() >= Game.getPlayer().getMaxHp() && Game.getPlayer().getMp() >= Game.getPlayer().getMaxMp()) {
                     Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Hiện tại ngươi đã hồi phục, không cần sử dụng"));
                     return;
                 }
                 // One gold per ten missing points of health and mana, at least one
-                int restoreCost = Math.max(1, ((Game.player().maxHp() - Game.player().hp()) + (Game.player().maxMp() - Game.player().mp())) / 10);
+                int restoreCost = Math.max(1, ((Game.getPlayer().getMaxHp() - Game.getPlayer().getHp()) + (Game.getPlayer().getMaxMp() - Game.getPlayer().getMp())) / 10);
                 StringBuffer promptBuffer = new StringBuffer();
                 promptBuffer.append("Tiêu hao");
                 promptBuffer.append(new StringBuffer().append("|cff0000").append(restoreCost).append("|").toString());

@@ -51,7 +51,7 @@ public final class AttributeScreen extends Screen
 		setSoftKeys("Điểm", "Thoát");
         ImageLoader.load("/res/ui/status_player_poin.png");
 		// Face files for jobs start at 14, so job type 0 loads /res/face/14.png.
-		int face = Game.getPlayer().getJobType() + 14;
+		int face = Game.getPlayer().getClassIndex() + 14;
 		faceImage = ImageLoader.load("/res/face/" + face + ".png");
 		plusIcon = ImageLoader.load("/res/ui/common_status_plus.png");
 		// Wrapped to 217-8 = 209 px to fit the 4 px inset used by drawDescription. It must be
@@ -201,7 +201,7 @@ public final class AttributeScreen extends Screen
 		player = Game.getPlayer();
 		Draw.drawSeparator(g, 0, titleBounds[3], 108, 0);
 		Draw.drawNumber(g, Game.getPlayer().getLevel(), 4, titleBounds[3] - 6+22, 36);
-		Draw.drawText(g, PlayerData2.jobNames[player.getJobType()][player.getJobTier()], 38, titleBounds[3]+11, 6);
+		Draw.drawText(g, PlayerData2.jobNames[player.getClassIndex()][player.getJobTier()], 38, titleBounds[3]+11, 6);
 		//Vẽ bên ngoài
 		g.translate(-titleBounds[0], -titleBounds[1]);
 

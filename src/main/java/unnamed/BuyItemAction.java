@@ -23,7 +23,7 @@ final class BuyItemAction extends ConfirmDialog2
 		if (Game.getPlayer().getGold() >= price)
 		{
 			Game.getPlayer().addGold(-price);
-			Game.addItem(Item.create(ConsumeItemDialog.getOwner(shop).getSource().getCategory(), itemId));
+			Game.addItem(Item.create(ConsumeItemDialog.getSource(shop).getItem().getId(), itemId));
 		}
 		else
 		{

@@ -2,11 +2,11 @@ package unnamed;
 
 final class BuyItemDialog extends ConfirmDialog2 {
 	
-	private final ActionSelector selector;
+	private final Consumable selector;
 	
 	private final int price;
 
-	BuyItemDialog(PetPanel2 parent, String text, int price, ActionSelector selector) {
+	BuyItemDialog(PetPanel2 parent, String text, int price, Consumable selector) {
 		super(text);
 		this.price = price;
 		this.selector = selector;
@@ -17,12 +17,12 @@ final class BuyItemDialog extends ConfirmDialog2 {
 	 * nothing. Affordability is checked with getMoney but paid with addGold.
 	 */
 	public final boolean onConfirm() {
-		if (InventoryManager.getPlayerData().getMoney() >= this.price) {
-			int at = InventoryManager.addItem(this.selector.getItem());
+		if (Game.getPlayer().getGold() >= this.price) {
+			int at = Game.addItem(this.selector.getItem());
 			if (at >= 0) {
-				InventoryManager.getPlayerData().addGold(-this.price);
+				Game.getPlayer().addGold(-this.price);
 				Engine.getInstance().show(new MessageDialog("Mua" + this.selector.getItem().getName(), 30, true));
-				this.selector.refresh();
+				this.selector.reload();
 				this.selector.getItem().markOwned();
 			} else {
 				Engine.getInstance().show(new MessageDialog("Hành trang đầy", 30, true));

@@ -15,9 +15,9 @@ final class BuyWithGoldAction extends ConfirmDialog2 {
      * both cases.
      */
     protected final boolean onConfirm() {
-        if (InventoryManager.getState().getGold() >= cost) {
-        	InventoryManager.getState().addGold(-cost);
-        	InventoryManager.getState().setRefresh(true);
+        if (Game.getPlayer().getGold() >= cost) {
+        	Game.getPlayer().addGold(-cost);
+        	Game.getPlayer().updateStats(true);
             am.reload();
         } else {
     		Engine.getInstance().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 v\u00e0ng", 30, true));

@@ -36,6 +36,7 @@ public class ChallengeBanner extends Popup {
 	}
 	
 	protected final void update() {
+		super.update();
 		switch (phase) {
 			case 0:
 				if (offset > 0) {

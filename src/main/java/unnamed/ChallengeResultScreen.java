@@ -27,11 +27,11 @@ public final class ChallengeResultScreen extends Screen {
         // Reading canUse before and after record() is how a newly unlocked title is detected, so
         // record() must stay between the two reads.
         byte content = GameTables.challengeTitles[challengeId];
-        boolean areContentDone = InventoryManager.getState().canUse(content);
+        boolean areContentDone = Game.getPlayer().hasTitle(content);
         
-        InventoryManager.getChallenges().record(challengeId, recoveries, seconds);
+        Game.getChallengeRecords().recordResult(challengeId, recoveries, seconds);
         
-        boolean nowDone = InventoryManager.getState().canUse(content);
+        boolean nowDone = Game.getPlayer().hasTitle(content);
         
         rank = MasteryData.rankFor(recoveries, seconds);
         
@@ -45,7 +45,7 @@ public final class ChallengeResultScreen extends Screen {
             areContentDone != nowDone;
         
         // Gold is credited here, once per constructed screen, not when the screen closes.
-        InventoryManager.getState().addGold(goldReward);
+        Game.getPlayer().addGold(goldReward);
     }
 
     protected final boolean handleKey(int c, int idx) {

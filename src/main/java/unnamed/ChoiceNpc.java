@@ -47,7 +47,7 @@ public final class ChoiceNpc extends MapEntity {
 			int nextQuestId;
 			// Class 0 must be on quest index 0 to get the class choice, every other class on index
 			// 10.
-			if(InventoryManager.getState().getCharClass()==0){
+			if(Game.getPlayer().getClassIndex()==0){
 				warnMessage="Ta s\u1ebd cho ng\u01b0\u01a1i 2 l\u1ef1a ch\u1ecdn ? M\u1ed9t tr\u1edf th\u00e0nh |cFF0000Tr\u1eebng K\u1ef5 S\u0129| th\u00ec s\u1eed d\u1ee5ng ki\u1ebfm, hai tr\u1edf th\u00e0nh |cFF0000Th\u00e1nh K\u1ef5 S\u0129| th\u00ec s\u1eed d\u1ee5ng ki\u1ebfm v\u00e0 khi\u00ean. Ng\u01b0\u01a1i ch\u1ecdn l\u1ef1a ch\u1ecdn \u0111i.";
 				nextQuestId=0;
 			} else {
@@ -56,7 +56,7 @@ public final class ChoiceNpc extends MapEntity {
 			} 
 
 			// at stage 12 of the class quest, offer the class choice instead of the menu
-            if(InventoryManager.getQuests().getIndex() == nextQuestId && InventoryManager.getQuests().getStage() == 12) {
+            if(Game.getQuestLog().getMainQuest() == nextQuestId && Game.getQuestLog().getStage() == 12) {
 				Engine.getInstance().show(new Npc(npcp, null, choice, warnMessage));
 				sendWarnMessage = true;
 			} 
@@ -87,7 +87,7 @@ public final class ChoiceNpc extends MapEntity {
 		final short frame=pattern[Engine.frameCount%6];
 		// Both markers can draw in the same frame: variant 6 for choice 0 while quest progress is
 		// negative, and variant 0 when active.
-		if(choice==0&&InventoryManager.getQuests().getSize()>0&&InventoryManager.getQuests().getProgress()<0)marker.paint(g,6,0,0,frame);
+		if(choice==0&&Game.getQuestLog().getSize()>0&&Game.getQuestLog().getSubQuest()<0)marker.paint(g,6,0,0,frame);
 		if(active)marker.paint(g,0,0,0,frame);
 	}
 	

@@ -149,12 +149,15 @@ public class Command {
 	}
 
 	/**
-	 * Sizes the window and centres it on the screen.
+	 * Sizes the window and centres it on the screen; the content size follows unless
+	 * setContentSize gave it another.
 	 */
 	public final void setSize(int width, int height) {
+		if (viewWidth == this.width && viewHeight == this.height) {
+			setContentSize(width, height);
+		}
 		this.width = width;
 		this.height = height;
-		setContentSize(width, height);
 		setPosition(Engine.getScreenWidth() - width >> 1, Engine.getScreenHeight() - height >> 1);
 	}
 

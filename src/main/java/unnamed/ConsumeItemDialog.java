@@ -12,7 +12,7 @@ final class ConsumeItemDialog extends NumberPickerDialog {
     public final boolean onConfirm() {
         int quantity = this.getValue();
         // For example, 4 items at a price of 25 cost 100.
-        int cost = quantity * this.source.getItem().getPrice();
+        int cost = quantity * this.source.getItem().getBuyPrice();
         Engine.getInstance().show(new BuyItemAction(this, new StringBuffer().append("Tiêu hao").append(cost).append("Vàng").append(quantity).append("số lượng").append(this.source.getItem().getName()).toString(), cost, quantity));
         return true;
     }

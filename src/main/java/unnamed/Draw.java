@@ -124,9 +124,12 @@ public final class Draw {
 		g.drawRect(cx - halfWidth - 1, cy - halfHeight - 1, halfWidth * 2 + 2, halfHeight * 2 + 2);
 	}
 
+	/**
+	 * A frame around a centre, given half its width and height.
+	 */
 	public static void drawHighlight(Graphics g, int x, int y, int w, int h) {
 		g.setColor(0xFFFF00);
-		g.drawRect(x, y, w - 1, h - 1);
+		g.drawRect(x - w, y - h, w * 2 - 1, h * 2 - 1);
 	}
 
 	/**

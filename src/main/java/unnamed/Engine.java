@@ -28,7 +28,9 @@ public final class Engine extends Canvas implements Runnable {
 	private GameView current;
 	private final Vector windows = new Vector();
 	private final Vector pressedKeys = new Vector();
+	private final SceneLayer topLayer = new SceneLayer();
 	private boolean running;
+	private boolean paused;
 
 	private Engine() {
 		setFullScreenMode(true);
@@ -90,6 +92,7 @@ public final class Engine extends Canvas implements Runnable {
 			dispatchKey(0, key);
 		}
 		frameCount++;
+		topLayer.update();
 		boolean blocked = false;
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			Command window = (Command) windows.elementAt(i);
@@ -103,12 +106,15 @@ public final class Engine extends Canvas implements Runnable {
 				window.onClose();
 			}
 		}
-		if (current != null && !blocked) {
+		if (current != null && !blocked && !paused) {
 			current.update();
 		}
 	}
 
 	private void dispatchKey(int type, int key) {
+		if (topLayer.handleKey(type, key)) {
+			return;
+		}
 		for (int i = windows.size() - 1; i >= 0; i--) {
 			Command window = (Command) windows.elementAt(i);
 			if (window.getState() == 3) {
@@ -118,7 +124,9 @@ public final class Engine extends Canvas implements Runnable {
 				return;
 			}
 		}
-		if (current != null) {
+		if (paused) {
+			paused = false;
+		} else if (current != null) {
 			current.onKeyPressed(type, key);
 		}
 	}
@@ -140,6 +148,8 @@ public final class Engine extends Canvas implements Runnable {
 			window.paintWindow(g);
 			g.translate(-window.getX(), -window.getY());
 		}
+		g.setClip(0, 0, w, h);
+		topLayer.paint(g);
 	}
 
 	// ---- views and windows ----
@@ -151,7 +161,9 @@ public final class Engine extends Canvas implements Runnable {
 		Engine engine = getInstance();
 		synchronized (engine) {
 			engine.windows.removeAllElements();
+			engine.topLayer.clear();
 			engine.current = view;
+			engine.paused = false;
 			view.onShow();
 		}
 	}
@@ -173,6 +185,22 @@ public final class Engine extends Canvas implements Runnable {
 	 */
 	public final boolean isBusy() {
 		return !windows.isEmpty();
+	}
+
+	/**
+	 * What is drawn over the view and every window, in screen coordinates, and offered each key
+	 * first: a dialog bubble. A new view clears it.
+	 */
+	public final SceneLayer getTopLayer() {
+		return topLayer;
+	}
+
+	/**
+	 * A paused engine runs its windows but not the view; the next key that reaches the view
+	 * resumes it (the shop pauses the game as it closes).
+	 */
+	public static void setPaused(boolean paused) {
+		getInstance().paused = paused;
 	}
 
 	public final Command getTopWindow() {

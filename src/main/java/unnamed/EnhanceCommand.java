@@ -17,19 +17,19 @@ final class EnhanceCommand extends MenuItem
 	protected final void execute()
 	{
 		//Dữ liệu tiêu thụ rồi
-		Game.getPlayer().addGold(-GoldCheckAction.getItem(target).getEnhanceCost());
+		Game.getPlayer().addGold(-GoldCheckAction.getTarget(target).getEnhanceCost());
 		//Thành công
 		int i = MathUtil.random(100);
 		// The chance is a percentage: a chance of 30 succeeds when the roll is below 30.
-		if(i < GoldCheckAction.getItem(target).getEnhanceChance())
+		if(i < GoldCheckAction.getTarget(target).getEnhanceChance())
         {
-			GoldCheckAction.getItem(target).enhance();
+			GoldCheckAction.getTarget(target).enhance();
 			Game.getPlayer().updateStats(false);
 			Engine.getInstance().show(new MessageDialog("Cường hóa hoàn tất", 30, true));
         }
         else
         {
-			int drop = GoldCheckAction.getItem(target).downgrade();
+			int drop = GoldCheckAction.getTarget(target).downgrade();
 			Game.getPlayer().updateStats(false);
 			// downgrade returns the levels lost. 0 shows the plain failure message.
 			if(drop!=0)

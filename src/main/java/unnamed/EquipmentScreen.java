@@ -44,7 +44,7 @@ public final class EquipmentScreen extends Screen
 				break;
 			case 29:
 				Engine.getInstance().show(
-						new ItemInfoOption(this, player.getEquipment(selectedIndex)));
+						new ItemRefreshTask(this, player.getEquipment(selectedIndex)));
 				break;
 			case 30:
 				Engine.getInstance().show(new ForgeWindow(this, (byte) 0,
@@ -118,13 +118,13 @@ public final class EquipmentScreen extends Screen
 			for(int i = 0; i<data.length; i++)
             {
 				Draw.drawPanel(g, 0, startY, 220, 36, 0);
-				Item.drawSlotFrame(g, 8, startY + 8, true);
+				Item.drawEmptySlot(g, 8, startY + 8, true);
 				// A negative slot value marks an empty gem slot. Any other value indexes gemNames.
 				if(data[i]<0)
 					g.drawString("Trống", 32, startY+16, 6);
 				else
 				{
-					Item.drawGemIcon(g, (byte) 3, data[i], 8, startY + 8);
+					Item.drawIcon(g, (byte) 3, data[i], 8, startY + 8);
 					g.drawString(GameTables.gemNames[data[i]], 32, startY+16, 6);
                 }
 				// Each slot takes 40 px: a 36 px panel and a 4 px gap.
@@ -144,7 +144,7 @@ public final class EquipmentScreen extends Screen
 					case 16:
 					case 32:
 					case 16384:
-						openPopup(new Consumable(this, commandCodes, player.getEquipment(selectedIndex)));
+						Engine.getInstance().show(new Consumable(this, commandCodes, player.getEquipment(selectedIndex)));
 						break;
 					case 1:
 					case 2048:

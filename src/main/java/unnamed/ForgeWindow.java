@@ -47,13 +47,13 @@ public final class ForgeWindow extends Screen {
 
    public final void onCommand(Command command, short action) {
       // This is read once here and used by the craft, enhance, compare and insert actions.
-      Item item = this.bag.getItem(this.cursor);
+      Item item = this.bag.get(this.cursor);
       switch (action) {
          case 2:
             command.close();
             return;
          case 29:
-            Engine.getInstance().show(new ItemInfoOption(this, this.bag.getItem(this.cursor)));
+            Engine.getInstance().show(new ItemRefreshTask(this, this.bag.get(this.cursor)));
             command.close();
             return;
          case 30:
@@ -63,10 +63,10 @@ public final class ForgeWindow extends Screen {
             switch (this.sourceItem.getType()) {
                case 1:
                case 2:
-                  if (Game.getInstance().hasMaterials(item)) {
-                     Game.getInstance().craft(this.sourceItem.getId(), this.cursor);
+                  if (Game.getPlayer().canEquip(item)) {
+                     Game.getPlayer().equip(item.getSlot(), this.cursor);
                      Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Được trang bị |cff0000").append(item.getName()).append("|").toString(), 30, true));
-                     Game.getInstance().refreshInventory(false);
+                     Game.getPlayer().updateStats(false);
                   } else {
                      Engine.getInstance().show(new MessageDialog("Thiếu nguyên liệu", 30, true));
                   }
@@ -143,8 +143,8 @@ public final class ForgeWindow extends Screen {
             if (this.sourceItem.getType() == 3) {
                int slot;
                if ((slot = item.insertGem(this.sourceItem)) >= 0) {
-                  this.sourceItem.changeCount(-1);
-                  Game.getInstance().refreshInventory(false);
+                  this.sourceItem.addCount(-1);
+                  Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Đục lỗ|c0000ff").append(this.sourceItem.getName()).append("|").toString(), 30, true));
                } else {
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Hết lỗ trống").toString(), 30, true));
@@ -152,8 +152,8 @@ public final class ForgeWindow extends Screen {
             } else {
                int slot;
                if ((slot = this.sourceItem.insertGem(item)) >= 0) {
-                  item.changeCount(-1);
-                  Game.getInstance().refreshInventory(false);
+                  item.addCount(-1);
+                  Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(this.sourceItem.getName()).append("|Đục lỗ|c0000ff").append(item.getName()).append("|").toString(), 30, true));
                } else {
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(this.sourceItem.getName()).append("|Hết lỗ trống").toString(), 30, true));
@@ -206,7 +206,7 @@ public final class ForgeWindow extends Screen {
                   case 16:
                   case 32:
                   case 16384:
-                     Item item = this.bag.getItem(this.cursor);
+                     Item item = this.bag.get(this.cursor);
                      switch (this.mode) {
                         case 0:
                            if (this.sourceItem.getType() == 3) {
@@ -290,7 +290,7 @@ public final class ForgeWindow extends Screen {
          int left = this.getWidth() - 208 >> 1;
          Draw.drawPanel(g, left, 8, 208, 32, 0);
          Item selected;
-         if ((selected = this.bag.getItem(this.cursor)).matchesFilter(this.itemFilter)) {
+         if ((selected = this.bag.get(this.cursor)).matchesFilter(this.itemFilter)) {
             Draw.drawAnchored(g, selected.getPreview(), this.getWidth() >> 1, 23, 3);
          }
 
@@ -305,10 +305,10 @@ public final class ForgeWindow extends Screen {
          Item slotItem;
          for(i = 0; i < 40; ++i) {
             // Items that fail the filter are drawn as empty slots, so only eligible items show.
-            if ((slotItem = this.bag.getItem(i)).isEmpty() || !slotItem.matchesFilter(this.itemFilter)) {
+            if ((slotItem = this.bag.get(i)).isEmpty() || !slotItem.matchesFilter(this.itemFilter)) {
                Item.drawEmptySlot(g, x - 8, y - 8, false);
             } else {
-               this.bag.getItem(i).draw(g, x, y, 3, true);
+               this.bag.get(i).drawIcon(g, x, y, 3, true);
             }
 
             if (i == this.cursor) {
@@ -329,10 +329,10 @@ public final class ForgeWindow extends Screen {
          if (this.bag == Game.getBag(0)) {
             byte[] markedSlots;
             x = left + 18;
-            markedSlots = Game.getInstance().getMarkedSlots();
+            markedSlots = Game.getPlayer().getEquipSlots();
 
             for(i = 0; i < markedSlots.length; ++i) {
-               if ((slotItem = this.bag.getItem(markedSlots[i])).matchesFilter(this.itemFilter)) {
+               if ((slotItem = this.bag.get(markedSlots[i])).matchesFilter(this.itemFilter)) {
                   // This places the marker on the slot's top-left, matching the loop's grid. Slot
                   // 23 is column 3, row 2, giving x = left + 10 + 54 and y = 51 + 38 = 89.
                   Draw.drawMarker(g, x - 8 + markedSlots[i] % 10 * 18, 51 + markedSlots[i] / 10 * 19, 0);

@@ -10,7 +10,7 @@ final class GoldCheckAction extends ConfirmDialog2 {
 
     protected final boolean onConfirm() {
         // Having exactly the cost is enough. Both branches return true.
-        if (Game.getPlayer().getGold() < this.target.getCost()) {
+        if (Game.getPlayer().getGold() < this.target.getEnhanceCost()) {
             Engine.getInstance().show(new MessageDialog("Không đủ tiền", 30, true));
             return true;
         }

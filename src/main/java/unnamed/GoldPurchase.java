@@ -19,10 +19,10 @@ final class GoldPurchase extends ConfirmDialog2 {
     public final boolean onConfirm() {
         // The owner is hidden before the gold check, so it ends up hidden on both paths.
         owner.close();
-        if (Game.player().gold() >= cost) {
-            Game.player().addGold(-cost);
-            GameEngine gameEngine1 = GameEngine.getInstance();
-            GameEngine gameEngine2 = GameEngine.getInstance();
+        if (Game.getPlayer().getGold() >= cost) {
+            Game.getPlayer().addGold(-cost);
+            GameEngine gameEngine1 = GameEngine.current();
+            GameEngine gameEngine2 = GameEngine.current();
             int id = this.itemId;
             gameEngine1.open(new QuestRecord(gameEngine2, Engine.getScreenWidth(), (Engine.getScreenHeight() - 40), id));
         } else {

@@ -16,9 +16,9 @@ final class GoldPurchaseAction2 extends ConfirmDialog2
   {
     // Gold is taken and HP charges added only when the player can pay. The dialog result is true
     // either way.
-    if (InventoryManager.getPlayer().getGold() >= this.goldCost) {
-      InventoryManager.getPlayer().addGold(-this.goldCost);
-      InventoryManager.getPlayer().addHpCharges(this.goldGain);
+    if (Game.getPlayer().getGold() >= this.goldCost) {
+      Game.getPlayer().addGold(-this.goldCost);
+      Game.getPlayer().addHpCharges(this.goldGain);
     } else {
       Engine.getInstance().show(new MessageDialog("Không đủ vàng", 30, true));
     }

@@ -45,8 +45,8 @@ public final class InventoryScreen extends Screen {
     public InventoryScreen(Command command) {
         super(command);
         setSoftKeys("Xác định", "Thoát");
-        equipBag = InventoryManager.getList(0);
-        itemBag = InventoryManager.getList(1);
+        equipBag = Game.getBag(0);
+        itemBag = Game.getBag(1);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class InventoryScreen extends Screen {
                 return;
 
             case 31:
-                Engine.getInstance().show(new ItemInfoOption(this, (byte) 1, equipBag.get(equipCursor)));
+                Engine.getInstance().show(new ForgeWindow(this, (byte) 1, equipBag.get(equipCursor)));
                 command.close();
                 return;
 
@@ -97,10 +97,10 @@ public final class InventoryScreen extends Screen {
                 switch (equipBag.get(equipCursor).getType()) {
                     case 1:
                     case 2:
-                        if (InventoryManager.getState().canEquip(equipBag.get(equipCursor))) {
-                            InventoryManager.getState().equip(equipBag.get(equipCursor).getSlot(), equipCursor);
+                        if (Game.getPlayer().canEquip(equipBag.get(equipCursor))) {
+                            Game.getPlayer().equip(equipBag.get(equipCursor).getSlot(), equipCursor);
                             Engine.getInstance().show(new MessageDialog(new StringBuffer().append("Được trang bị |cff0000").append(equipBag.get(equipCursor).getName()).append("|").toString(), 30, true));
-                            InventoryManager.getState().setRefresh(false);
+                            Game.getPlayer().updateStats(false);
                         } else {
                             Engine.getInstance().show(new MessageDialog("Thiết bị chưa đáp ứng yêu cầu", 30, true));
                         }
@@ -124,7 +124,7 @@ public final class InventoryScreen extends Screen {
                 return;
 
             case 42:
-                Engine.getInstance().show(new ItemInfoOption(this, (byte) 0, itemBag.get(itemCursor)));
+                Engine.getInstance().show(new ForgeWindow(this, (byte) 0, itemBag.get(itemCursor)));
                 command.close();
                 return;
 
@@ -135,14 +135,14 @@ public final class InventoryScreen extends Screen {
                     case 1:
                         item = itemBag.get(itemCursor);
                         if (item.getType() == 4) {
-                            if (item.getSubtype() >= 2 && item.getSubtype() <= 4) {
+                            if (item.getSubType() >= 2 && item.getSubType() <= 4) {
                                 Item part;
                                 if ((part = item.split()) != null) {
                                     Engine.getInstance().show(new PickUpAction(this, "Đang mở hộp ....", 5, part, item));
                                 }
-                            } else if (item.getSubtype() == 5) {
+                            } else if (item.getSubType() == 5) {
                                 item.consume();
-                                InventoryManager.getState().setCharClass(3);
+                                Game.getPlayer().setCharClass(3);
                                 // Sprites are refreshed only when a game is running, so the class
                                 // change shows at once.
                                 if (GameEngine.current() != null) {
@@ -158,7 +158,7 @@ public final class InventoryScreen extends Screen {
 
 
             case 48:
-                Engine.getInstance().show(new ItemInfoOption(this, (byte) 2, itemBag.get(itemCursor)));
+                Engine.getInstance().show(new ForgeWindow(this, (byte) 2, itemBag.get(itemCursor)));
                 command.close();
                 break;
 
@@ -187,7 +187,7 @@ public final class InventoryScreen extends Screen {
             int i = 0;
 
             for (int c = 0; c < 40; c++) {
-                equipBag.get(c).drawSlot(g, _x, _y, 3, true);
+                equipBag.get(c).drawIcon(g, _x, _y, 3, true);
                 if (tab == 0 && c == equipCursor) {
                     Draw.drawCursor(g, _x, _y, 12, 12);
                 }
@@ -202,7 +202,7 @@ public final class InventoryScreen extends Screen {
                 }
             }
 
-            byte[] slots = InventoryManager.getState().getEquipSlots();
+            byte[] slots = Game.getPlayer().getEquipSlots();
             for (i = 0; i < slots.length; i++) {
                 // Marks each equipped bag slot with the grid formula shifted by -8. For example,
                 // slot 23 lands at 20 - 8 + 3 * 20 = 72 and 20 - 8 + 2 * 20 = 52.
@@ -225,7 +225,7 @@ public final class InventoryScreen extends Screen {
             int i = 0;
 
             for (int c = 0; c < 40; c++) {
-                itemBag.get(c).drawSlot(g, _x, _y, 3, true);
+                itemBag.get(c).drawIcon(g, _x, _y, 3, true);
                 if (tab == 1 && c == itemCursor) {
                     Draw.drawCursor(g, _x, _y, 12, 12);
                 }
@@ -247,10 +247,10 @@ public final class InventoryScreen extends Screen {
         switch (tab) {
             case 0:
                 // The info panel shows the item under the cursor of the active bag only.
-                equipBag.get(equipCursor).drawIcon(g, 8, infoRect[3] >> 1, 6);
+                equipBag.get(equipCursor).drawDetails(g, 8, infoRect[3] >> 1, 6);
                 break;
             case 1:
-                itemBag.get(itemCursor).drawIcon(g, 8, infoRect[3] >> 1, 6);
+                itemBag.get(itemCursor).drawDetails(g, 8, infoRect[3] >> 1, 6);
                 break;
         }
 
@@ -258,7 +258,7 @@ public final class InventoryScreen extends Screen {
 
         g.translate(goldRect[0], goldRect[1]);
         Draw.drawBar(g, 0, 0, goldRect[2], 0);
-        Draw.drawText(g, String.valueOf(InventoryManager.getState().getGold()), 3, goldRect[2] - 6, 16, 40);
+        Draw.drawStyledText(g, String.valueOf(Game.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
         Draw.drawText(g, "Vàng", 6, 11, 6);
         g.translate(-goldRect[0], -goldRect[1]);
     }
@@ -278,7 +278,7 @@ public final class InventoryScreen extends Screen {
                                     switch (item.getType()) {
                                         case 1:
                                         case 2:
-                                            action = InventoryManager.getState().isEquipped((byte) equipCursor) ? equippedActions : equipActions;
+                                            action = Game.getPlayer().isEquipped((byte) equipCursor) ? equippedActions : equipActions;
                                             break;
                                     }
                                     break;
@@ -301,10 +301,10 @@ public final class InventoryScreen extends Screen {
                                     break;
                             }
 
-                            // The selector opens only for an item that is not usable and whose
+                            // The selector opens only for an item that is not empty and whose
                             // kind has an action list. Other types get no menu.
-                            if (item != null && !item.isUsable() && action != null) {
-                                show(new ActionSelector(this, action, item));
+                            if (item != null && !item.isEmpty() && action != null) {
+                                Engine.getInstance().show(new Consumable(this, action, item));
                             }
                             break;
                     case 4:

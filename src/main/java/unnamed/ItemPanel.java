@@ -74,17 +74,17 @@ public final class ItemPanel extends Screen
           case 0:
             int freeSlots;
             // The gift needs a free bag-1 slot and can be bought only once per player.
-            if ((freeSlots = InventoryManager.getBag(1).getFreeSlotCount()) <= 0) {
+            if ((freeSlots = Game.getBag(1).getFreeSlotCount()) <= 0) {
               Engine.getInstance().show(new MessageDialog("Không thể mua, Hành trang đầy.", 30, true)); break;
             }
-            if (InventoryManager.getPlayer().hasBoughtGift()) {
+            if (Game.getPlayer().hasBoughtGift()) {
               Engine.getInstance().show(new MessageDialog("Dragon King Gift chỉ mua được 1 lần", 30, true));
             }
-            else Engine.getInstance().show(new ItemDisposer(null, 3));
+            else Engine.getInstance().show(new ShopItemScreen(null, 3));
 
             break;
           case 2:
-            Engine.getInstance().show(new ItemDisposer(null, 4)); break;
+            Engine.getInstance().show(new ShopItemScreen(null, 4)); break;
           }
           break;
         case 64:

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MainMenuScreen extends Interaction {
 
-	private static short[] MENU_IDS = new short[] { 3, 4, 5, 6, 7, 49, 8, 40, 2 };
+	private static short[] MENU_IDS = new short[] { 3, 4, 5, 6, 7, 49, 8, 9, 40, 2 };
 	private static short[] SUB_MENU_IDS = new short[] { 14, 51, 10, 11, 15, 2 };
 	private Image cancelIcon;
 
@@ -67,6 +67,9 @@ public final class MainMenuScreen extends Interaction {
 				relayout();
 				return;
 			}
+			case 9:
+				Engine.getInstance().show(new UpgradeMenu(this));
+				return;
 			case 10:
 			{
 				Engine.getInstance().show(new HelpScreen(null, 0));
@@ -80,7 +83,7 @@ public final class MainMenuScreen extends Interaction {
 			case 14:
 			{
 				// Saving opens no screen and does not close the menu.
-				GameUtils.saveGame();
+				Game.save();
 				break;
 			}
 			case 15:

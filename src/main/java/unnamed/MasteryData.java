@@ -80,8 +80,8 @@ public final class MasteryData {
         // The rank is worked out from the stored bests, not from this run.
         ranks[rankId] = (byte) Math.min(rank1, rank2);
         if (this.ranks[puzzleId] >= GameTables.data.requiredRanks[puzzleId]) {
-            byte itemId = GameTables.data.rewardIds[puzzleId];
-            Game.player().setUnlocked(itemId, true);
+            byte itemId = game.soullight.data.GameTables.challengeTitles[puzzleId];
+            Game.getPlayer().setUnlocked(itemId, true);
         }
         int[] plays = this.plays;
         // The count rises after the first-play test, so that test sees 0 on the first result.

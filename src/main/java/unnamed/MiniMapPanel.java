@@ -41,7 +41,7 @@ public final class MiniMapPanel extends Command {
             // Maps from other areas are skipped. Kept cells stay in ascending map index order.
             if (game.soullight.GameData.GameTables.mapAreas[i] != gameMap.getArea().getId()) continue;
             this.mapCells.addElement(new MapCell(i));
-            if (i == this.player.getMapIndex()) {
+            if (i == this.player.getMapId()) {
                 // A cell's centre is grid * 56 + 28. Subtracting half the view puts the player's
                 // cell in the middle. For example, gridX 3 with a 176 view gives 108, which
                 // clampOffset may still adjust.
@@ -164,7 +164,7 @@ public final class MiniMapPanel extends Command {
         if (this.getState() == 1) {
             Draw.drawTab(gc, 0, -24, 100, 0);
             gc.setColor(0);
-            gc.drawString(game.soullight.GameData.GameTables.mapNames[this.player.getMapIndex()], 50, -10, 3);
+            gc.drawString(game.soullight.GameData.GameTables.mapNames[this.player.getMapId()], 50, -10, 3);
             // The clip keeps cells inside the view. It is restored before the arrows, which sit
             // just outside the view at -4 and view + 4.
             ClipState clipState = gc.getClip();
@@ -204,7 +204,7 @@ public final class MiniMapPanel extends Command {
                 int cellX = startX + MapCell.getGridX(cell) * 56;
                 int cellY = startY + MapCell.getGridY(cell) * 56;
                 cell.draw(gc, this.miniIcon, cellX, cellY);
-                if (MapCell.getMapIndex(cell) == this.player.getMapIndex()) {
+                if (MapCell.getMapIndex(cell) == this.player.getMapId()) {
                     Draw.drawHighlight(gc, cellX, cellY, 20, 20);
                 }
                 if (MapCell.getMapIndex(cell) == Game.getQuestLog().getMainQuestMap()) {

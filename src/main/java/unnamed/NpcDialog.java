@@ -85,6 +85,16 @@ public class NpcDialog extends Screen {
 		this.name = NAMES[index];
 	}
 	
+	/** The speaker's name. */
+	public final String getName() {
+		return name;
+	}
+	
+	/** The name of speaker index. */
+	static String nameOf(int index) {
+		return NAMES[index];
+	}
+	
 	protected final boolean isBlocking() {
 		return true;
 	}

@@ -16,7 +16,7 @@ final class NpcInteractionHandler extends Interaction {
 
         // Each job-change quest is only offered to the matching job
         if (state != 2) {
-            switch (Game.getPlayer().getClassType()) {
+            switch (Game.getPlayer().getClassIndex()) {
                 case 0:
                     if (state == 44) {
                         canQuest = Game.getPlayer().getJob() == 0;

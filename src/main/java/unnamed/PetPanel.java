@@ -32,12 +32,12 @@ public final class PetPanel extends Screen {
 		
 		Draw.drawPanel(g, 0, 0, PANEL[2], PANEL[3], 0);
 		Draw.drawText(g, "Pet", 80, 8, 20);
-		Draw.drawNumber(g, InventoryManager.getPlayerData().getLevel(), 110, 12, 20);
+		Draw.drawNumber(g, Game.getPlayer().getLevel(), 110, 12, 20);
 		
 		g.setColor(0xFFFFFF);
 		g.drawString("Vật công", 80, 28, 20);
 		Draw.drawStyledText(g,    
-			String.valueOf(InventoryManager.getPlayerData().getLuck()),
+			String.valueOf(Game.getPlayer().getLuck()),
 			0, 134, 32, 20
 		);
 		
@@ -46,7 +46,7 @@ public final class PetPanel extends Screen {
 		// The current mode is highlighted, and the others are drawn in a dark colour at a 20-pixel
 		// row step.
 		for (int i = 0; i < 3; i++) {
-			if (InventoryManager.getPlayerData().getMode() == i) {
+			if (Game.getPlayer().getMode() == i) {
 				Draw.drawText(g, MODE_NAMES[i], 176, 58 + i * 20, 3);
 			} else {
 				g.setColor(0x400000);
@@ -84,8 +84,8 @@ public final class PetPanel extends Screen {
 				case 16:
 				case 32:
 				case 16384:
-					if (this.modeCursor != InventoryManager.getPlayerData().getMode()) {
-						InventoryManager.getPlayerData().setMode(this.modeCursor);
+					if (this.modeCursor != Game.getPlayer().getMode()) {
+						Game.getPlayer().setMode(this.modeCursor);
 						Engine.getInstance().show(new MessageDialog("Chuyển sang chế độ |cff0000" + MODE_NAMES[this.modeCursor] + '|', 30, true));
 					}
 					break;

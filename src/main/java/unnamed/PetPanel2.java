@@ -33,13 +33,13 @@ public final class PetPanel2 extends Screen
 
   private Item[] slots;
 
-  private ItemContainer inventory;
+  private PetList inventory;
 
   private int slotCursor;
   private int shopCursor;
 
   /**
-   * Level bounds per tier from InventoryManager.getLevelTier(), both ends inclusive. The tier must
+   * Level bounds per tier from Game.getPlayer().getLevelTier(), both ends inclusive. The tier must
    * be 0, 1 or 2.
    */
   private static final int[][] levelRanges = { { 1, 39 }, { 40, 74 }, { 75, 99 } };
@@ -52,8 +52,8 @@ public final class PetPanel2 extends Screen
    */
   public static final void buildPetSlots()
   {
-    int minLevel = levelRanges[InventoryManager.getLevelTier()][0];
-    int maxLevel = levelRanges[InventoryManager.getLevelTier()][1];
+    int minLevel = levelRanges[Game.getPlayer().getLevelTier()][0];
+    int maxLevel = levelRanges[Game.getPlayer().getLevelTier()][1];
 
     Vector candidates = Item.listByLevel(minLevel, maxLevel);
     Vector picked = new Vector();
@@ -83,7 +83,7 @@ public final class PetPanel2 extends Screen
     }
 
     // The last 10 slots come from the list filtered by the player's job
-    Vector jobItems = Item.listByLevelAndJob(minLevel, maxLevel, InventoryManager.getPlayer().getJob());
+    Vector jobItems = Item.listByLevelAndJob(minLevel, maxLevel, Game.getPlayer().getJob());
 
     // Job items beyond the tenth are dropped. With fewer than ten, the remaining slots are empty.
     for (int n = 0; n < 10; n++)
@@ -109,7 +109,7 @@ public final class PetPanel2 extends Screen
       // Type 0 uses the static array itself, so every type-0 panel shows the same stock until
       // buildPetSlots runs again.
       this.slots = sharedSlots;
-      this.inventory = InventoryManager.getBag(0);
+      this.inventory = Game.getBag(0);
       break;
     case 1:
       for (int i = 0; i < 40; i++) {
@@ -119,7 +119,7 @@ public final class PetPanel2 extends Screen
           this.slots[i] = Item.createEmpty();
         }
       }
-      this.inventory = InventoryManager.getBag(1);
+      this.inventory = Game.getBag(1);
       break;
     default:
       for (int i = 0; i < 40; i++) {
@@ -131,8 +131,8 @@ public final class PetPanel2 extends Screen
 
   public final void onCommand(Command source, short command)
   {
-    if ((source instanceof ActionSelector)) {
-      ActionSelector selector = (ActionSelector)source;
+    if ((source instanceof Consumable)) {
+      Consumable selector = (Consumable)source;
       switch (command)
       {
       default:
@@ -147,27 +147,27 @@ public final class PetPanel2 extends Screen
         source.close();
         // Category 4 only covers HP/MP charges or a quantity dialog and never falls through to the
         // gold purchase below. Charges cap at 10, so with 7 held the dialog allows 1 to 3.
-        if (selector.getItem().getCategory() == 4) {
+        if (selector.getItem().getType() == 4) {
           switch (selector.getItem().getSubType())
           {
           case 0:
             if (selector.getItem().getSubType() != 0) {
               break;
             }
-            if (InventoryManager.getPlayer().getHpCharges() >= 10) {
+            if (Game.getPlayer().getHpCharges() >= 10) {
               Engine.getInstance().show(new MessageDialog("Sinh mệnh khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            Engine.getInstance().show(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getHpCharges()));
+            Engine.getInstance().show(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - Game.getPlayer().getHpCharges()));
             break;
           case 1:
-            if (InventoryManager.getPlayer().getMpCharges() >= 10) {
+            if (Game.getPlayer().getMpCharges() >= 10) {
               Engine.getInstance().show(new MessageDialog("Mana khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            Engine.getInstance().show(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - InventoryManager.getPlayer().getMpCharges()));
+            Engine.getInstance().show(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - Game.getPlayer().getMpCharges()));
             break;
           default:
             Engine.getInstance().show(new ConsumeItemDialog(this, "Số lượng", 1, 1, 10, selector));
@@ -182,7 +182,7 @@ public final class PetPanel2 extends Screen
         // Categories 1 and 2 sell the whole item. Categories 3-5 ask for a quantity up to the
         // stack count. Any other category does nothing.
         source.close();
-        switch (selector.getItem().getCategory())
+        switch (selector.getItem().getType())
         {
         default:
           break;
@@ -244,7 +244,7 @@ public final class PetPanel2 extends Screen
       cellHeight = shopPanelRect[3] / 5;
       x = cellWidth; y = cellHeight; column = 0;
       for (int i = 0; i < 40; i++) {
-        Item item = this.inventory.getItem(i);
+        Item item = this.inventory.get(i);
         item.drawIcon(graphics, x, y, 3, true);
 
         if ((this.focusPanel == 1) && (i == this.shopCursor)) {
@@ -261,7 +261,7 @@ public final class PetPanel2 extends Screen
 
       // Mark the slots the player has equipped
       if (this.panelType == 0) {
-        byte[] equippedSlots = InventoryManager.getPlayer().getEquippedSlots();
+        byte[] equippedSlots = Game.getPlayer().getEquipSlots();
         for (int i = 0; i < equippedSlots.length; i++) {
           // Slot index maps to grid position as index % 10 and index / 10. Slot 13 gets its mark
           // at (20 - 8 + 3*20, 20 - 8 + 1*20) = (72, 32).
@@ -285,7 +285,7 @@ public final class PetPanel2 extends Screen
 
       break;
     case 1:
-      this.inventory.getItem(this.shopCursor).drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
+      this.inventory.get(this.shopCursor).drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
     }
 
     graphics.translate(-petPanelRect[0], -petPanelRect[1]);
@@ -299,15 +299,15 @@ public final class PetPanel2 extends Screen
       // goldRect width is used for the right edge. It equals priceRect's width of 100.
       Draw.drawStyledText(graphics, String.valueOf(this.slots[this.slotCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
     }
-    else if (this.inventory.getItem(this.shopCursor).getCategory() > 0) {
-      Draw.drawStyledText(graphics, String.valueOf(this.inventory.getItem(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
+    else if (this.inventory.get(this.shopCursor).getType() > 0) {
+      Draw.drawStyledText(graphics, String.valueOf(this.inventory.get(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
     }
 
     graphics.translate(-priceRect[0], -priceRect[1]);
 
     graphics.translate(goldRect[0], goldRect[1]);
     Draw.drawBar(graphics, 0, 0, goldRect[2], 0);
-    Draw.drawStyledText(graphics, String.valueOf(InventoryManager.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
+    Draw.drawStyledText(graphics, String.valueOf(Game.getPlayer().getGold()), 3, goldRect[2] - 6, 16, 40);
     Draw.drawText(graphics, "Vàng", 6, 16, 36);
 
     graphics.translate(-goldRect[0], -goldRect[1]);
@@ -385,9 +385,9 @@ public final class PetPanel2 extends Screen
           actionCodes = equipActionCodes;
           break;
         case 1:
-          item = this.inventory.getItem(this.shopCursor);
+          item = this.inventory.get(this.shopCursor);
           // Equipped bag items in a type-0 panel get the action set without selling.
-          if ((this.panelType == 0) && (InventoryManager.getPlayer().isEquipped((byte)this.shopCursor)))
+          if ((this.panelType == 0) && (Game.getPlayer().isEquipped((byte)this.shopCursor)))
             actionCodes = useActionCodes;
           else {
             actionCodes = sellActionCodes;
@@ -396,7 +396,7 @@ public final class PetPanel2 extends Screen
 
         // Empty slots open no popup.
         if ((item != null) && (!item.isEmpty()) && (actionCodes != null)) {
-          openPopup(new ActionSelector(this, actionCodes, item));
+          Engine.getInstance().show(new Consumable(this, actionCodes, item));
         }
 
       } break;

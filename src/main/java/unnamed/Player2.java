@@ -27,7 +27,7 @@ public class Player2 extends Actor {
 	public static final Player2 create(GameMap level) {
 		Player2 p = null;
 		
-		switch (InventoryManager.getPlayerData().getJob()) {
+		switch (Game.getPlayer().getJob()) {
 			case 0:
 				p = new Warrior(level);
 				break;
@@ -48,10 +48,10 @@ public class Player2 extends Actor {
 	 * onInit runs last, so subclass overrides already see data, items and effects set.
 	 */
 	public Player2(GameMap level) {
-		super(level, InventoryManager.getPlayerData().getAnimation());
+		super(level, Game.getPlayer().getAnimation());
 		this.items = new Vector();
 		this.effects = new Vector();
-		this.data = InventoryManager.getPlayerData();
+		this.data = Game.getPlayer();
 		this.setBox(12, 6);
 		// The arrow is loaded only in multiplayer, and drawContent reads it only under the same
 		// check.
@@ -70,7 +70,7 @@ public class Player2 extends Actor {
 	}
 	
 	public final Animation getInfo() {
-		return InventoryManager.getPlayerData().getAnimation();
+		return Game.getPlayer().getAnimation();
 	}
 	
 	public final void drawContent(Graphics g) {
@@ -78,13 +78,13 @@ public class Player2 extends Actor {
 		if (getGame().isMultiplayer()) {
 			int tx = 0, ty = 0;
 			boolean flag = false;
-			if (getGame().getPopup() != null) {
-				Popup p = getGame().getPopup();
+			if (getGame().getActivePopup() != null) {
+				Popup p = getGame().getActivePopup();
 				tx = p.getX();
 				ty = p.getY();
 				flag = true;
 			} else 
-			if (InventoryManager.getProgress().getSelection() == -1) {
+			if (Game.getQuestLog().getSubQuest() == -1) {
 				tx = 256;
 				ty = 494;
 				flag = true;
@@ -175,10 +175,10 @@ public class Player2 extends Actor {
 			if (Engine.isActionPressed()) {
 				if (getGame().hasNpcNearby()) rest();
 			} else {
-				if (Engine.isUpHeld()) moveTo(0);
-				if (Engine.isRightHeld()) moveTo(1);
-				if (Engine.isDownHeld()) moveTo(2);
-				if (Engine.isLeftHeld()) moveTo(3);
+				if (Engine.isUpHeld()) moveTo(3);
+				if (Engine.isRightHeld()) moveTo(0);
+				if (Engine.isDownHeld()) moveTo(1);
+				if (Engine.isLeftHeld()) moveTo(2);
 			}
 		}
 		super.update();
@@ -190,7 +190,7 @@ public class Player2 extends Actor {
 	 */
 	public final void useItem(int usedId) {
 		boolean canUse = true;
-		if (!InventoryManager.getUnlocks().isUnlocked((byte) 0) && this.data.canUseSkill(usedId)) {
+		if (!Game.getPlayer().isUnlocked((byte) 0) && this.data.canUseSkill(usedId)) {
 			if (this.data.getLevel() >= 30) {
 				Engine.getInstance().show(new SkillCast(this, null, 0, usedId));
 				canUse = false;
@@ -198,8 +198,8 @@ public class Player2 extends Actor {
 		}
 		if (canUse) {
 			if (this.data.tryUseSkill(usedId)) {
-				this.setCurrentHp(this.data.getGold());
-				this.healBy(this.data.getMaxHp());
+				this.setCurrentHp(this.data.getMaxHp());
+				this.healBy(this.data.getMaxMp());
 				this.getGame().refreshUi();
 			}
 		}
@@ -396,11 +396,11 @@ public class Player2 extends Actor {
 	}
 	
 	public final int getMana() {
-		return data.getMana();
+		return data.getMp();
 	}
 	
 	public final int getMaxMana() {
-		return data.getMaxMana();
+		return data.getMaxMp();
 	}
 	
 	public final int getStamina() {
@@ -416,15 +416,15 @@ public class Player2 extends Actor {
 	}
 	
 	public final int getRegen() {
-		return data.getRegen();
+		return data.getRegenHp();
 	}
 	
 	public final int getWeight() {
-		return data.getWeight();
+		return data.getBasePoints()[0] + data.getEquipPoints()[0] + data.getBonusPoints()[0];
 	}
 	
 	public final int getPoints() {
-		return data.getPoints();
+		return data.getFreePoints();
 	}
 	
 	public final void setHp(int hp) {
@@ -436,7 +436,7 @@ public class Player2 extends Actor {
 	}
 	
 	public final void setMana(int mana) {
-		data.setMana(mana);
+		data.setMp(mana);
 	}
 
 	public final int getMaxHp() {
@@ -448,19 +448,19 @@ public class Player2 extends Actor {
 	}
 	
 	public final void healBy(int value) {
-		this.setMaxHp(Math.min(this.data.getMaxHp(), this.data.getAttack() + value));
+		this.setMana(Math.min(this.data.getMaxMp(), this.data.getMp() + value));
 	}
 	
 	/**
-	 * Fires only when HP dropped, karma is 55 or less and a revive remains. It uses up one revive
+	 * Fires only when HP dropped to 55 % or less and an HP charge remains. It uses up one charge
 	 * each time.
 	 */
 	protected final void recoverHp(int lastHp, int hp) {
-		if (hp < (lastHp) && data.getKarma() <= 55 && data.getRevives() > 0) {
-			this.getGame().getHud().getLog().add("Hồi phục sinh mệnh", (byte) 4);
+		if (hp < (lastHp) && MathUtil.toPercent(hp, data.getMaxHp(), 100) <= 55 && data.getHpCharges() > 0) {
+			this.getGame().getHud().getMessageLog().addMessage("Hồi phục sinh mệnh", (byte) 4);
 			this.getGame().showHealEffect();
-			this.setCurrentHp(MathUtil.scale(40, 100, this.data.getGold()));
-			this.data.addRevives(-1);
+			this.setCurrentHp(MathUtil.scale(40, 100, this.data.getMaxHp()));
+			this.data.addHpCharges(-1);
 		}
 	}
 	

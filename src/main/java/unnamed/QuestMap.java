@@ -25,7 +25,7 @@ public final class QuestMap extends GameMap
 	public final void initQuestState()
 	{
 		//Nếu đang có nhiệm vụ thì sinh quái theo id
-		byte id = Game.getQuestLog().getActiveQuestId();
+		byte id = Game.getQuestLog().getSubQuest();
 		// A negative id means no active quest.
 		if(id >= 0)
             {
@@ -44,7 +44,7 @@ public final class QuestMap extends GameMap
 	public final int getMaxHealth()
 	{
 		// Adds 30 per difficulty step to a level drawn from the map's range. Difficulty 2 adds 60.
-		return MathUtil.randomRange(GameTables.mapMinLevels[getMapId()], GameTables.mapMaxLevels[getMapId()])+Game.getDifficulty()*30;
+		return MathUtil.randomRange(GameTables.mapMinLevels[getMapId()], GameTables.mapMaxLevels[getMapId()])+Game.difficulty()*30;
     }
 	
 	
@@ -104,7 +104,7 @@ public final class QuestMap extends GameMap
 
 	public final void completeQuest(Player player)
 	{
-		int id = Game.getQuestLog().getActiveQuestId();
+		int id = Game.getQuestLog().getSubQuest();
 		if(id >=0)
             {
 			// Rewards are paid only when the given player's health is at or below 0.
@@ -157,7 +157,7 @@ public final class QuestMap extends GameMap
             {
 					// Bonus when the count reaches 0: expForLevel(map max level + 30*difficulty)
 					// times 10.
-					int level = GameTables.mapMaxLevels[getMapId()]+Game.getDifficulty()*30;
+					int level = GameTables.mapMaxLevels[getMapId()]+Game.difficulty()*30;
 					int exp = Combatant.expForLevel(level)*10;
 					getEffectLayer().add(new LootDrop(exp, getHero().getX(), getHero().getY()));
 					Game.getPlayer().addExp(exp);

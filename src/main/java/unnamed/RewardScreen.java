@@ -59,7 +59,7 @@ public final class RewardScreen extends Screen {
         }
         // The right arrow shows while index is below min(quest index - 1, questCount - 1). With
         // quest index 5 and 20 quests, it shows through index 3.
-        if (index < Math.min(InventoryManager.getQuests().getIndex() - 1, GameConfig.questCount - 1)) {
+        if (index < Math.min(Game.getQuestLog().getMainQuest() - 1, GameConfig.questCount - 1)) {
                 Draw.drawArrow(g, 0, descRect[2], descRect[3] >> 1, 3, 2);
         }
 
@@ -93,7 +93,7 @@ public final class RewardScreen extends Screen {
                     break;
                     case 8:
                     case 32768:
-                            if (index < InventoryManager.getQuests().getSize() - 1) {
+                            if (index < Game.getQuestLog().getSize() - 1) {
                                     setIndex(index + 1);
                             }
                     break;
@@ -103,7 +103,7 @@ public final class RewardScreen extends Screen {
                             // Closes the screen, then selects the shown quest and confirms with a
                             // message.
                             close();
-                            InventoryManager.getQuests().select(index);
+                            Game.getQuestLog().setActiveQuest(index);
                             Engine.getInstance().show(new MessageDialog("C\u1eadp nh\u1eadt nhi\u1ec7m v\u1ee5", 30, true));
                     break;
                 }

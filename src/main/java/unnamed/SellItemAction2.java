@@ -21,9 +21,9 @@ final class SellItemAction2 extends ConfirmDialog2 {
     }
 
     public final boolean onConfirm() {
-        Game.getCharacter().addGold(this.amount);
-        SellItemAction.getItem(this.player).getStack().addCount(-this.quantity);
-        Engine.getInstance().show(new MessageDialog("Bán" + this.quantity + "Cái" + SellItemAction.getItem(this.player).getStack().getCount(), 30, true));
+        Game.getPlayer().addGold(this.amount);
+        SellItemAction.getItem(this.player).getItem().addCount(-this.quantity);
+        Engine.getInstance().show(new MessageDialog("Bán" + this.quantity + "Cái" + SellItemAction.getItem(this.player).getItem().getCount(), 30, true));
         return true;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 final class SellItemDialog extends ConfirmDialog2 {
 	
-	private final ActionSelector selector;
+	private final Consumable selector;
 
-	SellItemDialog(PetPanel2 parent, String text, ActionSelector selector) {
+	SellItemDialog(PetPanel2 parent, String text, Consumable selector) {
 		super(text);
 		this.selector = selector;
 	}
@@ -14,7 +14,7 @@ final class SellItemDialog extends ConfirmDialog2 {
 	 * check.
 	 */
 	public final boolean onConfirm() {
-		InventoryManager.getPlayerData().addGold(this.selector.getItem().getSellPrice());
+		Game.getPlayer().addGold(this.selector.getItem().getSellPrice());
 		Engine.getInstance().show(new MessageDialog("Bán" + this.selector.getItem().getName(), 30, true));
 		this.selector.getItem().markOwned();
 		return true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShopItemScreen extends GameScreen {
+public class ShopItemScreen extends Screen {
     // Title of the selected shop option
     private static final String[] optionTitles = {"Max Level", "x3 kinh nghiệm và vàng", "Thăng liền 3 cấp",
             "Mua Dragon King Gift thành công", "Mua đá thông thái thành công", "Hồi sinh tại chổ", "S.Cường hóa",
@@ -65,7 +65,7 @@ public class ShopItemScreen extends GameScreen {
     }
 
     @Override
-    protected final void drawContent(final Graphics graphics) {
+    protected final void paint(final Graphics graphics) {
         if (this.failed) {
             final int n = this.getViewWidth() >> 1;
             int n2 = this.wrappedLines.length * 24 >> 1;
@@ -106,6 +106,10 @@ public class ShopItemScreen extends GameScreen {
         return 30;
     }
 
+    protected void drawBackground(final Graphics graphics) {
+        Draw.fillRect(graphics, 0, 0, this.getWidth(), this.getHeight(), 0);
+    }
+
     @Override
     protected final boolean handleKey(final int type, final int keyCode) {
         if (type == 0) {
@@ -114,7 +118,7 @@ public class ShopItemScreen extends GameScreen {
                     if (!this.buying) {
                         this.buying = true;
                         final ShopItemScreen shopItemScreen = this;
-                        final RandomRoller randomRoller = new RandomRoller(PlayerData.current());
+                        final RandomRoller randomRoller = new RandomRoller(Game.getPlayer());
                         final int nextMode = RandomRoller.nextMode();
                         String s = null;
                         String s1 = null;
@@ -164,7 +168,7 @@ public class ShopItemScreen extends GameScreen {
                 case 64: {
                     if (!this.buying) {
                         this.onCancel();
-                        this.setActive(false);
+                        this.close();
                         break;
                     }
                     break;
@@ -175,7 +179,7 @@ public class ShopItemScreen extends GameScreen {
                 case 32:
                 case 16384: {
                     if (this.failed) {
-                        this.setActive(false);
+                        this.close();
                         break;
                     }
                     break;
@@ -201,9 +205,9 @@ public class ShopItemScreen extends GameScreen {
         this.wrappedLines = MathUtil.wrapText(String.valueOf(ShopItemScreen.successMessages[this.optionIndex]) + "|rTạm dừng trò chơi" + "|r" + "(Tự động lưu)", Graphics.getFont(), Engine.getScreenWidth() - 16);
         switch (this.optionIndex) {
             case 2: {
-                Game.getCharacter().setLevel(3);
-                Game.giveItem(GameItem.create(2, 3));
-                Game.getCharacter().addGold(50000);
+                Game.getPlayer().setLevel(Game.getPlayer().getLevel() + 3);
+                Game.addItem(Item.create(2, 3));
+                Game.getPlayer().addGold(50000);
                 break;
             }
             case 0: {
@@ -215,18 +219,19 @@ public class ShopItemScreen extends GameScreen {
                 break;
             }
             case 7: {
-                Game.getCharacter().addGold(100000);
-                Game.giveItem(GameItem.create(4, 3));
+                Game.getPlayer().addGold(100000);
+                Game.addItem(Item.create(4, 3));
                 break;
             }
             case 3: {
-                Game.getCharacter().maxLevel();
-                Game.giveItem(GameItem.create(5, 1));
+                Game.getPlayer().maxLevel();
+                Game.getPlayer().markGiftBought();
+                Game.addItem(Item.create(5, 1));
                 break;
             }
             case 4: {
-                Game.getCharacter().addStats(30, 5);
-                Game.getCharacter().refresh();
+                Game.getPlayer().addStats(30, 5);
+                Game.getPlayer().updateStats(false);
                 break;
             }
             case 8: {
@@ -246,7 +251,7 @@ public class ShopItemScreen extends GameScreen {
      * Shows a new screen for shop option 7.
      */
     public static final void openMenu() {
-        Engine.getInstance().show(new ScreenEvent(null, 7));
+        Engine.getInstance().show(new ShopItemScreen(null, 7));
     }
 
     /**
@@ -254,8 +259,8 @@ public class ShopItemScreen extends GameScreen {
      * 
      * @param oldItem the item before enhancement
      */
-    public static final void showStatComparison(final GameItem oldItem) {
-        final GameItem refreshed = GameItem.createEmpty();
+    public static final void showStatComparison(final Item oldItem) {
+        final Item refreshed = Item.createEmpty();
         refreshed.copyFrom(oldItem);
         refreshed.refresh();
         final byte enhanceLevel = oldItem.getEnhanceLevel();
@@ -277,9 +282,9 @@ public class ShopItemScreen extends GameScreen {
         final int slots2 = refreshed.getSlots();
         final short enhanceCount2 = refreshed.getEnhanceCount(4);
         final StringBuffer sb = new StringBuffer();
-        sb.append(String.valueOf(oldItem.getStack()) + "+" + enhanceLevel);
+        sb.append(String.valueOf(oldItem.getName()) + "+" + enhanceLevel);
         sb.append(" -> ");
-        sb.append(String.valueOf(oldItem.getStack()) + "+" + enhanceLevel2);
+        sb.append(String.valueOf(oldItem.getName()) + "+" + enhanceLevel2);
         sb.append("|r");
         if (attack > 0) {
             sb.append("Vật công:" + attack + " -> " + attack2 + "|r");

@@ -105,7 +105,7 @@ public final class SkillScreen extends Screen {
 			case 39:
 			{
 				command.close();
-				openChild(new SkillInfoScreen(this, skillGrid[rowIndex][colIndex]));
+				Engine.getInstance().show(new SkillInfoScreen(this, skillGrid[rowIndex][colIndex]));
 				break;
 			}
 		}
@@ -221,7 +221,7 @@ public final class SkillScreen extends Screen {
 					case 16:
 					case 16384:
 					{
-						openChild(new SkillUpgradeScreen(this, skillGrid[rowIndex][colIndex]));
+						Engine.getInstance().show(new SkillUpgradeScreen(this, skillGrid[rowIndex][colIndex]));
 						break;
 					}
 				}

@@ -42,16 +42,16 @@ public final class SoundPromptScreen extends GameView {
 				switch (stage) {
 					case 0:
 					{
-						// Either answer goes straight to the loading stage; only the volume
+						// Either answer goes on to the splash images; only the volume
 						// differs.
 						if (key == 32) {
 							Engine.setVolume(60);
-							setStage(4);
+							setStage(1);
 							return;
 						}
 						if (key == 64) {
 							Engine.setVolume(0);
-							setStage(4);
+							setStage(1);
 							return;
 						}
 						return;

@@ -92,7 +92,7 @@ public final class TitleSelectScreen extends Screen {
 			String name = GameTables.titleNames[i];
 			// The current title uses label style; the others are coloured by whether the player
 			// holds them.
-			if (i == Game.getPlayer().getCurrentTitle()) {
+			if (i == Game.getPlayer().getTitleId()) {
 				Draw.drawText(graphics, name, x, y, 6);
 			} else {
 				if (Game.getPlayer().hasTitle(i)) {

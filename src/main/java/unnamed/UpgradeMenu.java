@@ -30,14 +30,14 @@ public final class UpgradeMenu extends Screen {
 	public UpgradeMenu(Command listener) {
 		super(null);
 		this.options = new Vector();
-		// Max level is offered only from level 30. Treasure is offered only when countOf(0) % 10
+		// Max level is offered only from level 30. Treasure is offered only when the main quest % 10
 		// is 2 or more, for example 12 or 23.
-		if (InventoryManager.getPlayerData().getLevel() >= 30) this.options.addElement(OPTIONS[0]);
+		if (Game.getPlayer().getLevel() >= 30) this.options.addElement(OPTIONS[0]);
 		this.options.addElement(OPTIONS[1]);
 		this.options.addElement(OPTIONS[2]);
 		this.options.addElement(OPTIONS[3]);
 		this.options.addElement(OPTIONS[4]);
-		int cnt = InventoryManager.getProgress().countOf(0);
+		int cnt = Game.getQuestLog().getMainQuest();
 		if (cnt % 10 >= 2) {
 			this.options.addElement(OPTIONS[5]);
 		}
@@ -72,13 +72,13 @@ public final class UpgradeMenu extends Screen {
 						case 16384:
 							switch (Integer.parseInt(((Object[]) this.options.elementAt(cursor))[0].toString())) {
 							case 0:
-								if (!InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
+								if (!Game.getPlayer().isUnlocked((byte) 0)) {
 									Engine.getInstance().show(new ShopItemScreen(null, 0));
 								}
 								break;
 								
 							case 1:
-								if (!InventoryManager.getUnlocks().isUnlocked((byte) 1)) {
+								if (!Game.getPlayer().isUnlocked((byte) 1)) {
 									Engine.getInstance().show(new ShopItemScreen(null, 1));
 								}
 								break;
@@ -88,14 +88,14 @@ public final class UpgradeMenu extends Screen {
 							// without. For example, level 28 without the unlock gives 31, which
 							// shows SkillConfirm.
 							case 2:
-								if (InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
-									if (InventoryManager.getPlayerData().getLevel() + 3 > 99) {
+								if (Game.getPlayer().isUnlocked((byte) 0)) {
+									if (Game.getPlayer().getLevel() + 3 > 99) {
 										Engine.getInstance().show(new MaxLevelConfirm(this, "Chức năng nâng max level, Bạn có muốn sử dụng ?"));
 										break;
 									}
 									Engine.getInstance().show(new ShopItemScreen(null, 2));
 								} else {
-									if (InventoryManager.getPlayerData().getLevel() + 3 > 30) {
+									if (Game.getPlayer().getLevel() + 3 > 30) {
 										Engine.getInstance().show(new SkillConfirm(this, "Chức năng thăng 3 cấp. Bạn có muốn sử dụng ?"));
 										break;
 									}
@@ -104,13 +104,13 @@ public final class UpgradeMenu extends Screen {
 								break;
 								
 							case 3:
-								if (!InventoryManager.getUnlocks().isUnlocked((byte) 3)) {
+								if (!Game.getPlayer().isUnlocked((byte) 3)) {
 									Engine.getInstance().show(new ShopItemScreen(null, 9));
 								}
 								break;
 							
 							case 4:
-								Engine.getInstance().show(new ShopItemScreen(null, 7));
+								ShopItemScreen.openMenu();
 								break;
 								
 							case 5:{
@@ -140,7 +140,7 @@ public final class UpgradeMenu extends Screen {
 			// draw
 			switch (Integer.parseInt(obj[0].toString())) {
 				case 0:
-					if (!InventoryManager.getUnlocks().isUnlocked((byte) 0)) {
+					if (!Game.getPlayer().isUnlocked((byte) 0)) {
 						Draw.drawText(g, "Max level", x, y, 3);
 					} else {
 						g.drawString("Chức năng Max Level đã mở", x, y, 3, 0x646464, 0xC8C8C8);
@@ -148,7 +148,7 @@ public final class UpgradeMenu extends Screen {
 					break;
 					
 				case 1:
-					if (!InventoryManager.getUnlocks().isUnlocked((byte) 1)) {
+					if (!Game.getPlayer().isUnlocked((byte) 1)) {
 						Draw.drawText(g, "Tăng K.N luyện cấp", x, y, 3);
 					} else {
 						g.drawString("Tăng K.N luyện cấp đã mở", x, y, 3, 0x646464, 0xC8C8C8);
@@ -160,7 +160,7 @@ public final class UpgradeMenu extends Screen {
 					break;
 				
 				case 3:
-					if (!InventoryManager.getUnlocks().isUnlocked((byte) 3)) {
+					if (!Game.getPlayer().isUnlocked((byte) 3)) {
 						Draw.drawText(g, "x2 bảo rương", x, y, 3);
 					} else {
 						g.drawString("x2 tỉ lệ rớt đồ", x, y, 3, 0x646464, 0xC8C8C8);

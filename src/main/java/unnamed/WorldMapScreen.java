@@ -28,7 +28,6 @@ public final class WorldMapScreen extends BaseScreen {
     private Vector dialogLines;
 
     public WorldMapScreen() {
-        Engine.enterState(0);
     }
 
     public final void loadMap() {
@@ -47,7 +46,7 @@ public final class WorldMapScreen extends BaseScreen {
                 this, 
                 nodePositions[i][0], 
                 nodePositions[i][1],
-                GameState.getInstance().isStageOpen(i) ? 0 : 3,
+                Game.getQuestLog().isStageOpen(i) ? 0 : 3,
                 i
             );
             layer.add(this.nodes[i]);
@@ -66,9 +65,9 @@ public final class WorldMapScreen extends BaseScreen {
 
         // Only four chapter/step pairs have a script. Any other pair leaves dialogLines empty, so
         // isDialogFinished is true straight away.
-        switch (GameState.getInstance().getChapter()) {
+        switch (Game.getQuestLog().getMainQuest()) {
             case 4:
-                switch (GameState.getInstance().getStep()) {
+                switch (Game.getQuestLog().getStage()) {
                     case 3:
                         dialogScripts = new String[][]{
                             {"9", "Cảm ơn bạn rất nhiều vì đã cứu tôi."},
@@ -104,12 +103,12 @@ public final class WorldMapScreen extends BaseScreen {
                         // Progress moves past the matched pair as soon as the script is chosen,
                         // before any line is shown. On the next load this step no longer matches,
                         // so the scene does not replay.
-                        GameState.getInstance().setProgress(4, 4);
+                        Game.getQuestLog().setProgress(4, 4);
                         break;
                 }
                 break;
             case 5:
-                switch (GameState.getInstance().getStep()) {
+                switch (Game.getQuestLog().getStage()) {
                     case 0:
                         dialogScripts = new String[][]{
                             {"14", "Sha Lulu, hãy đến Thung lũng các vị vua, Long Vương Cốc."},
@@ -121,12 +120,12 @@ public final class WorldMapScreen extends BaseScreen {
                             {"14", "Ha ha..."}
                         };
                         // Same pattern: chapter 5 step 0 moves to step 1 so this talk runs once.
-                        GameState.getInstance().setProgress(5, 1);
+                        Game.getQuestLog().setProgress(5, 1);
                         break;
                 }
                 break;
             case 14:
-                switch (GameState.getInstance().getStep()) {
+                switch (Game.getQuestLog().getStage()) {
                     case 3:
                         dialogScripts = new String[][]{
                             {"9", "Cảm ơn bạn rất nhiều vì đã cứu tôi."},
@@ -165,12 +164,12 @@ public final class WorldMapScreen extends BaseScreen {
                             {"9", "He He, hai bạn thật hài hước."}
                         };
                         // Moves past chapter 14 step 3 so this talk runs once.
-                        GameState.getInstance().setProgress(14, 4);
+                        Game.getQuestLog().setProgress(14, 4);
                         break;
                 }
                 break;
             case 15:
-                switch (GameState.getInstance().getStep()) {
+                switch (Game.getQuestLog().getStage()) {
                     case 0:
                         dialogScripts = new String[][]{
                             {"15", "Hãy đi đến Thung lũng của các vị vua, Long Vương Cốc."},
@@ -186,7 +185,7 @@ public final class WorldMapScreen extends BaseScreen {
                             {"15", "Hãy lên đường cùng chúng tôi..."}
                         };
                         // Moves past chapter 15 step 0 so this talk runs once.
-                        GameState.getInstance().setProgress(15, 1);
+                        Game.getQuestLog().setProgress(15, 1);
                         break;
                 }
                 break;
@@ -239,15 +238,15 @@ public final class WorldMapScreen extends BaseScreen {
         // A negative value means no node is under the pointer. handlePointer stores -1 in that
         // case.
         int position = this.locator.getSelection();
-        if (position < 0 || !GameState.getInstance().isStageOpen(position)) {
+        if (position < 0 || !Game.getQuestLog().isStageOpen(position)) {
             return;
         }
         // Stage 2 needs flag 2 to be set. Without it, a notice is shown instead of entering the
         // stage.
-        if (position == 2 && !GameState.getFlags().isSet((byte)2)) {
+        if (position == 2 && !Game.getPlayer().isUnlocked((byte)2)) {
             Engine.getInstance().show(new StageNotice(this, null, 8, position));
         } else {
-            Engine.enterState(SoulLight.stageState(position));
+            Engine.setCurrent(SoulLight.gameScreen(SoulLight.stageState(position)));
         }
     }
 

@@ -5,9 +5,12 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.Engine;
 import unnamed.Game;
+import unnamed.GameEngine;
 import unnamed.GameView;
+import unnamed.PlayerData2;
 import unnamed.SoundPromptScreen;
 import unnamed.StartScreen;
+import unnamed.WorldMapScreen;
 
 /**
  * The MIDlet: shows the engine's canvas, starts the sound prompt and owns the screens that the
@@ -56,5 +59,35 @@ public final class SoulLight extends MIDlet {
 
 	public static GameView getStartScreen() {
 		return new StartScreen();
+	}
+
+	/**
+	 * The world map (main menu code 40).
+	 */
+	public static GameView getAlternateScreen() {
+		return new WorldMapScreen();
+	}
+
+	/**
+	 * The map a world map stage (an area of UiStrings.areaNames) is entered on: the area's first.
+	 */
+	public static int stageState(int stage) {
+		int map = 0;
+		while (GameData.GameTables.mapAreas[map] != stage) {
+			map++;
+		}
+		return map;
+	}
+
+	/**
+	 * The play view on map mapId: the player where the saved game left him on that map, or at
+	 * the map's start when no place was kept (a new game).
+	 */
+	public static GameView gameScreen(int mapId) {
+		PlayerData2 player = Game.getPlayer();
+		boolean kept = player.getMapId() == mapId && (player.getMapX() != 0 || player.getMapY() != 0);
+		GameEngine engine = new GameEngine();
+		engine.open(mapId, kept ? player.getMapX() : -1, player.getMapY());
+		return engine;
 	}
 }

@@ -1,0 +1,62 @@
+package unnamed;
+
+import game.soullight.GameData;
+import game.soullight.UiStrings;
+
+/**
+ * The play session: the view that runs the map in play and takes its keys. Opening a map by id
+ * enters its area (and the area's tune), keeps the player's map id, and stocks the equipment
+ * shop anew.
+ */
+public final class GameEngine extends GameView {
+
+	private GameMap scene;
+	private int areaIndex;
+
+	/**
+	 * The session in play, or null when no game runs.
+	 */
+	public static GameEngine current() {
+		GameView view = Engine.getCurrent();
+		return view instanceof GameEngine ? (GameEngine) view : null;
+	}
+
+	public final GameMap getScene() {
+		return scene;
+	}
+
+	public final int getAreaIndex() {
+		return areaIndex;
+	}
+
+	/**
+	 * Opens map mapId with the player at x, y, or at the map's start when x is negative.
+	 */
+	public final void open(int mapId, int x, int y) {
+		areaIndex = GameData.GameTables.mapAreas[mapId];
+		Game.getPlayer().setMapId(mapId);
+		PetPanel2.buildPetSlots();
+		Engine.playMusic(UiStrings.areaLevels[areaIndex]);
+		open(new GameMap(this, mapId, y, x));
+	}
+
+	/**
+	 * Makes map the one in play, in its area.
+	 */
+	public final void open(GameMap map) {
+		scene = map;
+		areaIndex = map.getArea().getId();
+	}
+
+	protected final void update() {
+		scene.update();
+	}
+
+	protected final void paint(Graphics g) {
+		scene.paint(g);
+	}
+
+	protected final void onKeyPressed(int type, int key) {
+		scene.onKeyPressed(type, key);
+	}
+}

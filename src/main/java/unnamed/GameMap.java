@@ -1,0 +1,481 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A map in play: its ground, the NPCs standing on it, the actors walking it (the player first),
+ * the exits to the maps beside it, the camera that follows the player, and the HUD under the
+ * view. The layout comes from MapLayout by map id.
+ * <p>
+ * Each frame the map first handles a frame event (InputEvent.FRAME); when that lets it go on,
+ * updateState moves the actors, finds the NPC beside the player and takes the exits. Keys come
+ * as InputEvent.KEY events: the centre key opens the main menu when no NPC stands beside the
+ * player (beside one, the player talks to it), key 7 the minimap.
+ */
+public class GameMap {
+
+	/** How near, in pixels between box centres, an NPC must stand to be talked to. */
+	private static final int TALK_RANGE = 28;
+	private static final int[] GROUND = { 0x4F7A3A, 0x6B6B55, 0xB8C4C8, 0xA0B4BC, 0x3E3A44, 0x7FA6B8, 0xB89A5E,
+			0x6E6650, 0x5A5040, 0x8A90B0 };
+
+	private final GameEngine engine;
+	private final int mapId;
+	private final Area area;
+	private final int width;
+	private final int height;
+	private final boolean peaceful;
+	private final short[] exits;
+	private final Spawn[] spawns;
+	private final Hud hud;
+	private final SpriteList sprites = new SpriteList();
+	private final SceneLayer effectLayer = new SceneLayer();
+	private final Vector entities = new Vector();
+	private final Vector actors = new Vector();
+	private final Vector inventory = new Vector();
+	private final InputEvent frameEvent = new InputEvent(InputEvent.FRAME, 0);
+	private final int entryX;
+	private final int entryY;
+	private Player2 hero;
+	private ChoiceNpc activeNpc;
+	private Popup popup;
+	private int cameraX;
+	private int cameraY;
+	private int viewX;
+	private int viewY;
+	private final int viewWidth;
+	private final int viewHeight;
+	private boolean inputEnabled = true;
+	private int healEffect;
+
+	/**
+	 * The map id's layout, with the player entering at left, top (map pixels), or at the
+	 * layout's start when left is negative.
+	 */
+	public GameMap(GameEngine engine, int id, int top, int left) {
+		this.engine = engine;
+		this.mapId = id;
+		this.area = new Area(game.soullight.GameData.GameTables.mapAreas[id]);
+		this.width = MapLayout.getWidth(id);
+		this.height = MapLayout.getHeight(id);
+		this.peaceful = game.soullight.data.GameTables.mapBattleFlags[id] <= 0;
+		this.exits = MapLayout.exits[id];
+		this.viewWidth = Engine.getScreenWidth();
+		this.viewHeight = Engine.getScreenHeight() - Hud.HEIGHT;
+		this.hud = new Hud(this);
+		short[] npcs = MapLayout.npcs[id];
+		for (int i = 0; i + 2 < npcs.length; i += 3) {
+			ChoiceNpc npc = new ChoiceNpc(this, (byte) npcs[i]);
+			npc.setPosition(npcs[i + 1], npcs[i + 2]);
+			entities.addElement(npc);
+		}
+		short[] layout = MapLayout.spawns[id];
+		spawns = new Spawn[layout.length / 5];
+		for (int i = 0; i < spawns.length; i++) {
+			spawns[i] = new Spawn(layout[i * 5], layout[i * 5 + 1], layout[i * 5 + 2], layout[i * 5 + 3], layout[i * 5 + 4]);
+		}
+		entryX = left >= 0 ? left : MapLayout.getStartX(id);
+		entryY = left >= 0 ? top : MapLayout.getStartY(id);
+		hero = Player2.create(this);
+		actors.addElement(hero);
+		sprites.add(hero);
+		placeHero();
+	}
+
+	// ---- the current map ----
+
+	private static GameMap current() {
+		GameEngine engine = GameEngine.current();
+		return engine == null ? null : engine.getScene();
+	}
+
+	/**
+	 * True on a map without fighting (a town): there the player walks fast and shows no health
+	 * bar.
+	 */
+	public static boolean isPeaceful() {
+		GameMap map = current();
+		return map != null && map.peaceful;
+	}
+
+	/**
+	 * True while no map is in play, or the one in play takes no input.
+	 */
+	public static boolean isBlocked() {
+		GameMap map = current();
+		return map == null || !map.isPlaying();
+	}
+
+	/**
+	 * The look of the NPC who gives choice: NPC n wears /res/anim/npcN.png.
+	 */
+	public static int getChoiceIndex(byte choice) {
+		return choice;
+	}
+
+	// ---- what the map is ----
+
+	public final int getMapId() {
+		return mapId;
+	}
+
+	public final Area getArea() {
+		return area;
+	}
+
+	public final GameEngine getEngine() {
+		return engine;
+	}
+
+	/** No map is shared with other players. */
+	public final boolean isMultiplayer() {
+		return false;
+	}
+
+	public final Player2 getHero() {
+		return hero;
+	}
+
+	public final Hud getHud() {
+		return hud;
+	}
+
+	public final SpriteList getSprites() {
+		return sprites;
+	}
+
+	/** Effects drawn over the actors, in map pixels. */
+	public final SceneLayer getEffectLayer() {
+		return effectLayer;
+	}
+
+	/** Things lying on the map. */
+	public final Vector getInventory() {
+		return inventory;
+	}
+
+	public final int getSpawnCount() {
+		return spawns.length;
+	}
+
+	public final Spawn getSpawn(int index) {
+		return spawns[index];
+	}
+
+	// ---- NPCs ----
+
+	/**
+	 * The NPC that became active beside the player.
+	 */
+	public final void register(ChoiceNpc npc) {
+		activeNpc = npc;
+	}
+
+	public final boolean hasNpcNearby() {
+		return activeNpc != null;
+	}
+
+	/**
+	 * The NPC nearest to the player within TALK_RANGE becomes the active one.
+	 */
+	private void findNpc() {
+		ChoiceNpc nearest = null;
+		int best = TALK_RANGE * TALK_RANGE + 1;
+		ClipState me = hero.getBounds();
+		for (int i = 0; i < entities.size(); i++) {
+			if (entities.elementAt(i) instanceof ChoiceNpc) {
+				ChoiceNpc npc = (ChoiceNpc) entities.elementAt(i);
+				ClipState box = npc.getBounds();
+				int dx = box.x + (box.width >> 1) - me.x - (me.width >> 1);
+				int dy = box.y + (box.height >> 1) - me.y - (me.height >> 1);
+				if (dx * dx + dy * dy < best) {
+					best = dx * dx + dy * dy;
+					nearest = npc;
+				}
+			}
+		}
+		if (nearest != activeNpc) {
+			if (activeNpc != null) {
+				activeNpc.setActive(false);
+				activeNpc = null;
+			}
+			if (nearest != null) {
+				nearest.setActive(true);
+			}
+		}
+	}
+
+	// ---- play state ----
+
+	/** True while a window covers the map. */
+	public final boolean isPaused() {
+		return Engine.getInstance().isBusy();
+	}
+
+	/** True while the player may act: input on, no window, the player alive. */
+	public final boolean isPlaying() {
+		return inputEnabled && !isPaused() && hero.getHp() > 0;
+	}
+
+	public final void setInputEnabled(boolean enabled) {
+		inputEnabled = enabled;
+	}
+
+	public boolean isAttackable() {
+		return isPlaying();
+	}
+
+	/**
+	 * The popup that belongs to the map (shown over it), or null once it closed.
+	 */
+	public final Popup getActivePopup() {
+		return popup != null && popup.getState() != 3 ? popup : null;
+	}
+
+	public final void setPopup(Popup popup) {
+		if (this.popup != null && this.popup != popup) {
+			this.popup.close();
+		}
+		this.popup = popup;
+		if (popup != null) {
+			Engine.getInstance().show(popup);
+		}
+	}
+
+	// ---- camera and view ----
+
+	/**
+	 * Centres the camera on x, y as far as the map's edges let it.
+	 */
+	public final void setMapPos(int x, int y) {
+		cameraX = width <= viewWidth ? width - viewWidth >> 1 : Math.max(0, Math.min(width - viewWidth, x - (viewWidth >> 1)));
+		cameraY = height <= viewHeight ? height - viewHeight >> 1 : Math.max(0, Math.min(height - viewHeight, y - (viewHeight >> 1)));
+	}
+
+	public final int getCameraX() {
+		return cameraX;
+	}
+
+	public final int getCameraY() {
+		return cameraY;
+	}
+
+	public final void setCameraPosition(int x, int y) {
+		cameraX = x;
+		cameraY = y;
+	}
+
+	public final int getViewWidth() {
+		return viewWidth;
+	}
+
+	/** The screen row under the view. */
+	public final int getViewBottom() {
+		return viewY + viewHeight;
+	}
+
+	/** Moves the view on the screen. */
+	public final void moveView(int dx, int dy) {
+		viewX += dx;
+		viewY += dy;
+	}
+
+	// ---- moving ----
+
+	/**
+	 * True when a box lies inside the map and clear of every solid entity.
+	 */
+	final boolean canStand(ClipState box) {
+		if (box.x < 0 || box.y < 0 || box.x + box.width > width || box.y + box.height > height) {
+			return false;
+		}
+		for (int i = 0; i < entities.size(); i++) {
+			MapEntity entity = (MapEntity) entities.elementAt(i);
+			if (entity.isSolid() && entity.getBounds().intersects(box)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private void placeHero() {
+		hero.setPosition(entryX, entryY);
+		hero.stopMove();
+		setMapPos(entryX, entryY);
+	}
+
+	/**
+	 * Opens the map beyond the exit the player stands in.
+	 */
+	private void takeExit() {
+		ClipState me = hero.getBounds();
+		for (int i = 0; i + 6 < exits.length; i += 7) {
+			if (new ClipState(exits[i], exits[i + 1], exits[i + 2], exits[i + 3]).intersects(me)) {
+				engine.open(exits[i + 4], exits[i + 5], exits[i + 6]);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Hits every other living actor whose box meets area.
+	 */
+	public void attack(AttackInfo attack, ClipState area) {
+		for (int i = 0; i < actors.size(); i++) {
+			Actor actor = (Actor) actors.elementAt(i);
+			if (actor != attack.attacker && actor.getHp() > 0 && actor.getBounds().intersects(area)) {
+				actor.applyDamage(attack.attacker, attack.damage, attack.crit);
+			}
+		}
+	}
+
+	// ---- the frame ----
+
+	final void update() {
+		tickCounter();
+		if (handleInputEvent(frameEvent)) {
+			updateState();
+		}
+		effectLayer.update();
+		hud.update();
+	}
+
+	/**
+	 * Runs first in every frame.
+	 */
+	protected void tickCounter() {
+		if (healEffect > 0) {
+			healEffect--;
+		}
+	}
+
+	/**
+	 * The world's frame: actors, talking, NPCs beside the player, exits and what the view shows.
+	 */
+	public void updateState() {
+		for (int i = 0; i < actors.size(); i++) {
+			((Actor) actors.elementAt(i)).update();
+		}
+		if (hero.getState() == 2) {
+			hero.setState(0);
+			if (activeNpc != null) {
+				activeNpc.openChoices();
+			}
+		}
+		if (hero.getHp() > 0) {
+			Game.getPlayer().setMapPos(hero.getX(), hero.getY());
+			findNpc();
+			takeExit();
+		}
+		ClipState view = new ClipState(cameraX, cameraY, viewWidth, viewHeight);
+		for (int i = 0; i < entities.size(); i++) {
+			((MapEntity) entities.elementAt(i)).checkView(view);
+		}
+		sprites.sort();
+	}
+
+	/**
+	 * Back to the state the map opened in: the player at the entry, the effects gone.
+	 */
+	public void resetState() {
+		placeHero();
+		effectLayer.clear();
+	}
+
+	// ---- input ----
+
+	final void onKeyPressed(int type, int key) {
+		if (type == 0 && inputEnabled) {
+			handleInputEvent(new InputEvent(InputEvent.KEY, key));
+		}
+	}
+
+	/**
+	 * A frame or key event; false stops the frame's world update.
+	 */
+	public boolean handleInputEvent(InputEvent event) {
+		if (event.code == InputEvent.KEY) {
+			switch (event.key) {
+				case 16:
+					if (!hasNpcNearby()) {
+						Engine.getInstance().show(new MainMenuScreen(null));
+					}
+					break;
+				case 65536:
+					Engine.getInstance().show(new MiniMapPanel(this));
+					break;
+				default:
+					break;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * A command sent to the map; the plain map knows none.
+	 */
+	public void handleCommand(int command) {
+	}
+
+	// ---- HUD ----
+
+	public final void refreshUi() {
+		hud.refresh();
+	}
+
+	/** A short glow under the player. */
+	public final void showHealEffect() {
+		healEffect = 10;
+	}
+
+	// ---- drawing ----
+
+	final void paint(Graphics g) {
+		ClipState clip = g.getClip();
+		g.setClip(viewX, viewY, viewWidth, viewHeight);
+		g.translate(viewX - cameraX, viewY - cameraY);
+		paintGround(g);
+		if (healEffect > 0) {
+			ClipState me = hero.getBounds();
+			g.setColor(healEffect % 4 < 2 ? 0x60FF60 : 0x20C020);
+			g.fillArc(me.x - 10, me.y - 6, me.width + 20, me.height + 12, 0, 360);
+		}
+		sprites.paint(g);
+		effectLayer.paint(g);
+		g.translate(cameraX, cameraY);
+		paintOverlay(g);
+		g.translate(-viewX, -viewY);
+		g.setClip(clip);
+		hud.paint(g);
+	}
+
+	/**
+	 * The ground in 32-pixel tiles of the area's colour, and the exits as paths.
+	 */
+	private void paintGround(Graphics g) {
+		int colour = GROUND[area.getId() % GROUND.length];
+		g.setColor(colour);
+		g.fillRect(0, 0, width, height);
+		g.setColor(colour - 0x0A0A0A);
+		int right = Math.min(width, cameraX + viewWidth);
+		int bottom = Math.min(height, cameraY + viewHeight);
+		for (int y = Math.max(0, cameraY) >> 5; y << 5 < bottom; y++) {
+			for (int x = Math.max(0, cameraX) >> 5; x << 5 < right; x++) {
+				if ((x + y & 1) == 0) {
+					g.fillRect(x << 5, y << 5, Math.min(32, width - (x << 5)), Math.min(32, height - (y << 5)));
+				}
+			}
+		}
+		g.setColor(0xC8B080);
+		for (int i = 0; i + 6 < exits.length; i += 7) {
+			g.fillRect(exits[i], exits[i + 1], exits[i + 2], exits[i + 3]);
+		}
+	}
+
+	/**
+	 * Drawn over the view in its own coordinates: the message log.
+	 */
+	protected void paintOverlay(Graphics g) {
+		hud.getMessageLog().paint(g, 4, viewHeight - 4);
+	}
+}
