@@ -8,4 +8,17 @@ public class Archer extends Player2 {
 	public Archer(GameMap map) {
 		super(map);
 	}
+
+	/** The sword behind the shield thrusts close and quick. */
+	protected final int getReach() {
+		return 30;
+	}
+
+	protected final int getStrikeWidth() {
+		return 24;
+	}
+
+	protected final int getStrikeDelay() {
+		return 5;
+	}
 }

@@ -9,9 +9,9 @@ public final class Draw {
 
 	/** Text colours by style: plain, gold, green, red. */
 	private static final int[] STYLE_COLORS = { 0xFFFFFF, 0xFFCC00, 0x66FF66, 0xFF4040 };
-	/** Panel fill and border colours by style. */
-	private static final int[] PANEL_FILLS = { 0x2A1C10, 0x102030, 0x202020, 0x301010 };
-	private static final int[] PANEL_BORDERS = { 0xC89B50, 0x6090C0, 0x909090, 0xC05050 };
+	/** Panel fill and border colours by style: tan panels take dark red text as well as white. */
+	private static final int[] PANEL_FILLS = { 0xB08A58, 0x7890A8, 0x989898, 0xA87060 };
+	private static final int[] PANEL_BORDERS = { 0x4A2E10, 0x203850, 0x404040, 0x502018 };
 
 	/** Images the helpers share. */
 	public static final class Skin {
@@ -75,17 +75,17 @@ public final class Draw {
 	 */
 	public static void drawPanelFrame(Graphics g, int x, int y, int w, int h, int style) {
 		drawPanel(g, x, y, w, h, style);
-		g.setColor(0x5A4020);
+		g.setColor(0xE0C898);
 		g.drawLine(x + 4, y + h - 5, x + w - 5, y + h - 5);
 	}
 
 	/**
-	 * A dark text box.
+	 * A dark box, for white text.
 	 */
 	public static void drawDarkPanel(Graphics g, int x, int y, int w, int h, int style) {
-		g.setColor(0x000000);
+		g.setColor(0x1E140A);
 		g.fillRect(x, y, w, h);
-		g.setColor(PANEL_BORDERS[style & 3]);
+		g.setColor(0xC89B50);
 		g.drawRect(x, y, w - 1, h - 1);
 	}
 

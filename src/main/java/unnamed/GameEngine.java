@@ -30,22 +30,32 @@ public final class GameEngine extends GameView {
 	}
 
 	/**
-	 * Opens map mapId with the player at x, y, or at the map's start when x is negative.
+	 * Opens map mapId with the player at x, y, or at the map's start when x is negative. A map
+	 * with fighting is a QuestMap, which sets up the quest taken for it.
 	 */
 	public final void open(int mapId, int x, int y) {
 		areaIndex = GameData.GameTables.mapAreas[mapId];
 		Game.getPlayer().setMapId(mapId);
 		PetPanel2.buildPetSlots();
 		Engine.playMusic(UiStrings.areaLevels[areaIndex]);
-		open(new GameMap(this, mapId, y, x));
+		if (game.soullight.data.GameTables.mapBattleFlags[mapId] > 0) {
+			QuestMap map = new QuestMap(this, mapId, y, x);
+			map.initQuestState();
+			open(map);
+		} else {
+			open(new GameMap(this, mapId, y, x));
+		}
 	}
 
 	/**
-	 * Makes map the one in play, in its area.
+	 * Makes map the one in play, in its area; on a map with fighting its monsters appear.
 	 */
 	public final void open(GameMap map) {
 		scene = map;
 		areaIndex = map.getArea().getId();
+		if (game.soullight.data.GameTables.mapBattleFlags[map.getMapId()] > 0) {
+			map.spawnLoot();
+		}
 	}
 
 	protected final void update() {

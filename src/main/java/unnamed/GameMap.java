@@ -10,7 +10,8 @@ import java.util.Vector;
  * Each frame the map first handles a frame event (InputEvent.FRAME); when that lets it go on,
  * updateState moves the actors, finds the NPC beside the player and takes the exits. Keys come
  * as InputEvent.KEY events: the centre key opens the main menu when no NPC stands beside the
- * player (beside one, the player talks to it), key 7 the minimap.
+ * player (beside one, the player talks to it), key 7 the minimap, key 5 strikes on a map with
+ * fighting, keys 1 and 3 use an HP and an MP charge (Player2.useItem).
  */
 public class GameMap {
 
@@ -47,6 +48,10 @@ public class GameMap {
 	private final int viewHeight;
 	private boolean inputEnabled = true;
 	private int healEffect;
+	/** The quest on the map (startQuest): kind, seconds, kills, level, side, job tier, frames left. */
+	private int[] quest;
+	private Combatant lastKilled;
+	private boolean heroDown;
 
 	/**
 	 * The map id's layout, with the player entering at left, top (map pixels), or at the
@@ -318,15 +323,181 @@ public class GameMap {
 	}
 
 	/**
-	 * Hits every other living actor whose box meets area.
+	 * Hits every living actor of the other side (the player's, or the monsters') whose box meets
+	 * area; the damage dealt rises over it, and the player wins his share back (Player2.onHitBy).
 	 */
 	public void attack(AttackInfo attack, ClipState area) {
 		for (int i = 0; i < actors.size(); i++) {
 			Actor actor = (Actor) actors.elementAt(i);
-			if (actor != attack.attacker && actor.getHp() > 0 && actor.getBounds().intersects(area)) {
+			if (actor != attack.attacker && actor.getHp() > 0 && actor.getBounds().intersects(area)
+					&& (actor instanceof Player) != (attack.attacker instanceof Player)) {
+				int before = actor.getHp();
 				actor.applyDamage(attack.attacker, attack.damage, attack.crit);
+				int dealt = before - actor.getHp();
+				if (dealt > 0) {
+					effectLayer.add(new LootDrop("-" + dealt, attack.crit ? 0xFFD000 : 0xFFFFFF, actor.getX(), actor.getY() - 8));
+					if (attack.attacker instanceof Player2) {
+						((Player2) attack.attacker).onHitBy(attack, actor, dealt, attack.crit);
+					}
+				}
 			}
 		}
+	}
+
+	// ---- monsters and quests ----
+
+	/**
+	 * The level of a monster that appears on the map: the map's lowest, 30 more a difficulty step.
+	 */
+	public int getMaxHealth() {
+		return game.soullight.data.GameTables.mapMinLevels[mapId] + Game.difficulty() * 30;
+	}
+
+	/**
+	 * Puts a monster of each spawn's kind somewhere in its box.
+	 */
+	public void spawnLoot() {
+		for (int i = 0; i < spawns.length; i++) {
+			Spawn sp = spawns[i];
+			if (sp.monsterType > 0) {
+				spawnMonster(sp.monsterType - 1, MathUtil.randomRange(sp.x + 8, sp.x + sp.width - 8),
+						MathUtil.randomRange(sp.y + 8, sp.y + sp.height - 8));
+			}
+		}
+	}
+
+	/**
+	 * A monster of kind type (0-11) at x, y, of the level getMaxHealth() gives.
+	 */
+	public final Monster spawnMonster(int type, int x, int y) {
+		return addMonster(new Monster(this, type, getMaxHealth(), x, y));
+	}
+
+	final Monster addMonster(Monster monster) {
+		actors.addElement(monster);
+		sprites.add(monster);
+		return monster;
+	}
+
+	/**
+	 * Sets a quest on the map: count monsters of kind type (1-12) of level level to defeat, on side
+	 * side of the map (0 right, 1 down, 2 left, 3 up), within seconds seconds (0: no limit), for the
+	 * job of tier job (-1: a side quest, paid by completeQuest). The first of them appear at once.
+	 */
+	public final void startQuest(int type, int seconds, int count, int level, int side, int job) {
+		quest = new int[] { type, seconds, count, level, side, job, 0 };
+		for (int i = Math.min(count, 8); i > 0; i--) {
+			spawnQuestMonster();
+		}
+	}
+
+	/** One more of the quest's monsters, on its side of the map. */
+	final void spawnQuestMonster() {
+		int half = width >> 1;
+		int x = MathUtil.randomRange(24, width - 40);
+		int y = MathUtil.randomRange(24, height - 40);
+		switch (quest[4]) {
+			case 0:
+				x = MathUtil.randomRange(half, width - 40);
+				break;
+			case 1:
+				y = MathUtil.randomRange(height >> 1, height - 40);
+				break;
+			case 2:
+				x = MathUtil.randomRange(24, half - 16);
+				break;
+			default:
+				y = MathUtil.randomRange(24, (height >> 1) - 16);
+				break;
+		}
+		addMonster(new Monster(this, quest[0] - 1, quest[3], x, y));
+	}
+
+	final int[] getQuest() {
+		return quest;
+	}
+
+	final void dropQuest() {
+		quest = null;
+	}
+
+	/** The living monsters of kind type (0-11), or of any kind for -1. */
+	final int countMonsters(int type) {
+		int n = 0;
+		for (int i = 0; i < actors.size(); i++) {
+			Object actor = actors.elementAt(i);
+			if (actor instanceof Monster && ((Monster) actor).getHp() > 0 && (type < 0 || ((Monster) actor).getKind() == type)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** The monster that fell last. */
+	final Combatant getLastKilled() {
+		return lastKilled;
+	}
+
+	/**
+	 * A new one-off animation of effect id (Effect), to play somewhere on the map.
+	 */
+	public final Effect getEffect(int id) {
+		return new Effect(this, id);
+	}
+
+	/**
+	 * Someone fell: a monster (after its reward), or the player. A quest map counts it.
+	 */
+	public void onHitBy(Combatant fallen) {
+	}
+
+	/**
+	 * The player fell; a quest map opens its death screen.
+	 */
+	public void openMenu() {
+	}
+
+	/** Leaves item lying at x, y (PickupEffect), to be picked up. */
+	final void drop(Item item, int x, int y) {
+		inventory.addElement(new PickupEffect(this, item, x, y));
+	}
+
+	/**
+	 * The fallen: each monster that fell gives its reward and is counted, and goes once its fall is
+	 * over; the player's fall is counted once, and opens the menu.
+	 */
+	private void checkFallen() {
+		for (int i = actors.size() - 1; i >= 0; i--) {
+			if (actors.elementAt(i) instanceof Monster) {
+				Monster monster = (Monster) actors.elementAt(i);
+				if (monster.isGone()) {
+					actors.removeElementAt(i);
+					sprites.remove(monster);
+				} else if (monster.getHp() <= 0 && monster.markFallen()) {
+					lastKilled = monster;
+					monster.reward();
+					onHitBy(monster);
+				}
+			}
+		}
+		if (hero.getHp() > 0) {
+			heroDown = false;
+		} else if (!heroDown) {
+			heroDown = true;
+			onHitBy(hero);
+			openMenu();
+		}
+	}
+
+	/** Takes every monster and every item lying about off the map. */
+	private void clearMonsters() {
+		for (int i = actors.size() - 1; i >= 0; i--) {
+			if (actors.elementAt(i) instanceof Monster) {
+				sprites.remove(actors.elementAt(i));
+				actors.removeElementAt(i);
+			}
+		}
+		inventory.removeAllElements();
 	}
 
 	// ---- the frame ----
@@ -356,6 +527,14 @@ public class GameMap {
 		for (int i = 0; i < actors.size(); i++) {
 			((Actor) actors.elementAt(i)).update();
 		}
+		checkFallen();
+		for (int i = inventory.size() - 1; i >= 0; i--) {
+			PickupEffect drop = (PickupEffect) inventory.elementAt(i);
+			drop.tick();
+			if (!drop.isActive()) {
+				inventory.removeElementAt(i);
+			}
+		}
 		if (hero.getState() == 2) {
 			hero.setState(0);
 			if (activeNpc != null) {
@@ -375,11 +554,14 @@ public class GameMap {
 	}
 
 	/**
-	 * Back to the state the map opened in: the player at the entry, the effects gone.
+	 * Back to the state the map opened in: the player at the entry, the effects gone, the
+	 * monsters as they first came.
 	 */
 	public void resetState() {
 		placeHero();
 		effectLayer.clear();
+		clearMonsters();
+		spawnLoot();
 	}
 
 	// ---- input ----
@@ -403,6 +585,17 @@ public class GameMap {
 					break;
 				case 65536:
 					Engine.getInstance().show(new MiniMapPanel(this));
+					break;
+				case 16384:
+					if (!peaceful && !hasNpcNearby() && isAttackable()) {
+						hero.strike();
+					}
+					break;
+				case 1024:
+					hero.useItem(PlayerData2.HP_CHARGE);
+					break;
+				case 4096:
+					hero.useItem(PlayerData2.MP_CHARGE);
 					break;
 				default:
 					break;
@@ -435,6 +628,9 @@ public class GameMap {
 		g.setClip(viewX, viewY, viewWidth, viewHeight);
 		g.translate(viewX - cameraX, viewY - cameraY);
 		paintGround(g);
+		for (int i = 0; i < inventory.size(); i++) {
+			((PickupEffect) inventory.elementAt(i)).draw(g);
+		}
 		if (healEffect > 0) {
 			ClipState me = hero.getBounds();
 			g.setColor(healEffect % 4 < 2 ? 0x60FF60 : 0x20C020);
@@ -477,5 +673,8 @@ public class GameMap {
 	 */
 	protected void paintOverlay(Graphics g) {
 		hud.getMessageLog().paint(g, 4, viewHeight - 4);
+		if (quest != null && quest[1] > 0) {
+			g.drawString("Thời gian: " + Math.max(0, quest[6] * Engine.frameInterval / 1000), viewWidth - 4, 4, 24, 0xFFFFFF, 0x000000);
+		}
 	}
 }

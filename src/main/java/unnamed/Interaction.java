@@ -79,7 +79,7 @@ public class Interaction extends Command {
 
 	protected void paint(Graphics g) {
 		int height = codes.length * ROW_HEIGHT + 12;
-		Draw.drawPanel(g, boxX, boxY, boxWidth, height, 0);
+		Draw.drawDarkPanel(g, boxX, boxY, boxWidth, height, 0);
 		int y = boxY + 6 + (ROW_HEIGHT >> 1);
 		for (int i = 0; i < codes.length; i++) {
 			if (i == cursor) {

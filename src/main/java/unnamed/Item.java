@@ -23,6 +23,8 @@ public final class Item {
 
 	/** Stat types: the six stats equipment has, gems raise and drills add to. */
 	public static final String[] STAT_NAMES = { "Vật công", "Công phép", "Vật phòng", "Thủ phép", "Máu", "Mana" };
+	/** The stat types' short names, for the item view's narrow label column. */
+	private static final String[] STAT_LABELS = { "Công", "Phép", "Thủ", "Kháng", "Máu", "Mana" };
 	/** By gem id (the gem's stat type): what one gem adds. */
 	static final int[] GEM_VALUES = { 8, 8, 6, 6, 40, 30 };
 
@@ -558,15 +560,15 @@ public final class Item {
 			lines.addElement(new ItemStat("Cấp", String.valueOf(level)));
 			for (int t = 0; t < 6 && lines.size() < 4; t++) {
 				if (stat(t, enhanceLevel) > 0) {
-					lines.addElement(new ItemStat(STAT_NAMES[t], String.valueOf(stat(t, enhanceLevel))));
+					lines.addElement(new ItemStat(STAT_LABELS[t], String.valueOf(stat(t, enhanceLevel))));
 				}
 			}
 		} else if (type == 3) {
-			lines.addElement(new ItemStat(STAT_NAMES[gemId], "+" + GEM_VALUES[gemId]));
+			lines.addElement(new ItemStat(STAT_LABELS[gemId], "+" + GEM_VALUES[gemId]));
 		} else if (type == 5) {
-			lines.addElement(new ItemStat(STAT_NAMES[statType], "+" + statBonus));
+			lines.addElement(new ItemStat(STAT_LABELS[statType], "+" + statBonus));
 		} else {
-			lines.addElement(new ItemStat("Số lượng", String.valueOf(count)));
+			lines.addElement(new ItemStat("SL", String.valueOf(count)));
 		}
 		return lines;
 	}

@@ -27,7 +27,7 @@ public class MenuItem extends Popup {
 	}
 
 	protected final void paint(Graphics g) {
-		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
+		Draw.drawDarkPanel(g, 0, 0, getWidth(), getHeight(), 0);
 		g.setColor(0xFFFFFF);
 		g.drawString(label, getWidth() >> 1, getHeight() >> 1, 3);
 	}

@@ -34,7 +34,7 @@ public class MessageDialog extends Popup {
 	}
 
 	protected final void paint(Graphics g) {
-		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
+		Draw.drawDarkPanel(g, 0, 0, getWidth(), getHeight(), 0);
 		label.draw(g);
 	}
 }

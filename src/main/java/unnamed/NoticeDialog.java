@@ -28,7 +28,7 @@ final class NoticeDialog extends Popup {
 	}
 
 	protected final void paint(Graphics g) {
-		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
+		Draw.drawDarkPanel(g, 0, 0, getWidth(), getHeight(), 0);
 		label.draw(g);
 		g.setColor(0xFFFFFF);
 		g.drawString("Xác định", 6, getHeight() - 6, 36);

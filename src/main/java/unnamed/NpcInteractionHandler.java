@@ -85,7 +85,7 @@ final class NpcInteractionHandler extends Interaction {
                     break;
             }
             // Unlike the quest cases, this path leaves the command open.
-            NpcDialog message = new NpcDialog(null, Npc.getCharacter(this.owner).getName(), noQuestMsg);
+            NpcDialog message = new NpcDialog(null, Npc.indexOf(this.owner), noQuestMsg);
             Engine.getInstance().show(message);
         }
     }

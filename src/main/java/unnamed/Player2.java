@@ -6,7 +6,7 @@ import java.util.Vector;
  * Player character driven by the key state. Stats are read through to the shared PlayerData2, so
  * the numbers shown stay in step with inventory changes.
  */
-public class Player2 extends Actor {
+public class Player2 extends Player {
 	
 	private PlayerData2 data;
 	

@@ -34,6 +34,9 @@ public final class PlayerData2 {
 	public static final int VIP_LOOK = 3;
 	/** The skill keys: 9, #, 0, *. */
 	public static final int SKILL_KEYS = 4;
+	/** Ids past the skill keys that canUseSkill and tryUseSkill take: an HP and an MP charge. */
+	public static final int HP_CHARGE = SKILL_KEYS;
+	public static final int MP_CHARGE = SKILL_KEYS + 1;
 
 	private final int slot;
 	private int mapId;
@@ -417,6 +420,11 @@ public final class PlayerData2 {
 		return jobTier;
 	}
 
+	/** The class change: tier 1 or 2, the class's two jobs. */
+	public final void setJobTier(int tier) {
+		jobTier = tier;
+	}
+
 	/**
 	 * The job the weapon makes (0 great sword, 1 sword and shield, 2 staff, 3 orb); without a
 	 * weapon, the class's first.
@@ -548,17 +556,29 @@ public final class PlayerData2 {
 		skillKeys[key] = (byte) index;
 	}
 
-	/** Whether skill key key holds a learned skill. */
+	/** Whether skill key key holds a learned skill, or a charge of HP_CHARGE or MP_CHARGE is held. */
 	public final boolean canUseSkill(int key) {
+		if (key == HP_CHARGE || key == MP_CHARGE) {
+			return (key == HP_CHARGE ? hpCharges : mpCharges) > 0;
+		}
 		return key >= 0 && key < SKILL_KEYS && skillKeys[key] >= 0 && skills[skillKeys[key]].getLevel() > 0;
 	}
 
 	/**
-	 * Uses the skill on key key: true when it was there and its MP was paid.
+	 * Uses the skill on key key: true when it was there and its MP was paid; or spends a charge of
+	 * HP_CHARGE or MP_CHARGE: true when one was held.
 	 */
 	public final boolean tryUseSkill(int key) {
 		if (!canUseSkill(key)) {
 			return false;
+		}
+		if (key == HP_CHARGE || key == MP_CHARGE) {
+			if (key == HP_CHARGE) {
+				hpCharges--;
+			} else {
+				mpCharges--;
+			}
+			return true;
 		}
 		Skill skill = skills[skillKeys[key]];
 		int cost = skill.getManaCost(skill.getEffectiveLevel());

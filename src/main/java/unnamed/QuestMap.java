@@ -107,8 +107,8 @@ public final class QuestMap extends GameMap
 		int id = Game.getQuestLog().getSubQuest();
 		if(id >=0)
             {
-			// Rewards are paid only when the given player's health is at or below 0.
-			if(player.getHealth() <= 0)
+			// Rewards are paid only while the given player lives.
+			if(player.getHealth() > 0)
 			{
 				if(GameTables.questMapIds[id]==getMapId())
 				{

@@ -15,6 +15,6 @@ public class Screen extends Command {
 	}
 
 	protected void drawBackground(Graphics g) {
-		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
+		Draw.drawDarkPanel(g, 0, 0, getWidth(), getHeight(), 0);
 	}
 }

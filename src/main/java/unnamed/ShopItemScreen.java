@@ -106,10 +106,6 @@ public class ShopItemScreen extends Screen {
         return 30;
     }
 
-    protected void drawBackground(final Graphics graphics) {
-        Draw.fillRect(graphics, 0, 0, this.getWidth(), this.getHeight(), 0);
-    }
-
     @Override
     protected final boolean handleKey(final int type, final int keyCode) {
         if (type == 0) {

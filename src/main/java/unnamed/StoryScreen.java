@@ -97,7 +97,7 @@ public final class StoryScreen extends Scene {
                 return;
             }
             this.holding = false;
-            if (this.pageIndex < STORY_TEXTS[this.storyIndex].length - 1) {
+            if (this.storyIndex >= 0 && this.pageIndex < STORY_TEXTS[this.storyIndex].length - 1) {
                 this.pageIndex++;
                 this.lines = MathUtil.wrapText(STORY_TEXTS[this.storyIndex][this.pageIndex], Graphics.getFont(), Engine.getScreenWidth() - 16);
                 switch (this.storyIndex) {

@@ -219,6 +219,7 @@ public final class TextLabel {
 		Font font = Graphics.getFont();
 		int first = page * pageLines;
 		int last = Math.min(lines.size(), first + pageLines);
+		ClipState clip = g.getClip();
 		if (scrollable) {
 			int view = Engine.getScreenHeight() - g.getTranslateY() - y - 24;
 			int most = Math.max(0, lines.size() * font.getHeight() - view);
@@ -250,5 +251,6 @@ public final class TextLabel {
 			}
 			y += font.getHeight();
 		}
+		g.setClip(clip);
 	}
 }

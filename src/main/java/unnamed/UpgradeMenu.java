@@ -30,7 +30,7 @@ public final class UpgradeMenu extends Screen {
 	public UpgradeMenu(Command listener) {
 		super(null);
 		this.options = new Vector();
-		// Max level is offered only from level 30. Treasure is offered only when the main quest % 10
+		// Max level is offered only from level 30. Treasure is offered only when countOf(0) % 10
 		// is 2 or more, for example 12 or 23.
 		if (Game.getPlayer().getLevel() >= 30) this.options.addElement(OPTIONS[0]);
 		this.options.addElement(OPTIONS[1]);
@@ -136,7 +136,7 @@ public final class UpgradeMenu extends Screen {
 		int x = getWidth() >> 1;
 		for (int i = 0; i < length; i++) {
 			Object[] obj = (Object[]) options.elementAt(i);
-			Draw.drawPanel(g, x, y, width, height, 3);
+			Draw.drawPanel(g, x - (width >> 1), y - (height >> 1), width, height, 3);
 			// draw
 			switch (Integer.parseInt(obj[0].toString())) {
 				case 0:

@@ -8,4 +8,13 @@ public class Warrior extends Player2 {
 	public Warrior(GameMap map) {
 		super(map);
 	}
+
+	/** The great sword sweeps wide and close. */
+	protected final int getReach() {
+		return 36;
+	}
+
+	protected final int getStrikeWidth() {
+		return 40;
+	}
 }

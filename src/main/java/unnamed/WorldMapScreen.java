@@ -244,7 +244,7 @@ public final class WorldMapScreen extends BaseScreen {
         // Stage 2 needs flag 2 to be set. Without it, a notice is shown instead of entering the
         // stage.
         if (position == 2 && !Game.getPlayer().isUnlocked((byte)2)) {
-            Engine.getInstance().show(new StageNotice(this, null, 8, position));
+            Engine.getInstance().show(new ShopItemScreen(null, 8));
         } else {
             Engine.setCurrent(SoulLight.gameScreen(SoulLight.stageState(position)));
         }

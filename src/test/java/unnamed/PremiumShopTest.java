@@ -177,8 +177,13 @@ public class PremiumShopTest {
 		});
 		assertTrue(revived[0]);
 
-		Item weapon = p.getEquipment(0);
-		ShopItemScreen.showStatComparison(weapon);
+		// ForgeWindow's S.Cường hóa (37) on the first equipment: super-enhance to the top level.
+		Item weapon = Game.getBag(0).get(0);
+		open(new ForgeWindow(null, (byte) 3, null));
+		Host.press(16);
+		press(2, 2);
+		Host.press(16);
+		assertTrue(Host.top() instanceof EnhanceProgressScreen);
 		Host.ticks(1);
 		buy();
 		assertEquals(Item.MAX_ENHANCE, weapon.getEnhanceLevel());

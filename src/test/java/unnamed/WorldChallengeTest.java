@@ -60,7 +60,7 @@ public class WorldChallengeTest {
 		Game.getQuestLog().setProgress(4, 3);
 		WorldMapScreen world = openWorldMap();
 		for (int i = 0; i < 10; i++) {
-			assertEquals(i <= 5 ? 0 : 3, ((MapNode) world.getLayer().elementAt(i)).getState());
+			assertEquals(i == 0 ? 2 : i <= 5 ? 0 : 3, ((MapNode) world.getLayer().elementAt(i)).getState());
 		}
 		assertFalse(world.isDialogFinished());
 		assertEquals(4, Game.getQuestLog().getStage());
@@ -84,19 +84,21 @@ public class WorldChallengeTest {
 	}
 
 	@Test
-	public void stageTwoWithoutTheFullGameShowsTheNoticeAndATouchEntersAnOpenStage() throws Exception {
+	public void aTouchSkipsClosedStagesAndStageTwoAsksForTheFullGame() throws Exception {
 		Game.getQuestLog().setProgress(2, 0);
 		WorldMapScreen world = openWorldMap();
 		Engine.getInstance().pointerPressed(67, 220);
 		assertSame(world, Engine.getCurrent());
 		assertEquals(null, Host.top());
 		Engine.getInstance().pointerPressed(205, 59);
-		assertTrue(Host.top() instanceof StageNotice);
+		assertTrue(Host.top() instanceof ShopItemScreen);
+		assertEquals(8, ((Integer) field(Host.top(), "optionIndex")).intValue());
 		assertSame(world, Engine.getCurrent());
-		Host.press(16);
+		Host.press(64);
 		Host.ticks(1);
-		Engine.getInstance().pointerPressed(115, 61);
-		assertEquals(2, GameEngine.current().getScene().getMapId());
+		Game.getPlayer().unlock((byte) 2);
+		Engine.getInstance().pointerPressed(205, 59);
+		assertEquals(4, GameEngine.current().getScene().getMapId());
 	}
 
 	/** The challenge NPC's menu, code 27, on the first map. */
@@ -153,6 +155,7 @@ public class WorldChallengeTest {
 		Host.ticks(2);
 		assertEquals(0, GameEngine.current().getScene().getMapId());
 		assertFalse(GameEngine.current().getScene() instanceof QuestRecord);
+		assertEquals(320, GameEngine.current().getScene().getHero().getX());
 		assertTrue(result.getState() == 3);
 
 		openChallenges();
@@ -188,5 +191,24 @@ public class WorldChallengeTest {
 		assertEquals(400, ((Integer) field(again, "goldReward")).intValue());
 		assertFalse(((Boolean) field(again, "titleGained")).booleanValue());
 		assertEquals(3, Game.getChallengeRecords().getPlays(0));
+	}
+
+	@Test
+	public void aFallenPlayerFailsTheRunAndGoesBackWithNothingRecorded() throws Exception {
+		Game.getPlayer().addGold(1000 - Game.getPlayer().getGold());
+		openChallenges();
+		Host.press(16);
+		Host.press(16);
+		GameEngine.current().getScene().getHero().setHp(0);
+		for (int i = 0; i < 40 && !(Host.top() instanceof ItemMenu); i++) {
+			Host.ticks(1);
+		}
+		assertTrue(Host.top() instanceof ItemMenu);
+		Host.ticks(1);
+		Host.press(16);
+		assertEquals(0, Game.getChallengeRecords().getPlays(0));
+		assertEquals(900, Game.getPlayer().getGold());
+		assertEquals(1, GameEngine.current().getScene().getHero().getHp());
+		assertEquals(0, GameEngine.current().getScene().getMapId());
 	}
 }

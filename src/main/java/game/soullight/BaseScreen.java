@@ -88,6 +88,7 @@ public abstract class BaseScreen extends GameView {
 		layer.clear();
 		loadMap();
 		resetCursor(screenWidth(), screenHeight());
+		handlePointer(pointerX, pointerY);
 	}
 
 	protected void update() {

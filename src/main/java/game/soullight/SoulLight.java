@@ -62,6 +62,14 @@ public final class SoulLight extends MIDlet {
 	}
 
 	/**
+	 * The screen a map's return scroll (QuestMap's command 100) leads to: 1 the world map, where
+	 * the next place is chosen; any other the start screen.
+	 */
+	public static GameView createScreen(int screen) {
+		return screen == 1 ? getAlternateScreen() : getStartScreen();
+	}
+
+	/**
 	 * The world map (main menu code 40).
 	 */
 	public static GameView getAlternateScreen() {
