@@ -386,7 +386,7 @@ public class GameMap {
 	 */
 	public final void startQuest(int type, int seconds, int count, int level, int side, int job) {
 		quest = new int[] { type, seconds, count, level, side, job, 0 };
-		for (int i = Math.min(count, 8); i > 0; i--) {
+		for (int i = Math.min(count, 5); i > 0; i--) {
 			spawnQuestMonster();
 		}
 	}

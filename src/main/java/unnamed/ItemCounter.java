@@ -14,7 +14,7 @@ import game.soullight.GameConfig;
 final class ItemCounter {
 
 	/** The most of a quest's monsters that stand on the map at once. */
-	private static final int CROWD = 8;
+	private static final int CROWD = 5;
 	/** Frames before a cleared map fills again. */
 	private static final int RESPAWN = 50;
 

@@ -14,7 +14,7 @@ public final class Monster extends Combatant {
 	/** How near it must stand to strike. */
 	private static final int REACH = 14;
 	/** The frames between two strikes. */
-	private static final int STRIKE_DELAY = 12;
+	private static final int STRIKE_DELAY = 15;
 	/** The frames a fallen monster stays before it goes. */
 	private static final int FALL_FRAMES = 6;
 	/** The chance (%) of an item drop; unlock 3 doubles it. */
@@ -40,7 +40,7 @@ public final class Monster extends Combatant {
 		super(map, ImageLoader.loadAnimation("monster" + kind));
 		this.kind = kind;
 		this.level = Math.max(1, level);
-		this.maxHp = 30 + this.level * 20;
+		this.maxHp = 20 + this.level * 10;
 		setBox(16, 8);
 		setPosition(x, y);
 		setHp(maxHp);
@@ -64,9 +64,9 @@ public final class Monster extends Combatant {
 		return angry ? 3 : 2;
 	}
 
-	/** What gets through its defence (two per level), at least 1. */
+	/** What gets through its defence (one per level), at least 1. */
 	public final int calcDamage(int damage) {
-		return Math.max(1, damage - level * 2);
+		return Math.max(1, damage - level);
 	}
 
 	/** Struck, it turns on the player. */
@@ -155,7 +155,7 @@ public final class Monster extends Combatant {
 			return;
 		}
 		boolean crit = MathUtil.random(100) < 5;
-		int damage = (6 + level * 4) * MathUtil.randomRange(90, 110) / 100;
+		int damage = (4 + level * 3) * MathUtil.randomRange(90, 110) / 100;
 		if (crit) {
 			damage = damage * 3 / 2;
 		}

@@ -222,13 +222,13 @@ public class FightTest {
 		// critical hits strike harder, at the critical damage rate (150 % and more)
 		data.getBasePoints()[0] = 120;
 		tough();
-		Monster target = map.addMonster(new Monster(map, 0, 60, hero.getX(), hero.getY() + 12));
+		Monster target = map.addMonster(new Monster(map, 0, 150, hero.getX(), hero.getY() + 12));
 		target.stun(10000);
 		hero.face(1);
 		int crits = 0;
 		SceneLayer layer = map.getEffectLayer();
 		for (int i = 0; i < 60; i++) {
-			int most = data.getSecondaryStats()[2] * 110 / 100 - 120;
+			int most = data.getSecondaryStats()[2] * 110 / 100 - 150;
 			target.setHp(target.getMaxHp());
 			hero.strike();
 			for (int j = 0; j < layer.size(); j++) {
