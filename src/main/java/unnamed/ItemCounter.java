@@ -5,7 +5,8 @@ import game.soullight.GameConfig;
 /**
  * The kill count a quest map shows by its skull: with a quest on the map (GameMap.startQuest),
  * the kills of the quest's monsters it still asks for, within its time when it has one; without,
- * the monsters still standing, which come back a while after the last one fell.
+ * the kills still wanted for the next bonus (QuestMap pays it when the count reaches 0). Once no
+ * monster stands, the map's own come back a while later.
  * <p>
  * A side quest done pays through QuestMap.completeQuest (the last NPC quest then ends the story
  * with StoryScreen(1)); a class quest done changes the job, and done or out of time, the return
@@ -17,6 +18,8 @@ final class ItemCounter {
 	private static final int CROWD = 5;
 	/** Frames before a cleared map fills again. */
 	private static final int RESPAWN = 50;
+	/** The kills from one bonus to the next on a map without a quest. */
+	private static final int BONUS_KILLS = 10;
 
 	private final QuestMap map;
 	private int[] quest;
@@ -35,7 +38,7 @@ final class ItemCounter {
 	}
 
 	/**
-	 * Counts from the start: the map's quest's kills and time, or the monsters standing.
+	 * Counts from the start: the map's quest's kills and time, or the kills to the next bonus.
 	 */
 	final void reset() {
 		quest = map.getQuest();
@@ -45,7 +48,7 @@ final class ItemCounter {
 			count = quest[2];
 			quest[6] = quest[1] * 1000 / Engine.frameInterval;
 		} else {
-			count = map.countMonsters(-1);
+			count = BONUS_KILLS;
 		}
 	}
 
@@ -62,12 +65,13 @@ final class ItemCounter {
 		if (quest != map.getQuest()) {
 			reset();
 		}
+		if (map.countMonsters(-1) == 0 && ++respawn >= RESPAWN) {
+			respawn = 0;
+			map.spawnLoot();
+		}
 		if (quest == null) {
-			count = map.countMonsters(-1);
-			if (count == 0 && ++respawn >= RESPAWN) {
-				respawn = 0;
-				map.spawnLoot();
-				count = map.countMonsters(-1);
+			if (count == 0) {
+				count = BONUS_KILLS;
 			}
 		} else if (done) {
 			if (ending) {
@@ -94,7 +98,7 @@ final class ItemCounter {
 	 */
 	final void registerKill() {
 		if (quest == null) {
-			count = map.countMonsters(-1);
+			count = Math.max(0, count - 1);
 			return;
 		}
 		Combatant dead = map.getLastKilled();

@@ -78,6 +78,15 @@ public final class QuestRecord extends GameMap {
 	}
 
 	/**
+	 * A monster that falls on the run's map counts as a kill.
+	 */
+	public final void onHitBy(Combatant fallen) {
+		if (fallen instanceof Monster) {
+			registerKill();
+		}
+	}
+
+	/**
 	 * A monster of the run was defeated.
 	 */
 	public final void registerKill() {

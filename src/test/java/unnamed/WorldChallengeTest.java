@@ -127,7 +127,7 @@ public class WorldChallengeTest {
 		Host.ticks(frames);
 		Game.getPlayer().addHpCharges(-charges);
 		for (int i = 0; i < 20; i++) {
-			record.registerKill();
+			record.onHitBy(record.spawnMonster(0, 100, 100));
 		}
 		for (int i = 0; i < 40 && !(Host.top() instanceof ChallengeResultScreen); i++) {
 			Host.ticks(1);
