@@ -22,21 +22,12 @@ public final class Animation {
 		startFrame = Engine.frameCount;
 	}
 
-	public final boolean isRunning() {
-		return startFrame >= 0;
-	}
-
 	public final int getFrameCount() {
 		return count;
 	}
 
 	public final int getSize() {
 		return size;
-	}
-
-	/** The frame the running animation is on. */
-	public final int currentFrame() {
-		return startFrame < 0 ? 0 : (Engine.frameCount - startFrame) % count;
 	}
 
 	/**

@@ -26,10 +26,6 @@ public final class Graphics {
 		g.setColor(color);
 	}
 
-	public final int getColor() {
-		return g.getColor();
-	}
-
 	/**
 	 * VCENTER anchors (2) are turned into TOP ones moved up by half the font height.
 	 */
@@ -104,10 +100,6 @@ public final class Graphics {
 
 	public final void translate(int x, int y) {
 		g.translate(x, y);
-	}
-
-	public final int getTranslateX() {
-		return g.getTranslateX();
 	}
 
 	public final int getTranslateY() {

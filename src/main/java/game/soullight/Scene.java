@@ -17,10 +17,6 @@ public abstract class Scene extends GameView {
 		this.active = active;
 	}
 
-	public final boolean isActive() {
-		return active;
-	}
-
 	protected void onKeyPressed(int type, int key) {
 		if (input == null) {
 			input = createInputHandler();
