@@ -37,21 +37,21 @@ public final class GameData {
 		/** By main quest chapter: 0-9 the knight's, 10-19 the mage's. */
 		public static final String[] mainQuestTitles = {
 			"Khởi đầu", "Tin đồn", "Người tuyết", "Huyệt động", "Băng tinh", "Sa mạc", "Di tích", "Đế vương",
-			"Thần điện", "Linh hồn ánh sáng",
+			"Thần điện", "Ánh sáng cuối cùng",
 			"Khởi đầu", "Tin đồn", "Người tuyết", "Huyệt động", "Băng tinh", "Sa mạc", "Di tích", "Đế vương",
-			"Thần điện", "Linh hồn ánh sáng"
+			"Thần điện", "Ánh sáng cuối cùng"
 		};
 		public static final String[] mainQuestTexts = {
 			"Hãy nói chuyện với |cff0000Walz| ở quảng trường.", "Đến |cff0000Đấu trường|, tìm hiểu tin đồn.",
 			"Lên |cff0000Bối Lỗ Tuyết Sơn| tìm người tuyết.", "Vào |cff0000Huyệt Động Vong Linh|.",
 			"Tìm viên băng tinh trong |cff0000Băng Tinh động|.", "Vượt qua |cff0000Phi lỗ sa mạc|.",
 			"Khám phá |cff0000Thần Phỉ di tích|.", "Xuống |cff0000Đế vương cốc|.",
-			"Lên |cff0000Không trung thần điện|.", "Đánh bại bóng tối, giải phóng linh hồn ánh sáng.",
+			"Lên |cff0000Không trung thần điện|.", "Đánh bại bóng tối, mang ánh sáng trở lại.",
 			"Hãy nói chuyện với |cff0000Xi Liya| ở quảng trường.", "Đến |cff0000Đấu trường|, tìm hiểu tin đồn.",
 			"Lên |cff0000Bối Lỗ Tuyết Sơn| tìm người tuyết.", "Vào |cff0000Huyệt Động Vong Linh|.",
 			"Tìm viên băng tinh trong |cff0000Băng Tinh động|.", "Vượt qua |cff0000Phi lỗ sa mạc|.",
 			"Khám phá |cff0000Thần Phỉ di tích|.", "Xuống |cff0000Đế vương cốc|.",
-			"Lên |cff0000Không trung thần điện|.", "Đánh bại bóng tối, giải phóng linh hồn ánh sáng."
+			"Lên |cff0000Không trung thần điện|.", "Đánh bại bóng tối, mang ánh sáng trở lại."
 		};
 		/** By main quest chapter: the map the chapter leads to. */
 		public static final byte[] mainQuestMaps = {

@@ -100,7 +100,7 @@ public final class GameTables {
 		{ "Tuyết lại rơi rồi.", "Lửa ấm quá." },
 		{ "Ngươi có thấy con mèo của ta?", "Nó chạy về phía chợ." },
 		{ "Ta bán tin tức, không bán đồ.", "Tin tức hôm nay: quái vật tăng lên." },
-		{ "Linh hồn ánh sáng đang yếu dần.", "Chỉ ngươi mới cứu được nó." },
+		{ "Thần Long Điện đang yếu dần.", "Chỉ ngươi mới cứu được nó." },
 		{ "Ta là hiền giả của thành.", "Hãy tin vào ánh sáng." }
 	};
 
@@ -128,7 +128,7 @@ public final class GameTables {
 		"Hoàn thành thử thách hang băng.", "Hoàn thành thử thách lửa sa mạc.", "Hoàn thành thử thách di tích cổ.",
 		"Hoàn thành thử thách thần điện.", "Kẻ săn quái vật lão luyện.", "Người bảo vệ thành chính.",
 		"Kẻ lang thang khắp nơi.", "Người được cả thành kính trọng.", "Tên tuổi lưu truyền muôn đời.",
-		"Chiến đấu vì ánh sáng.", "Sức mạnh vô song.", "Người thấu hiểu phép thuật.", "Linh hồn ánh sáng chọn ngươi."
+		"Chiến đấu vì ánh sáng.", "Sức mạnh vô song.", "Người thấu hiểu phép thuật.", "Rồng Thiên đã chọn ngươi."
 	};
 	/** The effect (effectNames) of each title; -1 none. */
 	public static final short[] titleEffects = { -1, 0, 1, 2, 3, 8, 9, 4, 6, 5, 8, 9, 4, 4, 7, 8 };
