@@ -8,8 +8,8 @@ import game.soullight.GameConfig;
  * the kills still wanted for the next bonus (QuestMap pays it when the count reaches 0). Once no
  * monster stands, the map's own come back a while later.
  * <p>
- * A side quest done pays through QuestMap.completeQuest (the last NPC quest then ends the story
- * with StoryScreen(1)); a class quest done changes the job, and done or out of time, the return
+ * A side quest done pays through QuestMap.completeQuest and moves the main quest to the next stage
+ * (the last NPC quest then ends the story with StoryScreen(1)); a class quest done changes the job, and done or out of time, the return
  * scroll (command 100) takes the player away.
  */
 final class ItemCounter {
@@ -110,9 +110,15 @@ final class ItemCounter {
 			if (quest[5] >= 0) {
 				changeJob(quest[5]);
 			} else {
-				int id = Game.getQuestLog().getSubQuest();
+				QuestLog log = Game.getQuestLog();
+				int id = log.getSubQuest();
 				map.completeQuest(map.getHero());
-				ending = id == GameConfig.questCount - 1 && Game.getQuestLog().getSubQuest() < 0;
+				ending = id == GameConfig.questCount - 1 && log.getSubQuest() < 0;
+				// Each NPC quest done is a stage of the main quest's chapter: after the twelfth
+				// the class choice (ChoiceNpc, stage 12) is offered.
+				if (log.getSubQuest() < 0 && log.getStage() <= id) {
+					log.setProgress(log.getMainQuest(), id + 1);
+				}
 			}
 		}
 	}

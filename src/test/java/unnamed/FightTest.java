@@ -102,6 +102,8 @@ public class FightTest {
 			kill(0, 1);
 		}
 		assertEquals(-1, Game.getQuestLog().getSubQuest());
+		// quest 0 done: the main quest's chapter is at its stage 1
+		assertEquals(1, Game.getQuestLog().getStage());
 		String told = (String) field(field(Host.top(), MessageDialog.class, "label"), TextLabel.class, "text");
 		assertTrue(told.indexOf("Vàng nhận được: 100") > 0);
 		assertTrue(data.getGold() >= gold + 100);
