@@ -36,6 +36,13 @@ public final class GameEngine extends GameView {
 	public final void open(int mapId, int x, int y) {
 		areaIndex = GameData.GameTables.mapAreas[mapId];
 		Game.getPlayer().setMapId(mapId);
+		// Reaching the map a chapter leads to ends it; the class quest ends chapter 0, and
+		// chapter 9 is the last.
+		QuestLog log = Game.getQuestLog();
+		int chapter = log.getMainQuest() % 10;
+		if (chapter > 0 && chapter < 9 && mapId == log.getMainQuestMap()) {
+			log.setProgress(log.getMainQuest() + 1, 0);
+		}
 		PetPanel2.buildPetSlots();
 		Engine.playMusic(UiStrings.areaLevels[areaIndex]);
 		if (game.soullight.data.GameTables.mapBattleFlags[mapId] > 0) {

@@ -114,10 +114,10 @@ final class ItemCounter {
 				int id = log.getSubQuest();
 				map.completeQuest(map.getHero());
 				ending = id == GameConfig.questCount - 1 && log.getSubQuest() < 0;
-				// Each NPC quest done is a stage of the main quest's chapter: after the twelfth
-				// the class choice (ChoiceNpc, stage 12) is offered.
-				if (log.getSubQuest() < 0 && log.getStage() <= id) {
-					log.setProgress(log.getMainQuest(), id + 1);
+				// Each NPC quest done is a stage of the main quest's chapter, up to stage 12, where
+				// chapter 0 offers the class choice (ChoiceNpc).
+				if (log.getSubQuest() < 0 && log.getStage() < GameConfig.questCount) {
+					log.setProgress(log.getMainQuest(), log.getStage() + 1);
 				}
 			}
 		}

@@ -114,6 +114,19 @@ public class FightTest {
 	}
 
 	@Test
+	public void eachQuestDoneIsAStageUpToTheClassChoice() {
+		Game.getQuestLog().setProgress(0, 11);
+		for (int round = 0; round < 2; round++) {
+			Game.getQuestLog().setActiveQuest(0);
+			open(2);
+			for (int i = 0; i < 5 && Game.getQuestLog().getSubQuest() >= 0; i++) {
+				kill(0, 1);
+			}
+			assertEquals(12, Game.getQuestLog().getStage());
+		}
+	}
+
+	@Test
 	public void theFallenPlayerSeesTheDeathScreenAndDecliningEndsTheGame() {
 		data.addHpCharges(-10);
 		hero.applyDamage(map.spawnMonster(0, 0, 0), 100000, false);

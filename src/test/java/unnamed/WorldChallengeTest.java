@@ -101,6 +101,32 @@ public class WorldChallengeTest {
 		assertEquals(4, GameEngine.current().getScene().getMapId());
 	}
 
+	@Test
+	public void reachingTheChaptersMapOpensTheNextStageButAreaTwoIsNotWalkedInto() throws Exception {
+		QuestLog log = Game.getQuestLog();
+		log.setProgress(1, 5);
+		WorldMapScreen world = openWorldMap();
+		assertEquals(3, ((MapNode) world.getLayer().elementAt(2)).getState());
+		Host.press(8);
+		Host.press(16);
+		assertEquals(2, GameEngine.current().getScene().getMapId());
+		assertEquals(2, log.getMainQuest());
+		assertEquals(0, log.getStage());
+		world = openWorldMap();
+		assertEquals(0, ((MapNode) world.getLayer().elementAt(2)).getState());
+
+		Engine.setCurrent(SoulLight.gameScreen(3));
+		GameEngine.current().getScene().getHero().setPosition(440, 232);
+		Engine.getInstance().press(8);
+		Host.ticks(3);
+		assertEquals(3, GameEngine.current().getScene().getMapId());
+
+		// the last chapter has none after it
+		log.setProgress(9, 0);
+		Engine.setCurrent(SoulLight.gameScreen(19));
+		assertEquals(9, log.getMainQuest());
+	}
+
 	/** The challenge NPC's menu, code 27, on the first map. */
 	private static AchievementPanel openChallenges() throws Exception {
 		Player2 hero = GameEngine.current().getScene().getHero();
