@@ -4,7 +4,8 @@ import game.soullight.UiStrings;
 
 /**
  * A challenge run, played on the challenge's own map. It opens with the start banner, then counts
- * the time while the map plays and the monsters defeated; once the challenge's count is reached it
+ * the time while the map plays and the monsters defeated, the map's own coming again whenever none
+ * stands; once the challenge's count is reached it
  * shows the completed banner and then ChallengeResultScreen, and if the player falls, the failed
  * banner and then the way back (ItemMenu). The recoveries the run spent are the HP and MP charges
  * used on it. The run is its own scene: the way back leads to the map and the place it was entered
@@ -112,6 +113,10 @@ public final class QuestRecord extends GameMap {
 					setPopup(new ChallengeBanner(1, BANNER_DELAY));
 				} else if (!isPaused()) {
 					timeMs += Engine.frameInterval;
+					// The map fills again once every monster on it has fallen.
+					if (countMonsters(-1) == 0) {
+						spawnLoot();
+					}
 				}
 				break;
 			case 2:

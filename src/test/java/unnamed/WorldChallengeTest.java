@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import game.soullight.SoulLight;
 
@@ -138,22 +139,31 @@ public class WorldChallengeTest {
 	}
 
 	/**
-	 * Pays for challenge 0 and runs it for frames frames of play, spending charges HP charges,
+	 * Pays for challenge 0 and runs it for frames frames of play and one a kill, spending charges HP charges,
 	 * to its end: the result screen.
 	 */
 	private static ChallengeResultScreen run(int frames, int charges) throws Exception {
 		Game.getPlayer().addHpCharges(charges);
+		int gold = Game.getPlayer().getGold();
 		openChallenges();
 		Host.press(16);
 		Host.press(16);
+		assertEquals(gold - 100, Game.getPlayer().getGold());
 		QuestRecord record = (QuestRecord) GameEngine.current().getScene();
 		while (record.getActivePopup() != null) {
 			Host.ticks(1);
 		}
 		Host.ticks(frames);
 		Game.getPlayer().addHpCharges(-charges);
+		// the run's own monsters struck down as they stand, the map filling again as it empties
 		for (int i = 0; i < 20; i++) {
-			record.onHitBy(record.spawnMonster(0, 100, 100));
+			Vector actors = (Vector) field(record, "actors");
+			int j = 0;
+			while (!(actors.elementAt(j) instanceof Monster) || ((Monster) actors.elementAt(j)).getHp() <= 0) {
+				j++;
+			}
+			((Monster) actors.elementAt(j)).applyDamage(record.getHero(), 100000, false);
+			Host.ticks(1);
 		}
 		for (int i = 0; i < 40 && !(Host.top() instanceof ChallengeResultScreen); i++) {
 			Host.ticks(1);
@@ -164,12 +174,12 @@ public class WorldChallengeTest {
 	@Test
 	public void aChallengeIsPaidRunRecordedAndShownAgain() throws Exception {
 		Game.getPlayer().addGold(1000 - Game.getPlayer().getGold());
-		ChallengeResultScreen result = run(50, 2);
+		ChallengeResultScreen result = run(30, 2);
 		assertEquals(4, Game.getChallengeRecords().getRank(0));
 		assertEquals(2, Game.getChallengeRecords().getBestMoves(0));
 		assertEquals(5, Game.getChallengeRecords().getBestTime(0));
-		// rank 4 (2 recoveries, 5 s): 50 * 5 + 100 gold, less the 100 paid
-		assertEquals(1250, Game.getPlayer().getGold());
+		// rank 4 (2 recoveries, 5 s): 50 * 5 + 100 gold
+		assertEquals(350, ((Integer) field(result, "goldReward")).intValue());
 		assertTrue(Game.getPlayer().hasTitle(1));
 		Host.ticks(40);
 		Host.press(16);
