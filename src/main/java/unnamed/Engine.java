@@ -112,19 +112,17 @@ public final class Engine extends Canvas implements Runnable {
 	}
 
 	private void dispatchKey(int type, int key) {
-		if (topLayer.handleKey(type, key)) {
-			return;
-		}
-		for (int i = windows.size() - 1; i >= 0; i--) {
+		boolean taken = topLayer.handleKey(type, key);
+		for (int i = windows.size() - 1; i >= 0 && !taken; i--) {
 			Command window = (Command) windows.elementAt(i);
-			if (window.getState() == 3) {
-				continue;
-			}
-			if (window.handleKey(type, key) || window.isBlocking()) {
-				return;
+			if (window.getState() != 3) {
+				taken = window.handleKey(type, key) || window.isBlocking();
 			}
 		}
-		if (paused) {
+		if (taken) {
+			// a fire or strike press a window took is not seen held by the view (Player2.update)
+			heldKeys &= ~(key & (16 | 16384));
+		} else if (paused) {
 			paused = false;
 		} else if (current != null) {
 			current.onKeyPressed(type, key);
@@ -210,8 +208,8 @@ public final class Engine extends Canvas implements Runnable {
 	// ---- keys ----
 
 	/**
-	 * Arrows 1 up, 2 down, 4 left, 8 right, fire 16, soft keys 32 and 64, number key n is
-	 * 1 << (9 + n); 0 for any other key.
+	 * Arrows 1 up, 2 down, 4 left, 8 right, fire 16, soft keys 32 and 64, # 128, * 256, number
+	 * key n is 1 << (9 + n); 0 for any other key.
 	 */
 	public final int keyBit(int keyCode) {
 		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
@@ -224,6 +222,10 @@ public final class Engine extends Canvas implements Runnable {
 			case -7:
 			case -22:
 				return 64;
+			case KEY_POUND:
+				return 128;
+			case KEY_STAR:
+				return 256;
 			default:
 				break;
 		}

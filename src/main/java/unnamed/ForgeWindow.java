@@ -143,18 +143,18 @@ public final class ForgeWindow extends Screen {
             if (this.sourceItem.getType() == 3) {
                int slot;
                if ((slot = item.insertGem(this.sourceItem)) >= 0) {
-                  this.sourceItem.addCount(-1);
                   Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Đục lỗ|c0000ff").append(this.sourceItem.getName()).append("|").toString(), 30, true));
+                  this.sourceItem.addCount(-1);
                } else {
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Hết lỗ trống").toString(), 30, true));
                }
             } else {
                int slot;
                if ((slot = this.sourceItem.insertGem(item)) >= 0) {
-                  item.addCount(-1);
                   Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(this.sourceItem.getName()).append("|Đục lỗ|c0000ff").append(item.getName()).append("|").toString(), 30, true));
+                  item.addCount(-1);
                } else {
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(this.sourceItem.getName()).append("|Hết lỗ trống").toString(), 30, true));
                }

@@ -11,12 +11,15 @@ import java.util.Vector;
  * updateState moves the actors, finds the NPC beside the player and takes the exits. Keys come
  * as InputEvent.KEY events: the centre key opens the main menu when no NPC stands beside the
  * player (beside one, the player talks to it), key 7 the minimap, key 5 strikes on a map with
- * fighting, keys 1 and 3 use an HP and an MP charge (Player2.useItem).
+ * fighting, keys 9, #, 0 and * the skills on skill keys 0-3 there, keys 1 and 3 use an HP and an
+ * MP charge (Player2.useItem).
  */
 public class GameMap {
 
 	/** How near, in pixels between box centres, an NPC must stand to be talked to. */
 	private static final int TALK_RANGE = 28;
+	/** The key bits (Engine.keyBit) of skill keys 0-3: 9, #, 0, *. */
+	private static final int[] SKILL_KEY_BITS = { 262144, 128, 512, 256 };
 	private static final int[] GROUND = { 0x4F7A3A, 0x6B6B55, 0xB8C4C8, 0xA0B4BC, 0x3E3A44, 0x7FA6B8, 0xB89A5E,
 			0x6E6650, 0x5A5040, 0x8A90B0 };
 
@@ -598,6 +601,11 @@ public class GameMap {
 					hero.useItem(PlayerData2.MP_CHARGE);
 					break;
 				default:
+					for (int k = 0; k < SKILL_KEY_BITS.length; k++) {
+						if (event.key == SKILL_KEY_BITS[k] && !peaceful && isAttackable()) {
+							hero.useItem(k);
+						}
+					}
 					break;
 			}
 		}

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The maps' layouts by map id (GameConfig.mapCount of them), in map pixels. The maps stand in a
  * row, two to an area: each leads right into the next one and left into the one before within
- * its area, and the first two areas are joined; the others are entered from the world map.
+ * its area, and the first two areas are joined, as are areas 4 and 5 (the world map draws no
+ * stage 5); the others are entered from the world map.
  */
 final class MapLayout {
 
@@ -34,8 +35,8 @@ final class MapLayout {
 		{ 464, 208, 16, 64, 7, 24, 232 },
 		{ 0, 208, 16, 64, 6, 444, 232 },
 		{ 464, 208, 16, 64, 9, 24, 232 },
-		{ 0, 208, 16, 64, 8, 444, 232 },
-		{ 464, 208, 16, 64, 11, 24, 232 },
+		{ 0, 208, 16, 64, 8, 444, 232, 464, 208, 16, 64, 10, 24, 232 },
+		{ 0, 208, 16, 64, 9, 444, 232, 464, 208, 16, 64, 11, 24, 232 },
 		{ 0, 208, 16, 64, 10, 444, 232 },
 		{ 464, 208, 16, 64, 13, 24, 232 },
 		{ 0, 208, 16, 64, 12, 444, 232 },

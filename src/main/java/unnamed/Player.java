@@ -34,23 +34,30 @@ public abstract class Player extends Combatant {
 	}
 
 	/**
-	 * Strikes the way the player faces, when standing or walking and the last strike is over:
-	 * the damage stat give or take 10 %, raised by the critical damage on a critical hit.
+	 * Strikes the way the player faces with the damage stat, when standing or walking and the last
+	 * strike is over.
 	 */
 	public final void strike() {
 		if (cooldown > 0 || (getState() != 0 && getState() != 1)) {
 			return;
 		}
+		cooldown = getStrikeDelay();
+		hit(Game.getPlayer().getSecondaryStats()[2]);
+	}
+
+	/**
+	 * Hits the way the player faces (a strike, or a skill with its power): power give or take
+	 * 10 %, raised by the critical damage on a critical hit.
+	 */
+	final void hit(int power) {
 		PlayerData2 data = Game.getPlayer();
-		int[] stats = data.getSecondaryStats();
-		int damage = Math.max(1, stats[2] * MathUtil.randomRange(90, 110) / 100);
+		int damage = Math.max(1, power * MathUtil.randomRange(90, 110) / 100);
 		boolean crit = MathUtil.random(100) < data.getCritRate();
 		if (crit) {
-			damage = damage * stats[5] / 100;
+			damage = damage * data.getSecondaryStats()[5] / 100;
 		}
 		stopMove();
 		startAnim(3, 1, getDirection() * 90);
-		cooldown = getStrikeDelay();
 		attack(new AttackInfo(this, damage, crit), getStrikeArea());
 	}
 

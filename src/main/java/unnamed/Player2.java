@@ -198,8 +198,13 @@ public class Player2 extends Player {
 		}
 		if (canUse) {
 			if (this.data.tryUseSkill(usedId)) {
-				this.setCurrentHp(this.data.getMaxHp());
-				this.healBy(this.data.getMaxMp());
+				if (usedId < PlayerData2.SKILL_KEYS) {
+					Skill skill = this.data.getSkill(this.data.getSkillKey(usedId));
+					this.hit(skill.getPower(skill.getEffectiveLevel()));
+				} else {
+					this.setCurrentHp(this.data.getMaxHp());
+					this.healBy(this.data.getMaxMp());
+				}
 				this.getGame().refreshUi();
 			}
 		}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import game.soullight.SoulLight;
 
 import org.junit.Before;
@@ -209,6 +211,35 @@ public class FightTest {
 		Host.press(4096);
 		assertTrue(Host.top() instanceof SkillCast);
 		assertEquals(3, data.getMpCharges());
+	}
+
+	@Test
+	public void skillKeysStrikeWithTheSkillAndPayItsMpOnce() {
+		Skill skill = data.getSkill(0);
+		skill.setLevel(1);
+		data.setSkillKey(1, 0);
+		int cost = skill.getManaCost(skill.getEffectiveLevel());
+		tough();
+		hero.face(1);
+		Monster m = map.addMonster(new Monster(map, 0, 150, hero.getX(), hero.getY() + 12));
+		m.stun(10000);
+		int mp = data.getMp();
+		int hp = m.getHp();
+		// key 9 holds no skill: nothing is spent or hit
+		Host.press(Engine.getInstance().keyBit(Canvas.KEY_NUM9));
+		assertEquals(mp, data.getMp());
+		assertEquals(hp, m.getHp());
+		// # holds skill 0: its MP is paid and stays paid, the monster in front is hit
+		Host.press(Engine.getInstance().keyBit(Canvas.KEY_POUND));
+		Host.ticks(5);
+		assertEquals(mp - cost, data.getMp());
+		assertTrue(m.getHp() < hp);
+		// too little MP: nothing is spent or hit
+		data.setMp(cost - 1);
+		hp = m.getHp();
+		Host.press(Engine.getInstance().keyBit(Canvas.KEY_POUND));
+		assertEquals(cost - 1, data.getMp());
+		assertEquals(hp, m.getHp());
 	}
 
 	@Test

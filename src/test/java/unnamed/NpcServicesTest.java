@@ -69,12 +69,23 @@ public class NpcServicesTest {
 		return (String) text.get(label.get(Host.top()));
 	}
 
+	/** The colour where the quest list's right arrow is drawn, on a frame that shows it. */
+	private static int rightArrow() {
+		Engine.frameCount = 0;
+		int[] rgb = new int[1];
+		Host.paint().getRGB(rgb, 0, 1, 229 + Host.top().getX(), 212 + Host.top().getY(), 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
 	@Test
 	public void j14QuestGiverListsTheQuestsAndTakesOne() throws Exception {
 		p.setLevel(8);
 		talk(0, 1);
 		assertTrue(Host.top() instanceof RewardScreen);
+		// the right arrow shows while Right can move on
+		assertEquals(0xFFCC00, rightArrow());
 		keys(RIGHT, 5);
+		assertTrue(rightArrow() != 0xFFCC00);
 		Host.press(FIRE);
 		Host.ticks(1);
 		assertEquals("Cập nhật nhiệm vụ", said());
@@ -254,10 +265,11 @@ public class NpcServicesTest {
 
 	@Test
 	public void j17ForgeInlaysEquipsAndDrillsFromTheCharacterScreens() throws Exception {
-		Game.addItem(Item.create(6, 2));
+		Game.addItem(Item.create(6, 1));
 		Game.addItem(Item.create(12, 1));
 		Game.addItem(Item.create(16, 1));
 		Item weapon = Game.getBag(0).get(0);
+		String gem = Game.getBag(1).get(0).getName();
 		Engine.getInstance().show(new MainMenuScreen(null));
 		pick(2);
 		Host.press(FIRE);
@@ -266,7 +278,10 @@ public class NpcServicesTest {
 		Host.press(FIRE);
 		pick(1);
 		assertEquals(0, weapon.getGemSlots()[0]);
-		assertEquals(1, Game.getBag(1).get(0).getCount());
+		// the last gem went in, and the message names it
+		assertTrue(Game.getBag(1).get(0).isEmpty());
+		assertTrue(said().endsWith("|c0000ff" + gem + "|"));
+		Game.addItem(Item.create(6, 1));
 		Host.ticks(40);
 		Host.press(FIRE);
 		Host.ticks(1);

@@ -82,6 +82,12 @@ public class PlayTest {
 			Host.ticks(2);
 		}
 		assertTrue(Host.top() == menu);
+		// "Quay lại" chosen with a press held over frames closes the menu for good
+		hold(2, 1);
+		hold(2, 1);
+		hold(16, 3);
+		Host.ticks(10);
+		assertNull(Host.top());
 	}
 
 	@Test

@@ -102,6 +102,16 @@ public class WorldChallengeTest {
 		assertEquals(4, GameEngine.current().getScene().getMapId());
 	}
 
+	/** Opens map mapId with the player by its right edge, walks right and returns the map in play. */
+	private static int walkRightFrom(int mapId) {
+		Engine.setCurrent(SoulLight.gameScreen(mapId));
+		GameEngine.current().getScene().getHero().setPosition(440, 232);
+		Engine.getInstance().press(8);
+		Host.ticks(8);
+		Engine.getInstance().release(8);
+		return GameEngine.current().getScene().getMapId();
+	}
+
 	@Test
 	public void reachingTheChaptersMapOpensTheNextStageButAreaTwoIsNotWalkedInto() throws Exception {
 		QuestLog log = Game.getQuestLog();
@@ -116,11 +126,12 @@ public class WorldChallengeTest {
 		world = openWorldMap();
 		assertEquals(0, ((MapNode) world.getLayer().elementAt(2)).getState());
 
-		Engine.setCurrent(SoulLight.gameScreen(3));
-		GameEngine.current().getScene().getHero().setPosition(440, 232);
-		Engine.getInstance().press(8);
-		Host.ticks(3);
-		assertEquals(3, GameEngine.current().getScene().getMapId());
+		assertEquals(3, walkRightFrom(3));
+
+		// chapter 4's map 10, in area 5, which the world map draws no stage for, lies past map 9
+		log.setProgress(4, 0);
+		assertEquals(10, walkRightFrom(9));
+		assertEquals(5, log.getMainQuest());
 
 		// the last chapter has none after it
 		log.setProgress(9, 0);
