@@ -39,8 +39,13 @@ public final class Host {
 
 	/** Presses and releases a key, with one frame between. */
 	public static void press(int bit) {
+		hold(bit, 1);
+	}
+
+	/** Holds a key for frames frames, then lets it go. */
+	public static void hold(int bit, int frames) {
 		Engine.getInstance().press(bit);
-		Engine.getInstance().tick();
+		ticks(frames);
 		Engine.getInstance().release(bit);
 	}
 

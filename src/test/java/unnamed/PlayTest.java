@@ -31,13 +31,6 @@ public class PlayTest {
 		hero = map.getHero();
 	}
 
-	/** Holds a key for frames frames, then lets it go. */
-	private static void hold(int key, int frames) {
-		Engine.getInstance().press(key);
-		Host.ticks(frames);
-		Engine.getInstance().release(key);
-	}
-
 	@Test
 	public void eachKeyTurnsThenWalksItsWayThenStops() {
 		assertTrue(hero instanceof Warrior);
@@ -47,11 +40,11 @@ public class PlayTest {
 		for (int i = 0; i < keys.length; i++) {
 			int x = hero.getX();
 			int y = hero.getY();
-			hold(keys[i], 1);
+			Host.hold(keys[i], 1);
 			assertEquals((i + 3) % 4, hero.getDirection());
 			assertEquals(x, hero.getX());
 			assertEquals(y, hero.getY());
-			hold(keys[i], 3);
+			Host.hold(keys[i], 3);
 			assertEquals(1, hero.getState());
 			Host.ticks(1);
 			assertEquals(0, hero.getState());
@@ -65,7 +58,7 @@ public class PlayTest {
 	@Test
 	public void theActionKeyBesideAnNpcOpensItsMenuAndDialog() throws Exception {
 		assertFalse(map.hasNpcNearby());
-		hold(1, 8);
+		Host.hold(1, 8);
 		assertTrue(map.hasNpcNearby());
 		Host.press(16);
 		Command menu = Host.top();
@@ -83,9 +76,9 @@ public class PlayTest {
 		}
 		assertTrue(Host.top() == menu);
 		// "Quay lại" chosen with a press held over frames closes the menu for good
-		hold(2, 1);
-		hold(2, 1);
-		hold(16, 3);
+		Host.hold(2, 1);
+		Host.hold(2, 1);
+		Host.hold(16, 3);
 		Host.ticks(10);
 		assertNull(Host.top());
 	}
@@ -115,12 +108,12 @@ public class PlayTest {
 	@Test
 	public void anExitOpensTheNextMapAndContinueLandsWhereTheSaveLeftOff() {
 		hero.setPosition(440, 232);
-		hold(8, 3);
+		Host.hold(8, 3);
 		Host.ticks(2);
 		map = GameEngine.current().getScene();
 		assertEquals(1, map.getMapId());
 		assertEquals(1, Game.getPlayer().getMapId());
-		hold(2, 3);
+		Host.hold(2, 3);
 		Host.ticks(2);
 		int x = map.getHero().getX();
 		int y = map.getHero().getY();

@@ -106,9 +106,7 @@ public class WorldChallengeTest {
 	private static int walkRightFrom(int mapId) {
 		Engine.setCurrent(SoulLight.gameScreen(mapId));
 		GameEngine.current().getScene().getHero().setPosition(440, 232);
-		Engine.getInstance().press(8);
-		Host.ticks(8);
-		Engine.getInstance().release(8);
+		Host.hold(8, 8);
 		return GameEngine.current().getScene().getMapId();
 	}
 
