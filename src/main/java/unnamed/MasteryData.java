@@ -57,9 +57,9 @@ public final class MasteryData {
         if (this.plays[puzzleId] <= 0) {
             this.bestMoves[puzzleId] = moves;
             this.bestTime[puzzleId] = time;
-        } else if (moves < this.bestMoves[puzzleId] && time < this.bestTime[puzzleId]) {
-            this.bestMoves[puzzleId] = moves;
-            this.bestTime[puzzleId] = time;
+        } else {
+            this.bestMoves[puzzleId] = Math.min(moves, this.bestMoves[puzzleId]);
+            this.bestTime[puzzleId] = Math.min(time, this.bestTime[puzzleId]);
         }
         byte[] ranks = this.ranks;
         int rankId = puzzleId;

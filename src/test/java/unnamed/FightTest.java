@@ -136,8 +136,8 @@ public class FightTest {
 		assertTrue(Host.top() instanceof DeathScreen);
 		Host.press(64);
 		assertTrue(Engine.getCurrent() instanceof StoryScreen);
-		Host.ticks(2);
-		Host.press(64);
+		// the game-over page fades in, holds and fades out on its own
+		Host.ticks(32 + 5000 / Engine.frameInterval + 34);
 		assertTrue(Engine.getCurrent() instanceof StartScreen);
 	}
 
