@@ -57,8 +57,8 @@ public final class RewardScreen extends Screen {
         if (index > 0) {
                 Draw.drawArrow(g, 2, 0, descRect[3] >> 1, 3, 2);
         }
-        // The right arrow shows while index is below min(quest index - 1, questCount - 1). With
-        // quest index 5 and 20 quests, it shows through index 3.
+        // The right arrow shows while index is below min(quests offered - 1, questCount - 1). With
+        // 5 quests offered and 20 quests, it shows through index 3.
         if (index < Math.min(Game.getQuestLog().getSize() - 1, GameConfig.questCount - 1)) {
                 Draw.drawArrow(g, 0, descRect[2], descRect[3] >> 1, 3, 2);
         }

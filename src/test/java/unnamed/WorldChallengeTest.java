@@ -241,14 +241,13 @@ public class WorldChallengeTest {
 	@Test
 	public void fewerRecoveriesInASlowerRunStillMakeTheBestAndRaiseTheRank() throws Exception {
 		Game.getPlayer().addGold(1000 - Game.getPlayer().getGold());
-		ChallengeResultScreen fast = run(0, 4);
+		int fast = ((Integer) field(run(0, 4), "seconds")).intValue();
 		assertEquals(3, Game.getChallengeRecords().getRank(0));
 		Engine.setCurrent(SoulLight.gameScreen(0));
 
-		ChallengeResultScreen slow = run(100, 1);
-		assertTrue(((Integer) field(slow, "seconds")).intValue() > ((Integer) field(fast, "seconds")).intValue());
+		assertTrue(((Integer) field(run(100, 1), "seconds")).intValue() > fast);
 		assertEquals(1, Game.getChallengeRecords().getBestMoves(0));
-		assertEquals(((Integer) field(fast, "seconds")).intValue(), Game.getChallengeRecords().getBestTime(0));
+		assertEquals(fast, Game.getChallengeRecords().getBestTime(0));
 		assertEquals(4, Game.getChallengeRecords().getRank(0));
 	}
 
