@@ -65,10 +65,10 @@ public final class ActionMenu extends Interaction {
                 Engine.getInstance().show(new NpcDialog(this, npc.getChoice()));
                 return;
             case 17:
-                Engine.getInstance().show(new PetPanel2(this, (byte) 1));
+                Engine.getInstance().show(new TradePanel(this, (byte) 1));
                 return;
             case 18:
-                Engine.getInstance().show(new PetPanel2(this, (byte) 0));
+                Engine.getInstance().show(new TradePanel(this, (byte) 0));
                 return;
             case 21:
                 Engine.getInstance().show(new ForgeWindow(this, (byte) 3, null));

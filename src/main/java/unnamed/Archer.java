@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The player of job 1, the knight's second path.
  */
-public class Archer extends Player2 {
+public class Archer extends PlayerCharacter {
 
 	public Archer(GameMap map) {
 		super(map);

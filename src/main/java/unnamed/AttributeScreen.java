@@ -103,7 +103,7 @@ public final class AttributeScreen extends Screen
 			Draw.drawPanel(g, 0, 0, attributesBounds[2],
 					attributesBounds[3], 0);
 			
-			PlayerData2 player = Game.getPlayer();
+			PlayerData player = Game.getPlayer();
 			
 			int i = 0;
 			// 118/5 gives 23 px rows for the four attributes.
@@ -153,7 +153,7 @@ public final class AttributeScreen extends Screen
 	{
 			g.translate(combatBounds[0], combatBounds[1]);
 			Draw.drawPanel(g, 0, 0, combatBounds[2], combatBounds[3], 0);
-			PlayerData2 player = Game.getPlayer();
+			PlayerData player = Game.getPlayer();
 			int[] fightPoint = player.getSecondaryStats();
 			// 118/7 gives 16 px rows for the six stats.
 			int separator = combatBounds[3]/(combatStatLabels.length+1);
@@ -173,7 +173,7 @@ public final class AttributeScreen extends Screen
 		//Vẽ kinh nghiệm
 		g.translate(pointsBounds[0], pointsBounds[1]);
 		Draw.drawPanel(g, 0, 0, pointsBounds[2], pointsBounds[3], 0);
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		if(player!=null)
 	{
 			//Hiển thị theo % , ko phải là long
@@ -201,7 +201,7 @@ public final class AttributeScreen extends Screen
 		player = Game.getPlayer();
 		Draw.drawSeparator(g, 0, titleBounds[3], 108, 0);
 		Draw.drawNumber(g, Game.getPlayer().getLevel(), 4, titleBounds[3] - 6+22, 36);
-		Draw.drawText(g, PlayerData2.jobNames[player.getClassIndex()][player.getJobTier()], 38, titleBounds[3]+11, 6);
+		Draw.drawText(g, PlayerData.jobNames[player.getClassIndex()][player.getJobTier()], 38, titleBounds[3]+11, 6);
 		//Vẽ bên ngoài
 		g.translate(-titleBounds[0], -titleBounds[1]);
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 final class BuyDialog extends NumberPickerDialog {
 
-	BuyDialog(PetPanel2 panel, String label, int value, int min, int max) {
+	BuyDialog(TradePanel panel, String label, int value, int min, int max) {
 		super(label, value, min, max);
 	}
 

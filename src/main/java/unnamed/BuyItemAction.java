@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BuyItemAction extends ConfirmDialog2
+final class BuyItemAction extends ConfirmDialog
 {
 	private final ConsumeItemDialog shop;
 	private final int price, itemId;

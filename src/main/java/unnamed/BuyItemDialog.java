@@ -1,12 +1,12 @@
 package unnamed;
 
-final class BuyItemDialog extends ConfirmDialog2 {
+final class BuyItemDialog extends ConfirmDialog {
 	
 	private final Consumable selector;
 	
 	private final int price;
 
-	BuyItemDialog(PetPanel2 parent, String text, int price, Consumable selector) {
+	BuyItemDialog(TradePanel parent, String text, int price, Consumable selector) {
 		super(text);
 		this.price = price;
 		this.selector = selector;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BuyWithGoldAction extends ConfirmDialog2 {
+final class BuyWithGoldAction extends ConfirmDialog {
     private final ActionMenu am;
     private final int cost;
     

@@ -11,7 +11,7 @@ import javax.wireless.messaging.TextMessage;
  * "Đang gửi tin nhắn". A message that went pays: the shop's showPauseMenu grants the option; one
  * that did not, or a refusal here, ends in the shop's showFailure.
  */
-final class ConfirmDialog3 extends ConfirmDialog2 implements Runnable {
+final class ConfirmDialog3 extends ConfirmDialog implements Runnable {
 
 	private final ShopItemScreen screen;
 	private final String number;

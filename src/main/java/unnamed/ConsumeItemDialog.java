@@ -3,7 +3,7 @@ package unnamed;
 final class ConsumeItemDialog extends NumberPickerDialog {
     private final Consumable source;
 
-    ConsumeItemDialog(PetPanel2 panel, String label, int x, int y, int quantity, Consumable source) {
+    ConsumeItemDialog(TradePanel panel, String label, int x, int y, int quantity, Consumable source) {
         // The range is fixed at 1 to 10, starting at 1. The quantity argument does not set it.
         super(label, 1, 1, 10);
         this.source = source;

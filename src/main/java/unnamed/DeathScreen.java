@@ -16,7 +16,7 @@ final class DeathScreen extends ShopItemScreen {
 
 	/** The purchase went through. */
 	protected final void onAction() {
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		player.setLevel(player.getLevel() + 2);
 		player.updateStats(true);
 		map.getHero().setState(0);

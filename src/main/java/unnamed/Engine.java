@@ -120,7 +120,7 @@ public final class Engine extends Canvas implements Runnable {
 			}
 		}
 		if (taken) {
-			// a fire or strike press a window took is not seen held by the view (Player2.update)
+			// a fire or strike press a window took is not seen held by the view (PlayerCharacter.update)
 			heldKeys &= ~(key & (16 | 16384));
 		} else if (paused) {
 			paused = false;

@@ -18,7 +18,7 @@ public final class EquipmentScreen extends Screen
 	 * close.
 	 */
 	private static final short[] commandCodes = {29, 30, 31, 2};
-    private PlayerData2 player;
+    private PlayerData player;
 	private int selectedIndex;
 
 	static

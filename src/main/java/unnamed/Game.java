@@ -26,7 +26,7 @@ public final class Game {
 	private static final boolean[] saved = new boolean[SLOT_COUNT];
 	private static final byte[] unlockedDifficulty = new byte[SLOT_COUNT];
 
-	private static PlayerData2 player;
+	private static PlayerData player;
 	private static final PetList[] bags = { new PetList(), new PetList() };
 	/** The storage NPC's keeping (ShopPanel): 0 equipment, 1 items. */
 	private static final PetList[] storage = { new PetList(), new PetList() };
@@ -67,13 +67,13 @@ public final class Game {
 		}
 
 		public final boolean isAvailable() {
-			return player != null && player.getLook() == PlayerData2.VIP_LOOK;
+			return player != null && player.getLook() == PlayerData.VIP_LOOK;
 		}
 	}
 
 	// ---- the running game ----
 
-	public static PlayerData2 getPlayer() {
+	public static PlayerData getPlayer() {
 		return player;
 	}
 
@@ -125,7 +125,7 @@ public final class Game {
 		bags[1] = new PetList();
 		storage[0] = new PetList();
 		storage[1] = new PetList();
-		player = new PlayerData2(slot, 0);
+		player = new PlayerData(slot, 0);
 		questLog = new QuestLog(0);
 		challengeRecords = MasteryData.create();
 		tutorial.done = false;
@@ -232,7 +232,7 @@ public final class Game {
 			bags[1] = read[1];
 			storage[0].read(in);
 			storage[1].read(in);
-			player = PlayerData2.read(slot, in);
+			player = PlayerData.read(slot, in);
 			questLog = new QuestLog(player.getClassIndex());
 			questLog.read(in);
 			challengeRecords = MasteryData.read(in);

@@ -43,7 +43,7 @@ public final class GameEngine extends GameView {
 		if (chapter > 0 && chapter < 9 && mapId == log.getMainQuestMap()) {
 			log.setProgress(log.getMainQuest() + 1, 0);
 		}
-		PetPanel2.buildPetSlots();
+		TradePanel.buildPetSlots();
 		Engine.playMusic(UiStrings.areaLevels[areaIndex]);
 		if (game.soullight.data.GameTables.mapBattleFlags[mapId] > 0) {
 			QuestMap map = new QuestMap(this, mapId, y, x);

@@ -12,7 +12,7 @@ import java.util.Vector;
  * as InputEvent.KEY events: the centre key opens the main menu when no NPC stands beside the
  * player (beside one, the player talks to it), key 7 the minimap, key 5 strikes on a map with
  * fighting, keys 9, #, 0 and * the skills on skill keys 0-3 there, keys 1 and 3 use an HP and an
- * MP charge (Player2.useItem).
+ * MP charge (PlayerCharacter.useItem).
  */
 public class GameMap {
 
@@ -40,7 +40,7 @@ public class GameMap {
 	private final InputEvent frameEvent = new InputEvent(InputEvent.FRAME, 0);
 	private final int entryX;
 	private final int entryY;
-	private Player2 hero;
+	private PlayerCharacter hero;
 	private ChoiceNpc activeNpc;
 	private Popup popup;
 	private int cameraX;
@@ -84,7 +84,7 @@ public class GameMap {
 		}
 		entryX = left >= 0 ? left : MapLayout.getStartX(id);
 		entryY = left >= 0 ? top : MapLayout.getStartY(id);
-		hero = Player2.create(this);
+		hero = PlayerCharacter.create(this);
 		actors.addElement(hero);
 		sprites.add(hero);
 		placeHero();
@@ -140,7 +140,7 @@ public class GameMap {
 		return false;
 	}
 
-	public final Player2 getHero() {
+	public final PlayerCharacter getHero() {
 		return hero;
 	}
 
@@ -327,7 +327,7 @@ public class GameMap {
 
 	/**
 	 * Hits every living actor of the other side (the player's, or the monsters') whose box meets
-	 * area; the damage dealt rises over it, and the player wins his share back (Player2.onHitBy).
+	 * area; the damage dealt rises over it, and the player wins his share back (PlayerCharacter.onHitBy).
 	 */
 	public void attack(AttackInfo attack, ClipState area) {
 		for (int i = 0; i < actors.size(); i++) {
@@ -339,8 +339,8 @@ public class GameMap {
 				int dealt = before - actor.getHp();
 				if (dealt > 0) {
 					effectLayer.add(new LootDrop("-" + dealt, attack.crit ? 0xFFD000 : 0xFFFFFF, actor.getX(), actor.getY() - 8));
-					if (attack.attacker instanceof Player2) {
-						((Player2) attack.attacker).onHitBy(attack, actor, dealt, attack.crit);
+					if (attack.attacker instanceof PlayerCharacter) {
+						((PlayerCharacter) attack.attacker).onHitBy(attack, actor, dealt, attack.crit);
 					}
 				}
 			}
@@ -595,10 +595,10 @@ public class GameMap {
 					}
 					break;
 				case 1024:
-					hero.useItem(PlayerData2.HP_CHARGE);
+					hero.useItem(PlayerData.HP_CHARGE);
 					break;
 				case 4096:
-					hero.useItem(PlayerData2.MP_CHARGE);
+					hero.useItem(PlayerData.MP_CHARGE);
 					break;
 				default:
 					for (int k = 0; k < SKILL_KEY_BITS.length; k++) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class GoldCheckAction extends ConfirmDialog2 {
+final class GoldCheckAction extends ConfirmDialog {
     private final Item target;
 
     GoldCheckAction(ForgeWindow forgeWindow, String label, Item target) {

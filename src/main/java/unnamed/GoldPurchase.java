@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Confirmation that charges the cost in gold, then opens a QuestRecord for the item id.
  */
-final class GoldPurchase extends ConfirmDialog2 {
+final class GoldPurchase extends ConfirmDialog {
 
     private final AchievementPanel owner;
     private final int itemId;

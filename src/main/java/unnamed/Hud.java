@@ -43,7 +43,7 @@ public final class Hud {
 	}
 
 	final void paint(Graphics g) {
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		int w = Engine.getScreenWidth();
 		int top = Engine.getScreenHeight() - HEIGHT;
 		Draw.drawPanel(g, 0, top, w, HEIGHT, 0);

@@ -355,7 +355,7 @@ public final class Item {
 				return create(6 + MathUtil.random(6), 1);
 			case 3:
 			{
-				PlayerData2 player = Game.getPlayer();
+				PlayerData player = Game.getPlayer();
 				int tier = player.getLevelTier();
 				Vector list = listByLevelAndJob(EQUIP_LEVELS[tier * 4], EQUIP_LEVELS[tier * 4 + 3], player.getJob());
 				return list.isEmpty() ? null : (Item) list.elementAt(MathUtil.random(list.size()));

@@ -128,13 +128,13 @@ final class ItemCounter {
 	 * the return scroll.
 	 */
 	private void changeJob(int tier) {
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		player.setJobTier(tier);
 		QuestLog log = Game.getQuestLog();
 		log.setProgress(log.getMainQuest() + 1, 0);
 		Game.save();
 		Engine.getInstance().show(new MessageDialog("Chuyển chức thành công|r|cff0000"
-				+ PlayerData2.jobNames[player.getClassIndex()][tier] + "|", 30, true));
+				+ PlayerData.jobNames[player.getClassIndex()][tier] + "|", 30, true));
 		map.handleCommand(100);
 	}
 }

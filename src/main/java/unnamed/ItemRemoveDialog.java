@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Asks before a piece of equipment is thrown away whole.
  */
-final class ItemRemoveDialog extends ConfirmDialog2 {
+final class ItemRemoveDialog extends ConfirmDialog {
 
 	private final Item item;
 

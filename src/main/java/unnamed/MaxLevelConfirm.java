@@ -4,7 +4,7 @@ package unnamed;
  * Asked before the 3-level raise when it would pass the top level 99 (Max Level bought);
  * confirming opens the purchase, which raises the player to the top level.
  */
-final class MaxLevelConfirm extends ConfirmDialog2 {
+final class MaxLevelConfirm extends ConfirmDialog {
 
 	MaxLevelConfirm(UpgradeMenu menu, String message) {
 		super(message);

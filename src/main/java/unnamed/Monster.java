@@ -105,7 +105,7 @@ public final class Monster extends Combatant {
 		if (cooldown > 0) {
 			cooldown--;
 		}
-		Player2 hero = getGame().getHero();
+		PlayerCharacter hero = getGame().getHero();
 		ClipState me = getBounds();
 		ClipState him = hero.getBounds();
 		int dx = him.x + (him.width >> 1) - me.x - (me.width >> 1);
@@ -147,7 +147,7 @@ public final class Monster extends Combatant {
 	 * One strike at the player: it misses when the roll falls in the player's dodge (a roll under
 	 * getDodgeRate(), which is 100 above the dodge rate, hits below 100); 5 % are critical.
 	 */
-	private void strike(Player2 hero) {
+	private void strike(PlayerCharacter hero) {
 		cooldown = STRIKE_DELAY;
 		startAnim(3, 1, getDirection() * 90);
 		if (MathUtil.random(hero.getDodgeRate()) >= 100) {
@@ -168,7 +168,7 @@ public final class Monster extends Combatant {
 	 * rising where it fell, and at times an item lying there.
 	 */
 	final void reward() {
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		int factor = player.isUnlocked((byte) 1) ? 3 : 1;
 		int exp = expForLevel(level) * factor;
 		int gold = (5 + level * 3) * factor;

@@ -14,7 +14,7 @@ public abstract class Player extends Combatant {
 	}
 
 	/**
-	 * Sends one strike to the map (Player2 strikes twice at its double hit rate).
+	 * Sends one strike to the map (PlayerCharacter strikes twice at its double hit rate).
 	 */
 	public abstract void attack(AttackInfo attack, ClipState area);
 
@@ -50,7 +50,7 @@ public abstract class Player extends Combatant {
 	 * 10 %, raised by the critical damage on a critical hit.
 	 */
 	final void hit(int power) {
-		PlayerData2 data = Game.getPlayer();
+		PlayerData data = Game.getPlayer();
 		int damage = Math.max(1, power * MathUtil.randomRange(90, 110) / 100);
 		boolean crit = MathUtil.random(100) < data.getCritRate();
 		if (crit) {

@@ -11,9 +11,9 @@ final class RandomRoller {
 
 	private static final String KEYWORD = "SL";
 
-	private final PlayerData2 player;
+	private final PlayerData player;
 
-	RandomRoller(PlayerData2 player) {
+	RandomRoller(PlayerData player) {
 		this.player = player;
 	}
 

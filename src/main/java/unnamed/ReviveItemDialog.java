@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ReviveItemDialog extends NumberPickerDialog {
-    ReviveItemDialog(PetPanel2 panel2, String labelText, int value, int min, int max) {
+    ReviveItemDialog(TradePanel panel2, String labelText, int value, int min, int max) {
         // The picker always starts at 1 with a floor of 1, whatever value and min are passed; only
         // max is used.
         super(labelText, 1, 1, max);
@@ -11,7 +11,7 @@ final class ReviveItemDialog extends NumberPickerDialog {
         int quantity = this.getValue();
         // For example, 3 potions at a price of 50 cost 150.
         int goldCost = quantity * game.soullight.GameData.GameTables.potionPrices[0];
-        Engine.getInstance().show(new GoldPurchaseAction2(this, new StringBuffer().append("Sử dụng").append(goldCost).append("Giá mua").append(quantity).append("thuốc khôi phục sinh mệnh ?").toString(), goldCost, quantity));
+        Engine.getInstance().show(new GoldPurchaseAction(this, new StringBuffer().append("Sử dụng").append(goldCost).append("Giá mua").append(quantity).append("thuốc khôi phục sinh mệnh ?").toString(), goldCost, quantity));
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * How many of a stack to sell: confirming asks SellItemAction2 with the gold they bring.
+ * How many of a stack to sell: confirming asks SellItemConfirm with the gold they bring.
  */
 final class SellItemAction extends NumberPickerDialog {
 
 	private final Consumable selector;
 
-	SellItemAction(PetPanel2 panel, String label, int value, int min, int max, Consumable selector) {
+	SellItemAction(TradePanel panel, String label, int value, int min, int max, Consumable selector) {
 		super(label, value, min, max);
 		this.selector = selector;
 	}
@@ -15,7 +15,7 @@ final class SellItemAction extends NumberPickerDialog {
 	protected final boolean onConfirm() {
 		int quantity = getValue();
 		int gold = quantity * selector.getItem().getSellPrice();
-		Engine.getInstance().show(new SellItemAction2(this, new StringBuffer().append("Bán ").append(quantity).append(" ")
+		Engine.getInstance().show(new SellItemConfirm(this, new StringBuffer().append("Bán ").append(quantity).append(" ")
 				.append(selector.getItem().getName()).append(" được ").append(gold).append(" vàng ?").toString(), gold, quantity));
 		return true;
 	}

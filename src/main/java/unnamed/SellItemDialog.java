@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SellItemDialog extends ConfirmDialog2 {
+final class SellItemDialog extends ConfirmDialog {
 	
 	private final Consumable selector;
 
-	SellItemDialog(PetPanel2 parent, String text, Consumable selector) {
+	SellItemDialog(TradePanel parent, String text, Consumable selector) {
 		super(text);
 		this.selector = selector;
 	}

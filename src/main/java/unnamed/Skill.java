@@ -10,7 +10,7 @@ public final class Skill {
 
 	public static final int MAX_LEVEL = 15;
 
-	/** By school id (PlayerData2.classSkillTrees). */
+	/** By school id (PlayerData.classSkillTrees). */
 	public static final String[] SCHOOL_NAMES = { "Kiếm thuật", "Trừng giới", "Thánh quang", "Nguyên tố", "Băng hỏa", "Hắc ám" };
 
 	private static final String[] NAMES = {

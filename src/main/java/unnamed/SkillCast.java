@@ -7,10 +7,10 @@ package unnamed;
  */
 final class SkillCast extends ShopItemScreen {
 
-	private final Player2 player;
+	private final PlayerCharacter player;
 	private final int skillId;
 
-	SkillCast(Player2 player, Command parent, int option, int skillId) {
+	SkillCast(PlayerCharacter player, Command parent, int option, int skillId) {
 		super(parent, option);
 		this.player = player;
 		this.skillId = skillId;

@@ -4,7 +4,7 @@ package unnamed;
  * Asked before the 3-level raise when it would pass the level cap of 30 (Max Level not bought);
  * confirming opens the purchase, whose levels stop at the cap.
  */
-final class SkillConfirm extends ConfirmDialog2 {
+final class SkillConfirm extends ConfirmDialog {
 
 	SkillConfirm(UpgradeMenu menu, String message) {
 		super(message);

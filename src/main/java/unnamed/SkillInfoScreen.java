@@ -22,11 +22,11 @@ final class SkillInfoScreen extends Screen {
 			switch (code) {
 				case 4:
 				case 8192:
-					key = (key + PlayerData2.SKILL_KEYS - 1) % PlayerData2.SKILL_KEYS;
+					key = (key + PlayerData.SKILL_KEYS - 1) % PlayerData.SKILL_KEYS;
 					return true;
 				case 8:
 				case 32768:
-					key = (key + 1) % PlayerData2.SKILL_KEYS;
+					key = (key + 1) % PlayerData.SKILL_KEYS;
 					return true;
 				case 16:
 				case 32:
@@ -34,7 +34,7 @@ final class SkillInfoScreen extends Screen {
 					if (skill.getLevel() <= 0) {
 						Engine.getInstance().show(new MessageDialog("Chưa học kỹ năng này", 30, true));
 					} else {
-						Game.getPlayer().setSkillKey(key, skill.getSchool() % PlayerData2.SKILLS);
+						Game.getPlayer().setSkillKey(key, skill.getSchool() % PlayerData.SKILLS);
 						close();
 						Engine.getInstance().show(new MessageDialog("|cff0000" + skill.getName() + "|: phím " + KEY_NAMES[key], 30, true));
 					}
@@ -49,8 +49,8 @@ final class SkillInfoScreen extends Screen {
 	protected final void paint(Graphics g) {
 		Draw.drawPanel(g, 0, 0, getWidth(), getHeight(), 0);
 		Draw.drawText(g, skill.getName(), getWidth() >> 1, 8, 17);
-		int step = getWidth() / (PlayerData2.SKILL_KEYS + 1);
-		for (int k = 0; k < PlayerData2.SKILL_KEYS; k++) {
+		int step = getWidth() / (PlayerData.SKILL_KEYS + 1);
+		for (int k = 0; k < PlayerData.SKILL_KEYS; k++) {
 			int x = step * (k + 1);
 			int held = Game.getPlayer().getSkillKey(k);
 			if (held >= 0) {

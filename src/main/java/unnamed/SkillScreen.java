@@ -26,7 +26,7 @@ public final class SkillScreen extends Screen {
 		super(command);
 		setSoftKeys("X\u00e1c \u0111\u1ecbnh", "Tho\u00e1t");
 		// Each entry picks the row label from Skill.SCHOOL_NAMES in paint.
-		levelIndices = PlayerData2.classSkillTrees[Game.getPlayer().getClassIndex()];
+		levelIndices = PlayerData.classSkillTrees[Game.getPlayer().getClassIndex()];
 		int index = 0;
 		// Filled row by row, so the running index equals row * 5 + col. selectColumn and onCommand
 		// pass that same index to getSkill.
@@ -151,7 +151,7 @@ public final class SkillScreen extends Screen {
 			Skill skill = skillGrid[rowIndex][colIndex];
 			Draw.drawText(graphics, skill.getName(), 8, 8, 20);
 			byte school = GameTables.skillRequirementTypes[skill.getSchool()];
-			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData2.requirementLabels[Game.getPlayer().getClassIndex()][school]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
+			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData.requirementLabels[Game.getPlayer().getClassIndex()][school]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
 			Draw.drawNumber(graphics, skill.getEffectiveLevel(), 80, 36, 6);
 			// The next-level column is dropped once getLevel reaches 15.
 			if (skill.getLevel() < 15) {

@@ -4,7 +4,7 @@ package unnamed;
  * Asks before a drill opens a socket in a piece of equipment and raises its stat; the drill is
  * used up.
  */
-final class SocketPreview extends ConfirmDialog2 {
+final class SocketPreview extends ConfirmDialog {
 
 	private final ForgeWindow window;
 	private final Item target;

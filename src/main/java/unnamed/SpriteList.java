@@ -27,8 +27,8 @@ public final class SpriteList {
 	 */
 	public final void refresh() {
 		for (int i = 0; i < sprites.size(); i++) {
-			if (sprites.elementAt(i) instanceof Player2) {
-				Player2 player = (Player2) sprites.elementAt(i);
+			if (sprites.elementAt(i) instanceof PlayerCharacter) {
+				PlayerCharacter player = (PlayerCharacter) sprites.elementAt(i);
 				player.setAnimation(player.getInfo());
 			}
 		}

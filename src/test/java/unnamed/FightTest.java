@@ -21,8 +21,8 @@ import org.junit.Test;
 public class FightTest {
 
 	private GameMap map;
-	private Player2 hero;
-	private PlayerData2 data;
+	private PlayerCharacter hero;
+	private PlayerData data;
 
 	@Before
 	public void setUp() throws Exception {

@@ -18,7 +18,7 @@ public class GameSaveTest {
 	@Test
 	public void saveWrittenAndReadBackGivesTheSamePlayer() {
 		Game.newGame(1, 2);
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		p.addExp(500);
 		p.addGold(1234);
 		p.addStats(3, 2);
@@ -46,7 +46,7 @@ public class GameSaveTest {
 	}
 
 	private static int[] snapshot() {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		return new int[] { p.getLevel(), p.getExp(), p.getGold(), p.getBasePoints()[2], p.getFreePoints(), p.getSkillPoints(),
 				p.getTitleId(), p.hasTitle(5) ? 1 : 0, p.isUnlocked((byte) 0) ? 1 : 0, p.isUnlocked((byte) 1) ? 1 : 0,
 				p.getMapId(), p.getMapX(), p.getMapY(), p.getSkill(1).getLevel(), p.getSkillKey(2), p.getHp(), p.getMaxHp(),
@@ -68,7 +68,7 @@ public class GameSaveTest {
 	@Test
 	public void levelCapAndFullBag() {
 		Game.newGame(0, 0);
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		p.addExp(10000000);
 		assertEquals(30, p.getLevel());
 		p.unlock((byte) 0);

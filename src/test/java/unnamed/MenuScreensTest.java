@@ -90,7 +90,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void attributePointsRaiseOnlyWithPointsAndBelowTheMaximum() {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		menu(0);
 		assertTrue(Host.top() instanceof AttributeScreen);
 		Host.press(FIRE);
@@ -104,7 +104,7 @@ public class MenuScreensTest {
 		Host.press(FIRE);
 		assertEquals(6, p.getBasePoints()[2]);
 		assertTrue(p.getMaxHp() > hp);
-		p.getBasePoints()[2] = PlayerData2.MAX_ATTRIBUTE;
+		p.getBasePoints()[2] = PlayerData.MAX_ATTRIBUTE;
 		Host.press(FIRE);
 		assertTrue(Host.top() instanceof MessageDialog);
 		assertEquals(1, p.getFreePoints());
@@ -112,7 +112,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void skillsAreLearnedForAPointAtTheirLevelAndSetOnAKey() {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		menu(1);
 		Host.press(FIRE);
 		assertTrue(Host.top() instanceof SkillUpgradeScreen);
@@ -155,7 +155,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void inventoryEquipsSortsDiscardsAndUsesItems() {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		Game.addItem((Item) Item.listByLevelAndJob(99, 99, 0).elementAt(0));
 		Game.addItem((Item) Item.listByLevelAndJob(1, 1, 1).elementAt(0));
 		menu(3);
@@ -203,7 +203,7 @@ public class MenuScreensTest {
 		Host.press(FIRE);
 		pick(1);
 		assertTrue(Game.getBag(1).get(2).isEmpty());
-		assertEquals(PlayerData2.VIP_LOOK, p.getLook());
+		assertEquals(PlayerData.VIP_LOOK, p.getLook());
 		assertTrue(Game.getPetInfo().isAvailable());
 	}
 
@@ -218,7 +218,7 @@ public class MenuScreensTest {
 		menu(5);
 		assertTrue(Host.top() instanceof MessageDialog);
 		Host.ticks(40);
-		Game.getPlayer().setLevel(PlayerData2.PET_LEVEL);
+		Game.getPlayer().setLevel(PlayerData.PET_LEVEL);
 		menu(5);
 		assertTrue(Host.top() instanceof PetPanel);
 		keys(DOWN, 2);

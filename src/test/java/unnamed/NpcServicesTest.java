@@ -18,7 +18,7 @@ public class NpcServicesTest {
 
 	private static final int UP = 1, DOWN = 2, LEFT = 4, RIGHT = 8, FIRE = 16, BACK = 64;
 
-	private PlayerData2 p;
+	private PlayerData p;
 
 	@Before
 	public void setUp() throws Exception {
@@ -97,7 +97,7 @@ public class NpcServicesTest {
 	@Test
 	public void j15ItemShopSellsChargesAndBoxesAndBuysBack() throws Exception {
 		talk(5, 1);
-		assertTrue(Host.top() instanceof PetPanel2);
+		assertTrue(Host.top() instanceof TradePanel);
 		Host.press(FIRE);
 		pick(1);
 		assertTrue(Host.top() instanceof ReviveItemDialog);

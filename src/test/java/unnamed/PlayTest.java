@@ -20,7 +20,7 @@ import org.junit.Test;
 public class PlayTest {
 
 	private GameMap map;
-	private Player2 hero;
+	private PlayerCharacter hero;
 
 	@Before
 	public void setUp() throws Exception {

@@ -62,7 +62,7 @@ public class PremiumShopTest {
 
 	@Test
 	public void everyOptionFromTheMainMenuIsRefused() throws Exception {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		p.setLevel(30);
 		int gold = p.getGold();
 		open(new MainMenuScreen(null));
@@ -117,7 +117,7 @@ public class PremiumShopTest {
 
 	@Test
 	public void levelCapConfirmsShowWhenTheRaisePassesTheCap() {
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		p.setLevel(27);
 		assertTrue(raise(1) instanceof ShopItemScreen);
 		p.setLevel(28);
@@ -137,7 +137,7 @@ public class PremiumShopTest {
 	@Test
 	public void paidPurchasesGrantWhatEachOptionSays() throws Exception {
 		Billing.setPaid(true);
-		PlayerData2 p = Game.getPlayer();
+		PlayerData p = Game.getPlayer();
 		PetList bag = Game.getBag(1);
 		p.setLevel(28);
 		int gold = p.getGold();

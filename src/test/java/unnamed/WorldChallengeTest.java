@@ -139,7 +139,7 @@ public class WorldChallengeTest {
 
 	/** The challenge NPC's menu, code 27, on the first map. */
 	private static AchievementPanel openChallenges() throws Exception {
-		Player2 hero = GameEngine.current().getScene().getHero();
+		PlayerCharacter hero = GameEngine.current().getScene().getHero();
 		hero.setPosition(320, 170);
 		Host.ticks(1);
 		Host.press(16);

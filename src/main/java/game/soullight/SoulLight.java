@@ -7,7 +7,7 @@ import unnamed.Engine;
 import unnamed.Game;
 import unnamed.GameEngine;
 import unnamed.GameView;
-import unnamed.PlayerData2;
+import unnamed.PlayerData;
 import unnamed.SoundPromptScreen;
 import unnamed.StartScreen;
 import unnamed.WorldMapScreen;
@@ -92,7 +92,7 @@ public final class SoulLight extends MIDlet {
 	 * the map's start when no place was kept (a new game).
 	 */
 	public static GameView gameScreen(int mapId) {
-		PlayerData2 player = Game.getPlayer();
+		PlayerData player = Game.getPlayer();
 		boolean kept = player.getMapId() == mapId && (player.getMapX() != 0 || player.getMapY() != 0);
 		GameEngine engine = new GameEngine();
 		engine.open(mapId, kept ? player.getMapX() : -1, player.getMapY());

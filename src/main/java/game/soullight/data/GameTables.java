@@ -110,7 +110,7 @@ public final class GameTables {
 		1, 3, 6, 10, 15, 12, 16, 20, 25, 30, 12, 16, 20, 25, 30,
 		1, 3, 6, 10, 15, 12, 16, 20, 25, 30, 12, 16, 20, 25, 30
 	};
-	/** The column of PlayerData2.requirementLabels: 0 any, 1 and 2 the two jobs of the class. */
+	/** The column of PlayerData.requirementLabels: 0 any, 1 and 2 the two jobs of the class. */
 	public static final byte[] skillRequirementTypes = {
 		0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2,
 		0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Confirmation dialog for selling an item, shows gold gained and remaining stock.
  */
-final class SellItemAction2 extends ConfirmDialog2 {
+final class SellItemConfirm extends ConfirmDialog {
     final private SellItemAction player;
     private final int amount;
     private final int quantity;
@@ -13,7 +13,7 @@ final class SellItemAction2 extends ConfirmDialog2 {
      * 
      * @param sellItemAction the sell action holding the item
      */
-    SellItemAction2(final SellItemAction sellItemAction, final String text, final int amount, final int quantity) {
+    SellItemConfirm(final SellItemAction sellItemAction, final String text, final int amount, final int quantity) {
         super(text);
         this.player = sellItemAction;
         this.amount = amount;

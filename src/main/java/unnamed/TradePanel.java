@@ -6,7 +6,7 @@ import java.util.Vector;
  * Shop screen with two 40-slot grids: the shop's stock on top and the player's bag below. Focus
  * moves between them with the cursor, and confirm opens an action popup for the focused item.
  */
-public final class PetPanel2 extends Screen
+public final class TradePanel extends Screen
 {
   private static final byte[] petIds = { 0, 1, 2, 3, 4 };
 
@@ -95,7 +95,7 @@ public final class PetPanel2 extends Screen
       }
   }
 
-  public PetPanel2(Command parent, byte panelType)
+  public TradePanel(Command parent, byte panelType)
   {
     super(parent);
 

@@ -11,7 +11,7 @@ import java.io.IOException;
  * out from them with the equipment and the title, class and job, skills, titles, potion charges,
  * the pet, the unlocks bought, and where the game was saved.
  */
-public final class PlayerData2 {
+public final class PlayerData {
 
 	/** [class][job tier]: tier 0 before the class change, 1 and 2 its two jobs. */
 	public static final String[][] jobNames = {
@@ -82,7 +82,7 @@ public final class PlayerData2 {
 	private Animation animation;
 	private int animationLook = -1;
 
-	PlayerData2(int slot, int classIndex) {
+	PlayerData(int slot, int classIndex) {
 		this.slot = slot;
 		this.classIndex = classIndex;
 		makeSkills();
@@ -324,7 +324,7 @@ public final class PlayerData2 {
 		return maxHp;
 	}
 
-	/** Sets the maximum HP until updateStats works it out again (Player2.setMaxHp). */
+	/** Sets the maximum HP until updateStats works it out again (PlayerCharacter.setMaxHp). */
 	public final void setMaxHp(int maxHp) {
 		this.maxHp = maxHp;
 		hp = Math.min(hp, maxHp);
@@ -707,8 +707,8 @@ public final class PlayerData2 {
 		}
 	}
 
-	static PlayerData2 read(int slot, DataInputStream in) throws IOException {
-		PlayerData2 p = new PlayerData2(slot, in.readByte());
+	static PlayerData read(int slot, DataInputStream in) throws IOException {
+		PlayerData p = new PlayerData(slot, in.readByte());
 		p.mapId = in.readShort();
 		p.mapX = in.readShort();
 		p.mapY = in.readShort();

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ConfirmDialog2 extends Popup {
+public class ConfirmDialog extends Popup {
 	
 	private TextLabel label;
 
-	public ConfirmDialog2(String message) {
+	public ConfirmDialog(String message) {
 		// create label
 		TextLabel.setDefaultColor(0xFFFFFF);
 		// layout runs before the size is read below. 10000 leaves the height unbounded in

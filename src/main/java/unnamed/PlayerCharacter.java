@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Player character driven by the key state. Stats are read through to the shared PlayerData2, so
+ * Player character driven by the key state. Stats are read through to the shared PlayerData, so
  * the numbers shown stay in step with inventory changes.
  */
-public class Player2 extends Player {
+public class PlayerCharacter extends Player {
 	
-	private PlayerData2 data;
+	private PlayerData data;
 	
 	private Vector items;
 	
@@ -22,10 +22,10 @@ public class Player2 extends Player {
 	
 	/**
 	 * Picks the subclass from the job. 0 gives Warrior, 1 gives Archer, and any other job gives a
-	 * plain Player2.
+	 * plain PlayerCharacter.
 	 */
-	public static final Player2 create(GameMap level) {
-		Player2 p = null;
+	public static final PlayerCharacter create(GameMap level) {
+		PlayerCharacter p = null;
 		
 		switch (Game.getPlayer().getJob()) {
 			case 0:
@@ -37,7 +37,7 @@ public class Player2 extends Player {
 				break;
 				
 			default:
-				p = new Player2(level);
+				p = new PlayerCharacter(level);
 				break;
 		}
 		
@@ -47,7 +47,7 @@ public class Player2 extends Player {
 	/**
 	 * onInit runs last, so subclass overrides already see data, items and effects set.
 	 */
-	public Player2(GameMap level) {
+	public PlayerCharacter(GameMap level) {
 		super(level, Game.getPlayer().getAnimation());
 		this.items = new Vector();
 		this.effects = new Vector();
@@ -132,7 +132,7 @@ public class Player2 extends Player {
 		}
 	}
 	
-	public final PlayerData2 getData() {
+	public final PlayerData getData() {
 		return data;
 	}
 	
@@ -198,7 +198,7 @@ public class Player2 extends Player {
 		}
 		if (canUse) {
 			if (this.data.tryUseSkill(usedId)) {
-				if (usedId < PlayerData2.SKILL_KEYS) {
+				if (usedId < PlayerData.SKILL_KEYS) {
 					Skill skill = this.data.getSkill(this.data.getSkillKey(usedId));
 					this.hit(skill.getPower(skill.getEffectiveLevel()));
 				} else {

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class GoldPurchaseAction2 extends ConfirmDialog2
+final class GoldPurchaseAction extends ConfirmDialog
 {
   private final int goldCost;
   private final int goldGain;
 
-  GoldPurchaseAction2(ReviveItemDialog dialog, String message, int goldCost, int goldGain)
+  GoldPurchaseAction(ReviveItemDialog dialog, String message, int goldCost, int goldGain)
   {
     super(message);
     this.goldCost = goldCost;
