@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J19-J22 and J26: fighting on a field map, drops, quest maps, the death screen, the class change,
+ * Fighting on a field map, drops, quest maps, the death screen, the class change,
  * the story's end, potions and the level cap's offer; then the fight's rules.
  */
 public class FightTest {

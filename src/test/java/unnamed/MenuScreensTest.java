@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import game.soullight.SoulLight;
 
-/** J4, J7 and J9-J13: the main menu and the screens it opens, driven by keys. */
+/** The main menu and the screens it opens, driven by keys. */
 public class MenuScreensTest {
 
 	private static final int UP = 1, DOWN = 2, LEFT = 4, RIGHT = 8, FIRE = 16, BACK = 64;

@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J14-J18: the first map's NPCs, reached by standing beside them and pressing the action key, and
+ * The first map's NPCs, reached by standing beside them and pressing the action key, and
  * the forge's modes from the equipment and inventory screens; one harmless mistake each.
  */
 public class NpcServicesTest {
@@ -78,7 +78,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j14QuestGiverListsTheQuestsAndTakesOne() throws Exception {
+	public void questGiverListsTheQuestsAndTakesOne() throws Exception {
 		p.setLevel(8);
 		talk(0, 1);
 		assertTrue(Host.top() instanceof RewardScreen);
@@ -95,7 +95,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j15ItemShopSellsChargesAndBoxesAndBuysBack() throws Exception {
+	public void itemShopSellsChargesAndBoxesAndBuysBack() throws Exception {
 		talk(5, 1);
 		assertTrue(Host.top() instanceof TradePanel);
 		Host.press(FIRE);
@@ -149,7 +149,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j15EquipmentShopBuysOnlyWithRoomAndSellsWhatIsNotWorn() throws Exception {
+	public void equipmentShopBuysOnlyWithRoomAndSellsWhatIsNotWorn() throws Exception {
 		p.addGold(100000);
 		talk(4, 1);
 		Host.press(FIRE);
@@ -188,7 +188,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j16StorageKeepsWhatIsNotWornAndSavesIt() throws Exception {
+	public void storageKeepsWhatIsNotWornAndSavesIt() throws Exception {
 		Game.addItem(Item.create(20, 1));
 		talk(3, 1);
 		assertTrue(Host.top() instanceof ShopPanel);
@@ -223,7 +223,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j17SmithEnhancesForGoldAndSavesAndCompares() throws Exception {
+	public void smithEnhancesForGoldAndSavesAndCompares() throws Exception {
 		Item weapon = Game.getBag(0).get(0);
 		talk(4, 2);
 		assertTrue(Host.top() instanceof ForgeWindow);
@@ -264,7 +264,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j17ForgeInlaysEquipsAndDrillsFromTheCharacterScreens() throws Exception {
+	public void forgeInlaysEquipsAndDrillsFromTheCharacterScreens() throws Exception {
 		Game.addItem(Item.create(6, 1));
 		Game.addItem(Item.create(12, 1));
 		Game.addItem(Item.create(16, 1));
@@ -314,7 +314,7 @@ public class NpcServicesTest {
 	}
 
 	@Test
-	public void j18HealerRestoresForGoldAndTitlesAreWornWhenHeld() throws Exception {
+	public void healerRestoresForGoldAndTitlesAreWornWhenHeld() throws Exception {
 		talk(6, 1);
 		assertEquals("Hiện tại ngươi đã hồi phục, không cần sử dụng", said());
 		p.setHp(1);

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J5-J8 on the first map, as the opening story's end opens it: walking, talking to an NPC, the
+ * The first map, as the opening story's end opens it: walking, talking to an NPC, the
  * main menu's key, the minimap; then the exits and continuing on the saved map.
  */
 public class PlayTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.microemu.cldc.sms.Billing;
 
 /**
- * J25: the premium shop's SMS purchase, refused by the stand-in; what a paid one grants is seen
+ * The premium shop's SMS purchase, refused by the stand-in; what a paid one grants is seen
  * only behind the test's own switch.
  */
 public class PremiumShopTest {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J23, the world map from the main menu's code 40, and J24, a challenge from the challenge NPC's
+ * The world map from the main menu's code 40, and a challenge from the challenge NPC's
  * code 27: paid for, run, recorded and shown again; then the rules of the result.
  */
 public class WorldChallengeTest {
