@@ -3,51 +3,51 @@ package unnamed;
 public final class PickupEffect extends Sprite {
 
 	/**
-	 * countdown is the icon's height above its resting point; delay is the rise per update and
+	 * height is the icon's height above its resting point; rise is the rise per update and
 	 * drops by one each update.
 	 */
-	private int countdown;
-	private int delay;
+	private int height;
+	private int rise;
 	private GameMap owner;
-	private Item target;
+	private Item item;
 	private boolean touching;
-	private Sprite sprite;
+	private Sprite sparkle;
 
-	public PickupEffect(GameMap owner, Item target, int x, int y) {
+	public PickupEffect(GameMap owner, Item item, int x, int y) {
 		super(ImageLoader.loadAnimation("TX_guanghuan02"));
 		getAnimation().start();
 		this.owner = owner;
-		this.target = target;
+		this.item = item;
 		setPosition(x, y);
-		delay = MathUtil.randomRange(4, 6);
-		countdown = delay;
-		switch (target.getType()) {
+		rise = MathUtil.randomRange(4, 6);
+		height = rise;
+		switch (item.getType()) {
 			case 1:
 			case 2:
 			{
-				setAction(target.getGrade());
+				setAction(item.getGrade());
 				break;
 			}
 		}
-		sprite = new SparkleSprite(this, ImageLoader.loadAnimation("mapunit_shanshuo01"));
+		sparkle = new SparkleSprite(this, ImageLoader.loadAnimation("mapunit_shanshuo01"));
 		// A random offset and start frame keep drops from sparkling in step.
-		sprite.setPosition(MathUtil.randomRange(-8, 8), MathUtil.randomRange(-8, 8));
-		sprite.setFrame(MathUtil.random(8));
-		sprite.setLoop(true);
-		sprite.getAnimation().start();
+		sparkle.setPosition(MathUtil.randomRange(-8, 8), MathUtil.randomRange(-8, 8));
+		sparkle.setFrame(MathUtil.random(8));
+		sparkle.setLoop(true);
+		sparkle.getAnimation().start();
 	}
 
 	protected final void update() {
 		if (getAnimationId() > 0) {
 			super.update();
 		}
-		sprite.tick();
+		sparkle.tick();
 		// the item bounces before it can be picked up
-		if (countdown > 0) {
-			delay--;
-			// With delay 5 the heights run 9, 12, 14, 15, 15, 14, 12, 9, 5, 0, so the icon rises,
+		if (height > 0) {
+			rise--;
+			// With rise 5 the heights run 9, 12, 14, 15, 15, 14, 12, 9, 5, 0, so the icon rises,
 			// falls and lands after ten updates.
-			countdown = Math.max(0, countdown + delay);
+			height = Math.max(0, height + rise);
 		} else {
 			ClipState clip = new ClipState(getX(), getY(), 10, 10);
 			// Pickup is tried only when the hero enters the box, so a full-inventory message
@@ -58,11 +58,11 @@ public final class PickupEffect extends Sprite {
 				}
 			} else if (clip.intersects(owner.getHero().getBounds())) {
 				touching = true;
-				if (Game.addItem(target) >= 0) {
-					if (target.getType() == 3) {
-						owner.getHud().getMessageLog().addMessage(target.getName(), (byte)1);
+				if (Game.addItem(item) >= 0) {
+					if (item.getType() == 3) {
+						owner.getHud().getMessageLog().addMessage(item.getName(), (byte)1);
 					} else {
-						owner.getHud().getMessageLog().addMessage(target.getName(), (byte)2);
+						owner.getHud().getMessageLog().addMessage(item.getName(), (byte)2);
 					}
 					setActive(false);
 				} else {
@@ -73,14 +73,14 @@ public final class PickupEffect extends Sprite {
 	}
 
 	protected final void paint(Graphics graphics) {
-		if (getAnimationId() > 0 && countdown <= 0) {
+		if (getAnimationId() > 0 && height <= 0) {
 			super.drawFrame(graphics, getAnimationId(), getFrameIndex(), getTransform(), 0, 0);
 		}
-		Item.drawIcon(graphics, target.getType(), target.getIconId(), -8, -countdown - 8);
-		sprite.draw(graphics);
+		Item.drawIcon(graphics, item.getType(), item.getIconId(), -8, -height - 8);
+		sparkle.draw(graphics);
 	}
 
 	static int getCountdown(PickupEffect pickup) {
-		return pickup.countdown;
+		return pickup.height;
 	}
 }

@@ -12,7 +12,7 @@ public class PlayerCharacter extends Player {
 	
 	private Vector items;
 	
-	private int reviveTimer;
+	private int regenTimer;
 	
 	private boolean moveQueued;
 	
@@ -24,20 +24,20 @@ public class PlayerCharacter extends Player {
 	 * Picks the subclass from the job. 0 gives Warrior, 1 gives Archer, and any other job gives a
 	 * plain PlayerCharacter.
 	 */
-	public static final PlayerCharacter create(GameMap level) {
+	public static final PlayerCharacter create(GameMap map) {
 		PlayerCharacter p = null;
 		
 		switch (Game.getPlayer().getJob()) {
 			case 0:
-				p = new Warrior(level);
+				p = new Warrior(map);
 				break;
 				
 			case 1:
-				p = new Archer(level);
+				p = new Archer(map);
 				break;
 				
 			default:
-				p = new PlayerCharacter(level);
+				p = new PlayerCharacter(map);
 				break;
 		}
 		
@@ -47,15 +47,15 @@ public class PlayerCharacter extends Player {
 	/**
 	 * onInit runs last, so subclass overrides already see data, items and effects set.
 	 */
-	public PlayerCharacter(GameMap level) {
-		super(level, Game.getPlayer().getAnimation());
+	public PlayerCharacter(GameMap map) {
+		super(map, Game.getPlayer().getAnimation());
 		this.items = new Vector();
 		this.effects = new Vector();
 		this.data = Game.getPlayer();
 		this.setBox(12, 6);
 		// The arrow is loaded only in multiplayer, and drawContent reads it only under the same
 		// check.
-		if (level.isMultiplayer()) {
+		if (map.isMultiplayer()) {
 			arrow = ImageLoader.loadAnimation("jiantou");
 			arrow.start();
 		}
@@ -77,21 +77,21 @@ public class PlayerCharacter extends Player {
 		if (!GameMap.isPeaceful()) super.drawContent(g);
 		if (getGame().isMultiplayer()) {
 			int tx = 0, ty = 0;
-			boolean flag = false;
+			boolean hasTarget = false;
 			if (getGame().getActivePopup() != null) {
-				Popup p = getGame().getActivePopup();
-				tx = p.getX();
-				ty = p.getY();
-				flag = true;
+				Popup popup = getGame().getActivePopup();
+				tx = popup.getX();
+				ty = popup.getY();
+				hasTarget = true;
 			} else 
 			if (Game.getQuestLog().getSubQuest() == -1) {
 				tx = 256;
 				ty = 494;
-				flag = true;
+				hasTarget = true;
 			}
 			
 			// point an arrow towards the target
-			if (flag) {
+			if (hasTarget) {
 				int dist = (int) MathUtil.distance(getX(), getY(), tx, ty);
 				dist >>= 1;
 				if (dist <= 24) return;
@@ -156,11 +156,11 @@ public class PlayerCharacter extends Player {
 	 * doubleRate is a percentage roll. When it hits, the same attack is sent to the game twice.
 	 */
 	public final void attack(AttackInfo attack, ClipState attackArea) {
-		int num = 1, doubleRate = this.data.getDoubleRate();
+		int count = 1, doubleRate = this.data.getDoubleRate();
 		if (doubleRate > 0 && MathUtil.random(100) < doubleRate) {
-			num = 2;
+			count = 2;
 		}
-		for (; num > 0; num--) {
+		for (; count > 0; count--) {
 			this.getGame().attack(attack, attackArea);
 		}
 	}
@@ -203,7 +203,7 @@ public class PlayerCharacter extends Player {
 					this.hit(skill.getPower(skill.getEffectiveLevel()));
 				} else {
 					this.setCurrentHp(this.data.getMaxHp());
-					this.healBy(this.data.getMaxMp());
+					this.addMana(this.data.getMaxMp());
 				}
 				this.getGame().refreshUi();
 			}
@@ -296,55 +296,54 @@ public class PlayerCharacter extends Player {
 	}
 	
 	/**
-	 * Regen applies once every 2000 / frameRate ticks, so 20 fps gives 100 ticks. frameRate must
-	 * be non-zero.
+	 * Regen applies, then waits 2000 / Engine.frameInterval ticks, so a 100 ms interval gives 20
+	 * ticks. frameInterval must be non-zero.
 	 */
 	protected final void regenerate() {
 		super.regenerate();
-		if (reviveTimer > 0) {
-			--reviveTimer;
+		if (regenTimer > 0) {
+			--regenTimer;
 		} else {
 			this.setCurrentHp(this.data.getRegenHp());
-			this.healBy(this.data.getRegenMp());
-			reviveTimer = 2000 / (Engine.frameInterval);
+			this.addMana(this.data.getRegenMp());
+			regenTimer = 2000 / (Engine.frameInterval);
 		}
 	}
 	
 	public final int calcDamage(int damage) {
-		damage = MathUtil.scale(this.data.getDefensePower(), 100, damage);
-		return damage;
+		return MathUtil.scale(this.data.getDefensePower(), 100, damage);
 	}
 	
 	/**
 	 * HP and MP gains apply only while HP is above zero, and are at least 1 when the bonus is
-	 * positive. The counter roll happens whatever the HP.
+	 * positive. The stun roll happens whatever the HP.
 	 */
-	public void onHitBy(DamageSource source, Actor from, int value, boolean crit) {
+	public void onHitBy(DamageSource source, Actor target, int value, boolean crit) {
 		if (data.getHp() > 0) {
-			int leark = this.data.getHpBonus();
-			int leadk = this.data.getMpBonus();
-			if (leark > 0) {
-				this.setCurrentHp(Math.max(1, MathUtil.scale(leark, 100, value)));
+			int hpSteal = this.data.getHpBonus();
+			int mpSteal = this.data.getMpBonus();
+			if (hpSteal > 0) {
+				this.setCurrentHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
 			}
-			if (leadk > 0) {
-				this.healBy(Math.max(1, MathUtil.scale(leadk, 100, value)));
+			if (mpSteal > 0) {
+				this.addMana(Math.max(1, MathUtil.scale(mpSteal, 100, value)));
 			}
 		}
-		this.tryCounter(from);
+		this.tryStun(target);
 	}
 	
 	public void onAttacked(Actor from, int value, boolean crit) {
 		if (this.data.getHp() > 0) {
-			int leark = this.data.getHpBonus();
-			int leadk = this.data.getMpBonus();
-			if (leark > 0) {
-				this.setCurrentHp(Math.max(1, MathUtil.scale(leark, 100, value)));
+			int hpSteal = this.data.getHpBonus();
+			int mpSteal = this.data.getMpBonus();
+			if (hpSteal > 0) {
+				this.setCurrentHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
 			}
-			if (leadk > 0) {
-				this.healBy(Math.max(1, MathUtil.scale(leadk, 100, value)));
+			if (mpSteal > 0) {
+				this.addMana(Math.max(1, MathUtil.scale(mpSteal, 100, value)));
 			}
 		}
-		this.tryCounter(from);
+		this.tryStun(from);
 	}
 	
 	/**
@@ -356,10 +355,10 @@ public class PlayerCharacter extends Player {
 		super.applyDamage(by, value, crit);
 	}
 	
-	private void tryCounter(Actor actor) {
+	private void tryStun(Actor actor) {
 		// Stun
 		if (this.data.getStunRate() > 0 && MathUtil.random(100) < this.data.getStunRate()) {
-			// Stun length uses the same 2000 / frameRate tick count as regen.
+			// Stun length uses the same 2000 / frameInterval tick count as regen.
 			actor.stun(2000 / Engine.frameInterval);
 		}
 	}
@@ -424,7 +423,7 @@ public class PlayerCharacter extends Player {
 		return data.getRegenHp();
 	}
 	
-	public final int getWeight() {
+	public final int getStrength() {
 		return data.getBasePoints()[0] + data.getEquipPoints()[0] + data.getBonusPoints()[0];
 	}
 	
@@ -452,7 +451,7 @@ public class PlayerCharacter extends Player {
 		return data.getAttack();
 	}
 	
-	public final void healBy(int value) {
+	public final void addMana(int value) {
 		this.setMana(Math.min(this.data.getMaxMp(), this.data.getMp() + value));
 	}
 	

@@ -11,7 +11,7 @@ public final class QuestMap extends GameMap
 {
     private ItemCounter counter;
     private boolean returning;
-    private Image kuloutouIcon;
+    private Image skullIcon;
     private int iconTimer;
 
     
@@ -19,7 +19,7 @@ public final class QuestMap extends GameMap
     {
         super(source, id, cameraTop, cameraLeft);
         Engine.playMusic(UiStrings.areaLevels[source.getAreaIndex()]);
-        kuloutouIcon = ImageLoader.load("ui/kuloutou.png");
+        skullIcon = ImageLoader.load("ui/kuloutou.png");
     }
 	
 	public final void initQuestState()
@@ -57,7 +57,7 @@ public final class QuestMap extends GameMap
 			if (count > 0)
 			{
 				// After a kill the icon shows its second frame for 4 paints, counted down here.
-				g.drawRegion(kuloutouIcon, (iconTimer==0?0:15), 0, 15, 18, 0, 2, 28, 20);
+				g.drawRegion(skullIcon, (iconTimer==0?0:15), 0, 15, 18, 0, 2, 28, 20);
 				g.setColor(0xff0000);
 				Draw.drawText(g, ("x"+count), 20, 28, 20);
 				iconTimer = Math.max(0, iconTimer-1);
@@ -115,33 +115,32 @@ public final class QuestMap extends GameMap
 					short gold = GameTables.questGoldRewards[id];
 					short exp = GameTables.questExpRewards[id];
 					//Hiện dialog show ra vàng và kinh nghiệm ở dạng text thôi
-					StringBuffer temp = new StringBuffer();
-					temp.append("Hoàn thành nhiệm vụ !");
-					temp.append("|r");
-					temp.append("Nhận được kinh nghiệm: ");
-					temp.append(exp);
-					temp.append("|r");
-					temp.append("Vàng nhận được: ");
-					temp.append(gold);
-					Engine.getInstance().show(new MessageDialog(temp.toString(), 30, true));
+					StringBuffer text = new StringBuffer();
+					text.append("Hoàn thành nhiệm vụ !");
+					text.append("|r");
+					text.append("Nhận được kinh nghiệm: ");
+					text.append(exp);
+					text.append("|r");
+					text.append("Vàng nhận được: ");
+					text.append(gold);
+					Engine.getInstance().show(new MessageDialog(text.toString(), 30, true));
 					Game.getPlayer().addGold(gold);
 					Game.getPlayer().addExp(exp);
 					//Xóa hiện tại
 					Game.getQuestLog().setActiveQuest(-1);
 					// The active quest is cleared before this, so the rewards are not paid twice.
-					Effect effect = getEffect(0);
-					effect.playAt(player.getX(), player.getY());
+					getEffect(0).playAt(player.getX(), player.getY());
             }
         }
     }
     }
 	
-	public final void onHitBy(Combatant attacker)
+	public final void onHitBy(Combatant fallen)
 	{
-		super.onHitBy(attacker);
-		// A hit from a Player cancels the counter and resets the map. Any other attacker counts as
+		super.onHitBy(fallen);
+		// A fallen Player cancels the counter and resets the map. Any other fallen one counts as
 		// a kill.
-		if(attacker instanceof Player)
+		if(fallen instanceof Player)
             {
 			counter.cancel();
 			resetState();
@@ -246,7 +245,7 @@ public final class QuestMap extends GameMap
 				// Command 100 blocks input and starts the return scroll.
 				setInputEnabled(false);
 				returning = true;
-				setPopup((Popup)null);
+				setPopup(null);
 				break;
 			default:
 			super.handleCommand(command);

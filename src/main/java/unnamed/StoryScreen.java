@@ -28,7 +28,7 @@ public final class StoryScreen extends Scene {
     };
     private int storyIndex;
     private int pageIndex;
-    private int fadeLevel;
+    private int textColor;
     private boolean holding;
     private Image image;
     private int holdTimer;
@@ -90,10 +90,10 @@ public final class StoryScreen extends Scene {
         }
         if (this.holding) {
             // Fade the text color out by 0x080808 per step
-            if (this.fadeLevel > 0) {
+            if (this.textColor > 0) {
                 // All three channels stay equal, so the text stays grey. From 0xFFFFFF, 31 steps
                 // reach 0x070707 and the max clamps the 32nd step to 0.
-                this.fadeLevel = Math.max(0, this.fadeLevel - 526344);
+                this.textColor = Math.max(0, this.textColor - 526344);
                 return;
             }
             this.holding = false;
@@ -112,8 +112,8 @@ public final class StoryScreen extends Scene {
             }
         }
         // Fade the text color in up to white, then hold the page for about five seconds
-        if (this.fadeLevel < 16777215) {
-            this.fadeLevel = Math.min(this.fadeLevel + 526344, 16777215);
+        if (this.textColor < 16777215) {
+            this.textColor = Math.min(this.textColor + 526344, 16777215);
         } else {
             this.holding = true;
             // The 5000 is divided by the frame interval to give a frame count. For example, a 100
@@ -138,7 +138,7 @@ public final class StoryScreen extends Scene {
             y = screenHeight() - y >> 1;
             break;
         }
-        g.setColor(this.fadeLevel);
+        g.setColor(this.textColor);
         for (int i = 0; i < this.lines.length; i++) {
             g.drawString(this.lines[i], screenWidth() >> 1, y, 17);
             y += Graphics.getFont().getHeight();
