@@ -2,15 +2,15 @@ package unnamed;
 
 final class BuyItemAction extends ConfirmDialog
 {
-	private final ConsumeItemDialog shop;
-	private final int price, itemId;
+	private final ConsumeItemDialog dialog;
+	private final int price, quantity;
 
-	BuyItemAction(ConsumeItemDialog target, String source, int price, int itemId)
+	BuyItemAction(ConsumeItemDialog dialog, String text, int price, int quantity)
 	{
-		super(source);
-		this.shop = target;
+		super(text);
+		this.dialog = dialog;
 		this.price = price;
-		this.itemId = itemId;
+		this.quantity = quantity;
 
 	}
 
@@ -23,7 +23,7 @@ final class BuyItemAction extends ConfirmDialog
 		if (Game.getPlayer().getGold() >= price)
 		{
 			Game.getPlayer().addGold(-price);
-			Game.addItem(Item.create(ConsumeItemDialog.getSource(shop).getItem().getId(), itemId));
+			Game.addItem(Item.create(ConsumeItemDialog.getSource(dialog).getItem().getId(), quantity));
 		}
 		else
 		{

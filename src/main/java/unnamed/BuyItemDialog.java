@@ -14,12 +14,12 @@ final class BuyItemDialog extends ConfirmDialog {
 	
 	/**
 	 * Gold is taken only after addItem returns a slot of 0 or more, so a full inventory costs
-	 * nothing. Affordability is checked with getMoney but paid with addGold.
+	 * nothing. Affordability is checked with getGold but paid with addGold.
 	 */
 	public final boolean onConfirm() {
 		if (Game.getPlayer().getGold() >= this.price) {
-			int at = Game.addItem(this.selector.getItem());
-			if (at >= 0) {
+			int slot = Game.addItem(this.selector.getItem());
+			if (slot >= 0) {
 				Game.getPlayer().addGold(-this.price);
 				Engine.getInstance().show(new MessageDialog("Mua" + this.selector.getItem().getName(), 30, true));
 				this.selector.reload();

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class BuyWithGoldAction extends ConfirmDialog {
-    private final ActionMenu am;
+    private final ActionMenu menu;
     private final int cost;
     
-    BuyWithGoldAction(ActionMenu am, String s, int itemId) {
-        super(s);
-        this.am = am;
-        this.cost = itemId;
+    BuyWithGoldAction(ActionMenu menu, String text, int cost) {
+        super(text);
+        this.menu = menu;
+        this.cost = cost;
     }
     
     /**
@@ -18,7 +18,7 @@ final class BuyWithGoldAction extends ConfirmDialog {
         if (Game.getPlayer().getGold() >= cost) {
         	Game.getPlayer().addGold(-cost);
         	Game.getPlayer().updateStats(true);
-            am.reload();
+            menu.reload();
         } else {
     		Engine.getInstance().show(new MessageDialog("Kh\u00f4ng \u0111\u1ee7 v\u00e0ng", 30, true));
         }

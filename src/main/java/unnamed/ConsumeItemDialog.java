@@ -17,7 +17,7 @@ final class ConsumeItemDialog extends NumberPickerDialog {
         return true;
     }
 
-    static Consumable getSource(ConsumeItemDialog consumeItemDialog) {
-        return consumeItemDialog.source;
+    static Consumable getSource(ConsumeItemDialog dialog) {
+        return dialog.source;
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 final class GoldPurchaseAction extends ConfirmDialog
 {
   private final int goldCost;
-  private final int goldGain;
+  private final int charges;
 
-  GoldPurchaseAction(ReviveItemDialog dialog, String message, int goldCost, int goldGain)
+  GoldPurchaseAction(ReviveItemDialog dialog, String message, int goldCost, int charges)
   {
     super(message);
     this.goldCost = goldCost;
-    this.goldGain = goldGain;
+    this.charges = charges;
   }
 
   public final boolean onConfirm()
@@ -18,7 +18,7 @@ final class GoldPurchaseAction extends ConfirmDialog
     // either way.
     if (Game.getPlayer().getGold() >= this.goldCost) {
       Game.getPlayer().addGold(-this.goldCost);
-      Game.getPlayer().addHpCharges(this.goldGain);
+      Game.getPlayer().addHpCharges(this.charges);
     } else {
       Engine.getInstance().show(new MessageDialog("Không đủ vàng", 30, true));
     }

@@ -23,8 +23,7 @@ final class PickUpAction extends MenuItem {
             messageBuffer.append("Lấy được |cff0000");
             messageBuffer.append(this.item.getName());
             messageBuffer.append("|");
-            String message = messageBuffer.toString();
-            Engine.getInstance().show(new MessageDialog(message, 30, true));
+            Engine.getInstance().show(new MessageDialog(messageBuffer.toString(), 30, true));
             return;
         }
         Engine.getInstance().show(new MessageDialog("Thất bại ! Hành trang đầy.", 30, true));

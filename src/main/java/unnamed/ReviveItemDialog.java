@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ReviveItemDialog extends NumberPickerDialog {
-    ReviveItemDialog(TradePanel panel2, String labelText, int value, int min, int max) {
+    ReviveItemDialog(TradePanel panel, String labelText, int value, int min, int max) {
         // The picker always starts at 1 with a floor of 1, whatever value and min are passed; only
         // max is used.
         super(labelText, 1, 1, max);

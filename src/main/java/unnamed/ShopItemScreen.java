@@ -67,31 +67,31 @@ public class ShopItemScreen extends Screen {
     @Override
     protected final void paint(final Graphics graphics) {
         if (this.failed) {
-            final int n = this.getViewWidth() >> 1;
-            int n2 = this.wrappedLines.length * 24 >> 1;
-            int n3 = (this.getViewHeight() >> 1) - n2;
+            final int centreX = this.getViewWidth() >> 1;
+            int halfHeight = this.wrappedLines.length * 24 >> 1;
+            int lineY = (this.getViewHeight() >> 1) - halfHeight;
             for (int i = 0; i < this.wrappedLines.length; ++i) {
-                Draw.drawText(graphics, this.wrappedLines[i], n, n3, 3);
-                n3 += 24;
+                Draw.drawText(graphics, this.wrappedLines[i], centreX, lineY, 3);
+                lineY += 24;
             }
             graphics.setColor(16777215);
             graphics.drawString("Xác định", 4, this.getViewHeight() - 4, 36);
             return;
         }
         if (this.buying) {
-            final char[] charArray = "Đang gửi tin nhắn".toCharArray();
-            final int n4 = this.typingTick++ % "Đang gửi tin nhắn".length();
-            int n5 = (this.getViewWidth() - Graphics.getFont().stringWidth("Đang gửi tin nhắn") >> 1);
-            final int n6 = this.getViewHeight() >> 1;
+            final char[] chars = "Đang gửi tin nhắn".toCharArray();
+            final int raisedIndex = this.typingTick++ % "Đang gửi tin nhắn".length();
+            int charX = (this.getViewWidth() - Graphics.getFont().stringWidth("Đang gửi tin nhắn") >> 1);
+            final int centreY = this.getViewHeight() >> 1;
             graphics.setColor(16763904);
-            for (int j = 0; j < charArray.length; ++j) {
-                if (j == n4) {
-                    graphics.drawChar(charArray[j], n5, n6 - 4, 36);
+            for (int j = 0; j < chars.length; ++j) {
+                if (j == raisedIndex) {
+                    graphics.drawChar(chars[j], charX, centreY - 4, 36);
                 }
                 else {
-                    graphics.drawChar(charArray[j], n5, n6, 36);
+                    graphics.drawChar(chars[j], charX, centreY, 36);
                 }
-                n5 += Graphics.getFont().charWidth(charArray[j]);
+                charX += Graphics.getFont().charWidth(chars[j]);
             }
             return;
         }

@@ -8,13 +8,13 @@ import java.util.Vector;
  */
 public final class TradePanel extends Screen
 {
-  private static final byte[] petIds = { 0, 1, 2, 3, 4 };
+  private static final byte[] consumableIds = { 0, 1, 2, 3, 4 };
 
-  private static final short[] bagPanelRect = { 8, 38, 224, 104 };
+  private static final short[] shopPanelRect = { 8, 38, 224, 104 };
 
-  private static final short[] shopPanelRect = { 8, 152, 224, 104 };
+  private static final short[] bagPanelRect = { 8, 152, 224, 104 };
 
-  private static final short[] petPanelRect = { 11, 258, 217, 32 };
+  private static final short[] infoRect = { 11, 258, 217, 32 };
   private static final short[] priceRect = { 130, 24, 100, 22 };
 
   private static final short[] goldRect = { 130, 138, 100, 22 };
@@ -23,20 +23,20 @@ public final class TradePanel extends Screen
 
   private static final String[] bagTitles = { "Túi trang bị", "Túi đạo cụ" };
 
-  private static final short[] equipActionCodes = { 29, 34, 2 };
+  private static final short[] buyActionCodes = { 29, 34, 2 };
 
   private static final short[] sellActionCodes = { 29, 35, 2 };
 
-  private static final short[] useActionCodes = { 29, 2 };
+  private static final short[] viewActionCodes = { 29, 2 };
   private byte panelType;
   private byte focusPanel;
 
   private Item[] slots;
 
-  private PetList inventory;
+  private PetList bag;
 
-  private int slotCursor;
   private int shopCursor;
+  private int bagCursor;
 
   /**
    * Level bounds per tier from Game.getPlayer().getLevelTier(), both ends inclusive. The tier must
@@ -109,17 +109,17 @@ public final class TradePanel extends Screen
       // Type 0 uses the static array itself, so every type-0 panel shows the same stock until
       // buildPetSlots runs again.
       this.slots = sharedSlots;
-      this.inventory = Game.getBag(0);
+      this.bag = Game.getBag(0);
       break;
     case 1:
       for (int i = 0; i < 40; i++) {
-        if (i < petIds.length)
-          this.slots[i] = Item.create(petIds[i], 1);
+        if (i < consumableIds.length)
+          this.slots[i] = Item.create(consumableIds[i], 1);
         else {
           this.slots[i] = Item.createEmpty();
         }
       }
-      this.inventory = Game.getBag(1);
+      this.bag = Game.getBag(1);
       break;
     default:
       for (int i = 0; i < 40; i++) {
@@ -154,20 +154,20 @@ public final class TradePanel extends Screen
             if (selector.getItem().getSubType() != 0) {
               break;
             }
-            if (Game.getPlayer().getHpCharges() >= 10) {
+            if (Game.getPlayer().getHpCharges() >= PlayerData.MAX_CHARGES) {
               Engine.getInstance().show(new MessageDialog("Sinh mệnh khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            Engine.getInstance().show(new ReviveItemDialog(this, "Số lượng mua", 1, 1, 10 - Game.getPlayer().getHpCharges()));
+            Engine.getInstance().show(new ReviveItemDialog(this, "Số lượng mua", 1, 1, PlayerData.MAX_CHARGES - Game.getPlayer().getHpCharges()));
             break;
           case 1:
-            if (Game.getPlayer().getMpCharges() >= 10) {
+            if (Game.getPlayer().getMpCharges() >= PlayerData.MAX_CHARGES) {
               Engine.getInstance().show(new MessageDialog("Mana khôi phục hoàn toàn, không cần sử dụng chức năng này", 30, true));
               break;
             }
 
-            Engine.getInstance().show(new BuyDialog(this, "Số lượng mua", 1, 1, 10 - Game.getPlayer().getMpCharges()));
+            Engine.getInstance().show(new BuyDialog(this, "Số lượng mua", 1, 1, PlayerData.MAX_CHARGES - Game.getPlayer().getMpCharges()));
             break;
           default:
             Engine.getInstance().show(new ConsumeItemDialog(this, "Số lượng", 1, 1, 10, selector));
@@ -206,21 +206,21 @@ public final class TradePanel extends Screen
   {
     super.paint(graphics);
 
-    graphics.translate(bagPanelRect[0], bagPanelRect[1]);
-    Draw.drawPanel(graphics, 0, 0, bagPanelRect[2], bagPanelRect[3], 0);
+    graphics.translate(shopPanelRect[0], shopPanelRect[1]);
+    Draw.drawPanel(graphics, 0, 0, shopPanelRect[2], shopPanelRect[3], 0);
     Draw.drawTab(graphics, 0, -20, 80, 20);
 
     Draw.drawText(graphics, shopTitles[this.panelType], 39, -8, 3);
 
     // Cell size is 224/11 = 20 by 104/5 = 20. Columns start one cell in, at x = 20..200, and wrap
     // after 10, giving four rows.
-    int cellWidth = bagPanelRect[2] / 11;
-    int cellHeight = bagPanelRect[3] / 5;
+    int cellWidth = shopPanelRect[2] / 11;
+    int cellHeight = shopPanelRect[3] / 5;
     int x = cellWidth; int y = cellHeight; int column = 0;
     for (int i = 0; i < this.slots.length; i++) {
       this.slots[i].drawIcon(graphics, x, y, 3, true);
 
-      if ((this.focusPanel == 0) && (i == this.slotCursor)) {
+      if ((this.focusPanel == 0) && (i == this.shopCursor)) {
         Draw.drawCursor(graphics, x, y, 12, 12);
       }
       column++;
@@ -232,22 +232,22 @@ public final class TradePanel extends Screen
       }
     }
 
-    graphics.translate(-bagPanelRect[0], -bagPanelRect[1]);
+    graphics.translate(-shopPanelRect[0], -shopPanelRect[1]);
 
-    graphics.translate(shopPanelRect[0], shopPanelRect[1]);
-    Draw.drawPanel(graphics, 0, 0, shopPanelRect[2], shopPanelRect[3], 0);
+    graphics.translate(bagPanelRect[0], bagPanelRect[1]);
+    Draw.drawPanel(graphics, 0, 0, bagPanelRect[2], bagPanelRect[3], 0);
     Draw.drawTab(graphics, 0, -20, 80, 20);
 
     Draw.drawText(graphics, bagTitles[this.panelType], 39, -8, 3);
-    if (this.inventory != null) {
-      cellWidth = shopPanelRect[2] / 11;
-      cellHeight = shopPanelRect[3] / 5;
+    if (this.bag != null) {
+      cellWidth = bagPanelRect[2] / 11;
+      cellHeight = bagPanelRect[3] / 5;
       x = cellWidth; y = cellHeight; column = 0;
-      for (int i = 0; i < 40; i++) {
-        Item item = this.inventory.get(i);
+      for (int i = 0; i < PetList.SIZE; i++) {
+        Item item = this.bag.get(i);
         item.drawIcon(graphics, x, y, 3, true);
 
-        if ((this.focusPanel == 1) && (i == this.shopCursor)) {
+        if ((this.focusPanel == 1) && (i == this.bagCursor)) {
           Draw.drawCursor(graphics, x, y, 12, 12);
         }
         column++;
@@ -272,23 +272,23 @@ public final class TradePanel extends Screen
 
     }
 
-    graphics.translate(-shopPanelRect[0], -shopPanelRect[1]);
+    graphics.translate(-bagPanelRect[0], -bagPanelRect[1]);
 
-    graphics.translate(petPanelRect[0], petPanelRect[1]);
-    Draw.drawPanelFrame(graphics, 0, 0, petPanelRect[2], petPanelRect[3], 0);
+    graphics.translate(infoRect[0], infoRect[1]);
+    Draw.drawPanelFrame(graphics, 0, 0, infoRect[2], infoRect[3], 0);
 
     graphics.setColor(16777215);
     switch (this.focusPanel) {
     case 0:
       // Half the 32-pixel info frame height centres the details vertically at y = 16.
-      this.slots[this.slotCursor].drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
+      this.slots[this.shopCursor].drawDetails(graphics, 8, infoRect[3] >> 1, 6);
 
       break;
     case 1:
-      this.inventory.get(this.shopCursor).drawDetails(graphics, 8, petPanelRect[3] >> 1, 6);
+      this.bag.get(this.bagCursor).drawDetails(graphics, 8, infoRect[3] >> 1, 6);
     }
 
-    graphics.translate(-petPanelRect[0], -petPanelRect[1]);
+    graphics.translate(-infoRect[0], -infoRect[1]);
 
     graphics.translate(priceRect[0], priceRect[1]);
     Draw.drawBar(graphics, 0, 0, priceRect[2], 0);
@@ -297,10 +297,10 @@ public final class TradePanel extends Screen
     if (this.focusPanel == 0)
     {
       // goldRect width is used for the right edge. It equals priceRect's width of 100.
-      Draw.drawStyledText(graphics, String.valueOf(this.slots[this.slotCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
+      Draw.drawStyledText(graphics, String.valueOf(this.slots[this.shopCursor].getBuyPrice()), 3, goldRect[2] - 6, 16, 40);
     }
-    else if (this.inventory.get(this.shopCursor).getType() > 0) {
-      Draw.drawStyledText(graphics, String.valueOf(this.inventory.get(this.shopCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
+    else if (this.bag.get(this.bagCursor).getType() > 0) {
+      Draw.drawStyledText(graphics, String.valueOf(this.bag.get(this.bagCursor).getSellPrice()), 3, goldRect[2] - 6, 16, 40);
     }
 
     graphics.translate(-priceRect[0], -priceRect[1]);
@@ -321,16 +321,16 @@ public final class TradePanel extends Screen
       case 2048:
         switch (this.focusPanel) {
         case 0:
-          if (this.slotCursor >= 10) this.slotCursor -= 10; break;
+          if (this.shopCursor >= 10) this.shopCursor -= 10; break;
         case 1:
-          if (this.shopCursor >= 10) {
-            this.shopCursor -= 10;
+          if (this.bagCursor >= 10) {
+            this.bagCursor -= 10;
           }
           else {
             this.focusPanel = 0;
             // Moving up from the bag's top row lands in the shop's bottom row, same column. Bag
             // slot 4 goes to shop slot 34.
-            this.slotCursor = (30 + this.shopCursor);
+            this.shopCursor = (30 + this.bagCursor);
           }
           break;
         }
@@ -341,13 +341,13 @@ public final class TradePanel extends Screen
         switch (this.focusPanel) {
         case 0:
           // Moving down from the shop's last row (slots 30-39) enters the bag at the same column.
-          if (this.slotCursor / 10 < 3) this.slotCursor += 10; else {
+          if (this.shopCursor / 10 < 3) this.shopCursor += 10; else {
             this.focusPanel = 1;
-            this.shopCursor = (this.slotCursor % 10);
+            this.bagCursor = (this.shopCursor % 10);
           }
           break;
         case 1:
-          if (this.shopCursor / 10 < 3) this.shopCursor += 10;
+          if (this.bagCursor / 10 < 3) this.bagCursor += 10;
           break;
         }
 
@@ -356,9 +356,9 @@ public final class TradePanel extends Screen
       case 8192:
         switch (this.focusPanel) {
         case 0:
-          if (this.slotCursor % 10 > 0) this.slotCursor -= 1; break;
+          if (this.shopCursor % 10 > 0) this.shopCursor -= 1; break;
         case 1:
-          if (this.shopCursor % 10 > 0) this.shopCursor -= 1;
+          if (this.bagCursor % 10 > 0) this.bagCursor -= 1;
           break;
         }
 
@@ -367,9 +367,9 @@ public final class TradePanel extends Screen
       case 32768:
         switch (this.focusPanel) {
         case 0:
-          if (this.slotCursor % 10 < 9) this.slotCursor += 1; break;
+          if (this.shopCursor % 10 < 9) this.shopCursor += 1; break;
         case 1:
-          if (this.shopCursor % 10 < 9) this.shopCursor += 1;
+          if (this.bagCursor % 10 < 9) this.bagCursor += 1;
           break;
         }
 
@@ -381,14 +381,14 @@ public final class TradePanel extends Screen
         short[] actionCodes = null;
         switch (this.focusPanel) {
         case 0:
-          item = this.slots[this.slotCursor];
-          actionCodes = equipActionCodes;
+          item = this.slots[this.shopCursor];
+          actionCodes = buyActionCodes;
           break;
         case 1:
-          item = this.inventory.get(this.shopCursor);
+          item = this.bag.get(this.bagCursor);
           // Equipped bag items in a type-0 panel get the action set without selling.
-          if ((this.panelType == 0) && (Game.getPlayer().isEquipped((byte)this.shopCursor)))
-            actionCodes = useActionCodes;
+          if ((this.panelType == 0) && (Game.getPlayer().isEquipped((byte)this.bagCursor)))
+            actionCodes = viewActionCodes;
           else {
             actionCodes = sellActionCodes;
           }
