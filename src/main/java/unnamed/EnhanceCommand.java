@@ -2,12 +2,12 @@ package unnamed;
 
 final class EnhanceCommand extends MenuItem
 {
-	private final GoldCheckAction target;
+	private final GoldCheckAction confirm;
 
-	EnhanceCommand(GoldCheckAction target, String source, int id)
+	EnhanceCommand(GoldCheckAction confirm, String label, int frames)
 	{
-		super(source, 5);
-		this.target = target;
+		super(label, 5);
+		this.confirm = confirm;
 	}
 
 	/**
@@ -17,19 +17,19 @@ final class EnhanceCommand extends MenuItem
 	protected final void execute()
 	{
 		//Dữ liệu tiêu thụ rồi
-		Game.getPlayer().addGold(-GoldCheckAction.getTarget(target).getEnhanceCost());
+		Game.getPlayer().addGold(-GoldCheckAction.getTarget(confirm).getEnhanceCost());
 		//Thành công
-		int i = MathUtil.random(100);
+		int roll = MathUtil.random(100);
 		// The chance is a percentage: a chance of 30 succeeds when the roll is below 30.
-		if(i < GoldCheckAction.getTarget(target).getEnhanceChance())
+		if(roll < GoldCheckAction.getTarget(confirm).getEnhanceChance())
         {
-			GoldCheckAction.getTarget(target).enhance();
+			GoldCheckAction.getTarget(confirm).enhance();
 			Game.getPlayer().updateStats(false);
 			Engine.getInstance().show(new MessageDialog("Cường hóa hoàn tất", 30, true));
         }
         else
         {
-			int drop = GoldCheckAction.getTarget(target).downgrade();
+			int drop = GoldCheckAction.getTarget(confirm).downgrade();
 			Game.getPlayer().updateStats(false);
 			// downgrade returns the levels lost. 0 shows the plain failure message.
 			if(drop!=0)

@@ -20,13 +20,6 @@ public final class EquipmentScreen extends Screen
 	private static final short[] commandCodes = {29, 30, 31, 2};
     private PlayerData player;
 	private int selectedIndex;
-
-	static
-	{
-		short[] footerBounds = {11, 262, 217, 32};
-		short[] upperBounds = {97, 8, 95, 96};
-		short[] lowerBounds = {97, 90, 95, 96};
-	}
     
     public EquipmentScreen(Command parent)
     {
@@ -76,7 +69,7 @@ public final class EquipmentScreen extends Screen
 		int gap = panelBounds[3]/7;
 		int y = gap;
 		//Vẽ trang bị
-		for(int i = 0; i<6; i++)
+		for(int i = 0; i<Item.SLOT_COUNT; i++)
             {
                 Item item = player.getEquipment(i);
 				item.drawIcon(g, 16, y, 3, true);
@@ -92,17 +85,17 @@ public final class EquipmentScreen extends Screen
 		Draw.drawPanel(g, 0, 0, statsBounds[2], statsBounds[3], 0);
 		y = 8;
 		int x = statsBounds[2]>>1;
-		Item opt = player.getEquipment(selectedIndex);
-        Vector effects = opt.getStats();
-		if ((effects != null) && (effects!=null))
+		Item selected = player.getEquipment(selectedIndex);
+        Vector stats = selected.getStats();
+		if (stats != null)
             {
-			for (int i = 0; i < effects.size(); i++)
+			for (int i = 0; i < stats.size(); i++)
                 {
-                ItemStat ie = (ItemStat)effects.elementAt(i);
-				Draw.drawText(g, ie.label,
+                ItemStat stat = (ItemStat)stats.elementAt(i);
+				Draw.drawText(g, stat.label,
 						x, y, 17);
 				y += 20;
-				Draw.drawStyledText(g, ie.value, 0, x,
+				Draw.drawStyledText(g, stat.value, 0, x,
 						y, 17);
                 y += 14;
                 }
@@ -112,20 +105,20 @@ public final class EquipmentScreen extends Screen
 		g.translate(listBounds[0], listBounds[1]);
 		int startY = 0;
 		Item item = player.getEquipment(selectedIndex);
-		byte[] data = item.getGemSlots();
-		if(data!=null)
+		byte[] gems = item.getGemSlots();
+		if(gems!=null)
 		{
-			for(int i = 0; i<data.length; i++)
+			for(int i = 0; i<gems.length; i++)
             {
 				Draw.drawPanel(g, 0, startY, 220, 36, 0);
 				Item.drawEmptySlot(g, 8, startY + 8, true);
 				// A negative slot value marks an empty gem slot. Any other value indexes gemNames.
-				if(data[i]<0)
+				if(gems[i]<0)
 					g.drawString("Trống", 32, startY+16, 6);
 				else
 				{
-					Item.drawIcon(g, (byte) 3, data[i], 8, startY + 8);
-					g.drawString(GameTables.gemNames[data[i]], 32, startY+16, 6);
+					Item.drawIcon(g, (byte) 3, gems[i], 8, startY + 8);
+					g.drawString(GameTables.gemNames[gems[i]], 32, startY+16, 6);
                 }
 				// Each slot takes 40 px: a 36 px panel and a 4 px gap.
 				startY += 40;

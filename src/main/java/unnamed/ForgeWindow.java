@@ -2,11 +2,11 @@ package unnamed;
 
 public final class ForgeWindow extends Screen {
    /**
-    * These action ids are handed to Consumable and come back through onAction. 29 shows info, 2
-    * only closes, 30 crafts, 42 inserts, and 36 and 37 enhance or compare.
+    * These action ids are handed to Consumable and come back through onCommand. 29 shows info, 2
+    * only closes, 30 equips, 42 inserts, and 36 and 37 enhance or compare.
     */
-   private static final short[] actionsDefault = new short[]{29, 30, 2};
-   private static final short[] actionsEquip = new short[]{29, 42, 2};
+   private static final short[] equipActions = new short[]{29, 30, 2};
+   private static final short[] insertActions = new short[]{29, 42, 2};
    private static final short[] actionsUpgrade = new short[]{29, 36, 37, 2};
    private PetList bag;
    private int itemFilter;
@@ -46,7 +46,7 @@ public final class ForgeWindow extends Screen {
    }
 
    public final void onCommand(Command command, short action) {
-      // This is read once here and used by the craft, enhance, compare and insert actions.
+      // This is read once here and used by the equip, enhance, compare and insert actions.
       Item item = this.bag.get(this.cursor);
       switch (action) {
          case 2:
@@ -57,9 +57,9 @@ public final class ForgeWindow extends Screen {
             command.close();
             return;
          case 30:
-            // After a type 1 or 2 craft attempt, whether or not materials were found, control
-            // falls into default, so both the command and this window close. Other types close
-            // without crafting.
+            // After a type 1 or 2 equip attempt, whether or not it succeeded, control falls into
+            // default, so both the command and this window close. Other types close without
+            // equipping.
             switch (this.sourceItem.getType()) {
                case 1:
                case 2:
@@ -77,29 +77,27 @@ public final class ForgeWindow extends Screen {
             }
          case 36:
             command.close();
-            Item target = item;
-            ForgeWindow window = this;
-            if (!target.canEnhance()) {
+            if (!item.canEnhance()) {
                Engine.getInstance().show(new MessageDialog("Không thể cường hóa", 30, true));
             } else {
-               byte level = target.getEnhanceLevel();
-               int physicalAttack = target.getPhysicalAttack(level);
-               int magicAttack = target.getMagicAttack(level);
-               int physicalDefense = target.getPhysicalDefense(level);
-               int nextPhysicalAttack = target.getPhysicalAttack(level + 1);
-               int nextMagicAttack = target.getMagicAttack(level + 1);
-               int nextPhysicalDefense = target.getPhysicalDefense(level + 1);
+               byte level = item.getEnhanceLevel();
+               int physicalAttack = item.getPhysicalAttack(level);
+               int magicAttack = item.getMagicAttack(level);
+               int physicalDefense = item.getPhysicalDefense(level);
+               int nextPhysicalAttack = item.getPhysicalAttack(level + 1);
+               int nextMagicAttack = item.getMagicAttack(level + 1);
+               int nextPhysicalDefense = item.getPhysicalDefense(level + 1);
                StringBuffer buffer = new StringBuffer();
                buffer.append("Cường hóa");
-               buffer.append(target.getName());
+               buffer.append(item.getName());
                buffer.append("Tiêu phí");
-               buffer.append(target.getEnhanceCost());
+               buffer.append(item.getEnhanceCost());
                buffer.append("Vàng");
                buffer.append("|r");
                buffer.append("|r");
-               buffer.append((new StringBuffer()).append(target.getName()).append("+").append(level).toString());
+               buffer.append((new StringBuffer()).append(item.getName()).append("+").append(level).toString());
                buffer.append(" -> ");
-               buffer.append((new StringBuffer()).append(target.getName()).append("+").append(level + 1).toString());
+               buffer.append((new StringBuffer()).append(item.getName()).append("+").append(level + 1).toString());
                buffer.append("|r");
                // Only stats that are positive at the current level get a line. The next-level
                // value is shown beside them.
@@ -127,8 +125,7 @@ public final class ForgeWindow extends Screen {
                   buffer.append("|r");
                }
 
-               GoldCheckAction confirm = new GoldCheckAction(window, buffer.toString(), target);
-               Engine.getInstance().show(confirm);
+               Engine.getInstance().show(new GoldCheckAction(this, buffer.toString(), item));
             }
 
             return;
@@ -141,8 +138,7 @@ public final class ForgeWindow extends Screen {
             // the selected item. Otherwise the selected item is inserted into the source. Only the
             // inserted item loses one count, and only when insertGem returns a slot of 0 or more.
             if (this.sourceItem.getType() == 3) {
-               int slot;
-               if ((slot = item.insertGem(this.sourceItem)) >= 0) {
+               if (item.insertGem(this.sourceItem) >= 0) {
                   Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Đục lỗ|c0000ff").append(this.sourceItem.getName()).append("|").toString(), 30, true));
                   this.sourceItem.addCount(-1);
@@ -150,8 +146,7 @@ public final class ForgeWindow extends Screen {
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(item.getName()).append("|Hết lỗ trống").toString(), 30, true));
                }
             } else {
-               int slot;
-               if ((slot = this.sourceItem.insertGem(item)) >= 0) {
+               if (this.sourceItem.insertGem(item) >= 0) {
                   Game.getPlayer().updateStats(false);
                   Engine.getInstance().show(new MessageDialog((new StringBuffer()).append("Trang bị |cff0000").append(this.sourceItem.getName()).append("|Đục lỗ|c0000ff").append(item.getName()).append("|").toString(), 30, true));
                   item.addCount(-1);
@@ -211,42 +206,39 @@ public final class ForgeWindow extends Screen {
                         case 0:
                            if (this.sourceItem.getType() == 3) {
                               if (item.matchesFilter(this.itemFilter)) {
-                                 Engine.getInstance().show(new Consumable(this, actionsEquip, item));
+                                 Engine.getInstance().show(new Consumable(this, insertActions, item));
                               }
                            } else if (item.matchesFilter(this.itemFilter)) {
-                              Engine.getInstance().show(new Consumable(this, actionsDefault, item));
+                              Engine.getInstance().show(new Consumable(this, equipActions, item));
                            }
 
                            return false;
                         case 1:
                            if (item.matchesFilter(64)) {
-                              Engine.getInstance().show(new Consumable(this, actionsEquip, item));
+                              Engine.getInstance().show(new Consumable(this, insertActions, item));
                            }
 
                            return false;
                         case 2:
                            if (item.matchesFilter(this.itemFilter)) {
-                              Item target = item;
-                              ForgeWindow window = this;
-                              if (target.canAddSocket()) {
-                                 byte statType = window.sourceItem.getStatType();
-                                 short statValue = target.getStatValue(statType);
+                              if (item.canAddSocket()) {
+                                 byte statType = this.sourceItem.getStatType();
+                                 short statValue = item.getStatValue(statType);
                                  // The previewed value is the current stat plus the source's
                                  // bonus, for example 12 + 5 gives 17.
-                                 int newValue = statValue + window.sourceItem.getStatBonus();
+                                 int newValue = statValue + this.sourceItem.getStatBonus();
                                  StringBuffer buffer = new StringBuffer();
                                  buffer.append("Sử dụng");
-                                 buffer.append(window.sourceItem.getName());
+                                 buffer.append(this.sourceItem.getName());
                                  buffer.append("Đục lỗ");
-                                 buffer.append(target.getName());
+                                 buffer.append(item.getName());
                                  buffer.append("|r");
                                  buffer.append(Item.STAT_NAMES[statType]);
                                  buffer.append(": ");
                                  buffer.append(statValue);
                                  buffer.append(" -> ");
                                  buffer.append(newValue);
-                                 SocketPreview preview = new SocketPreview(window, buffer.toString(), target, statType);
-                                 Engine.getInstance().show(preview);
+                                 Engine.getInstance().show(new SocketPreview(this, buffer.toString(), item, statType));
                               } else {
                                  Engine.getInstance().show(new MessageDialog("Không thể đục lỗ", 30, true));
                               }
@@ -303,7 +295,7 @@ public final class ForgeWindow extends Screen {
 
          int i;
          Item slotItem;
-         for(i = 0; i < 40; ++i) {
+         for(i = 0; i < PetList.SIZE; ++i) {
             // Items that fail the filter are drawn as empty slots, so only eligible items show.
             if ((slotItem = this.bag.get(i)).isEmpty() || !slotItem.matchesFilter(this.itemFilter)) {
                Item.drawEmptySlot(g, x - 8, y - 8, false);
@@ -332,7 +324,7 @@ public final class ForgeWindow extends Screen {
             markedSlots = Game.getPlayer().getEquipSlots();
 
             for(i = 0; i < markedSlots.length; ++i) {
-               if ((slotItem = this.bag.get(markedSlots[i])).matchesFilter(this.itemFilter)) {
+               if (this.bag.get(markedSlots[i]).matchesFilter(this.itemFilter)) {
                   // This places the marker on the slot's top-left, matching the loop's grid. Slot
                   // 23 is column 3, row 2, giving x = left + 10 + 54 and y = 51 + 38 = 89.
                   Draw.drawMarker(g, x - 8 + markedSlots[i] % 10 * 18, 51 + markedSlots[i] / 10 * 19, 0);

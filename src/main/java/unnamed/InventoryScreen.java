@@ -52,9 +52,9 @@ public final class InventoryScreen extends Screen {
     /**
      * Every branch closes the command, so the selector never stays open after a choice.
      */
-    public final void onCommand(Command command, short c) {
+    public final void onCommand(Command command, short action) {
         Item item;
-        switch (c) {
+        switch (action) {
             // Equipment is discarded whole after a confirmation. Items ask for a quantity from 1
             // to the stack count, starting at the full count.
             case 50: // discard
@@ -129,7 +129,7 @@ public final class InventoryScreen extends Screen {
                 return;
 
             // Type 4 with subtype 2 to 4 opens only when split() returns a part. Subtype 5 is
-            // consumed and sets class 3.
+            // consumed and sets the VIP look.
             case 26: // use
                 switch (tab) {
                     case 1:
@@ -142,7 +142,7 @@ public final class InventoryScreen extends Screen {
                                 }
                             } else if (item.getSubType() == 5) {
                                 item.consume();
-                                Game.getPlayer().setCharClass(3);
+                                Game.getPlayer().setCharClass(PlayerData.VIP_LOOK);
                                 // Sprites are refreshed only when a game is running, so the class
                                 // change shows at once.
                                 if (GameEngine.current() != null) {
@@ -178,27 +178,27 @@ public final class InventoryScreen extends Screen {
         if (equipBag != null) {
             // Cell spacing is a fraction of the frame: 224 / 11 = 20 and 104 / 5 = 20. Slot c sits
             // at column c % 10 + 1 and row c / 10 + 1, leaving a one-cell margin.
-            int x = equipBagRect[2] / 11;
-            int y = equipBagRect[3] / 5;
+            int stepX = equipBagRect[2] / 11;
+            int stepY = equipBagRect[3] / 5;
 
-            int _x = x;
-            int _y = y;
+            int cellX = stepX;
+            int cellY = stepY;
 
             int i = 0;
 
-            for (int c = 0; c < 40; c++) {
-                equipBag.get(c).drawIcon(g, _x, _y, 3, true);
+            for (int c = 0; c < PetList.SIZE; c++) {
+                equipBag.get(c).drawIcon(g, cellX, cellY, 3, true);
                 if (tab == 0 && c == equipCursor) {
-                    Draw.drawCursor(g, _x, _y, 12, 12);
+                    Draw.drawCursor(g, cellX, cellY, 12, 12);
                 }
 
                 // Wraps after 10 slots to the next row and back to the first column.
                 if (++i >= 10) {
                     i = 0;
-                    _y += y;
-                    _x = x;
+                    cellY += stepY;
+                    cellX = stepX;
                 } else {
-                    _x += x;
+                    cellX += stepX;
                 }
             }
 
@@ -206,7 +206,7 @@ public final class InventoryScreen extends Screen {
             for (i = 0; i < slots.length; i++) {
                 // Marks each equipped bag slot with the grid formula shifted by -8. For example,
                 // slot 23 lands at 20 - 8 + 3 * 20 = 72 and 20 - 8 + 2 * 20 = 52.
-                Draw.drawMarker(g, x - 8 + (slots[i] % 10) * x, y - 8 + (slots[i] / 10) * y, 0);
+                Draw.drawMarker(g, stepX - 8 + (slots[i] % 10) * stepX, stepY - 8 + (slots[i] / 10) * stepY, 0);
             }
         }
         g.translate(-equipBagRect[0], -equipBagRect[1]);
@@ -216,26 +216,26 @@ public final class InventoryScreen extends Screen {
         Draw.drawPanel(g, 0, -20, 80, 20);
         Draw.drawText(g, "Túi đạo cụ", 39, -4, 3);
         if (itemBag != null) {
-            int x = itemBagRect[2] / 11;
-            int y = itemBagRect[3] / 5;
+            int stepX = itemBagRect[2] / 11;
+            int stepY = itemBagRect[3] / 5;
 
-            int _x = x;
-            int _y = y;
+            int cellX = stepX;
+            int cellY = stepY;
 
             int i = 0;
 
-            for (int c = 0; c < 40; c++) {
-                itemBag.get(c).drawIcon(g, _x, _y, 3, true);
+            for (int c = 0; c < PetList.SIZE; c++) {
+                itemBag.get(c).drawIcon(g, cellX, cellY, 3, true);
                 if (tab == 1 && c == itemCursor) {
-                    Draw.drawCursor(g, _x, _y, 12, 12);
+                    Draw.drawCursor(g, cellX, cellY, 12, 12);
                 }
 
                 if (++i >= 10) {
                     i = 0;
-                    _y += y;
-                    _x = x;
+                    cellY += stepY;
+                    cellX = stepX;
                 } else {
-                    _x += x;
+                    cellX += stepX;
                 }
             }
         }
@@ -263,12 +263,12 @@ public final class InventoryScreen extends Screen {
         g.translate(-goldRect[0], -goldRect[1]);
     }
 
-    protected final boolean handleKey(int c, int idx) {
+    protected final boolean handleKey(int type, int key) {
         Item item = null;
-        short[] action = null;
-        switch (c) {
+        short[] actions = null;
+        switch (type) {
             case 0:
-                switch (idx) {
+                switch (key) {
                     case 16:
                     case 32:
                     case 16384:
@@ -278,7 +278,7 @@ public final class InventoryScreen extends Screen {
                                     switch (item.getType()) {
                                         case 1:
                                         case 2:
-                                            action = Game.getPlayer().isEquipped((byte) equipCursor) ? equippedActions : equipActions;
+                                            actions = Game.getPlayer().isEquipped((byte) equipCursor) ? equippedActions : equipActions;
                                             break;
                                     }
                                     break;
@@ -287,15 +287,15 @@ public final class InventoryScreen extends Screen {
                                     item = itemBag.get(itemCursor);
                                     switch (item.getType()) {
                                         case 3:
-                                            action = materialActions;
+                                            actions = materialActions;
                                             break;
 
                                         case 4:
-                                            action = usableActions;
+                                            actions = usableActions;
                                             break;
 
                                         case 5:
-                                            action = specialActions;
+                                            actions = specialActions;
                                             break;
                                     }
                                     break;
@@ -303,8 +303,8 @@ public final class InventoryScreen extends Screen {
 
                             // The selector opens only for an item that is not empty and whose
                             // kind has an action list. Other types get no menu.
-                            if (item != null && !item.isEmpty() && action != null) {
-                                Engine.getInstance().show(new Consumable(this, action, item));
+                            if (item != null && !item.isEmpty() && actions != null) {
+                                Engine.getInstance().show(new Consumable(this, actions, item));
                             }
                             break;
                     case 4:
@@ -396,6 +396,6 @@ public final class InventoryScreen extends Screen {
         }
 
         // Every key also reaches the base handler after the moves above.
-        return super.handleKey(c, idx);
+        return super.handleKey(type, key);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public final class ItemListPanel extends ListPanel {
 	
-	private Vector items;
+	private Vector stats;
 	
 	public ItemListPanel(Item item) {
 		super(item);
@@ -12,23 +12,23 @@ public final class ItemListPanel extends ListPanel {
 	
 	/**
 	 * 4 pixels of padding, one font line, then 16 per stat, matching the row step in paint.
-	 * load must come first or items is null.
+	 * load must come first or stats is null.
 	 */
 	public final int contentHeight() {
-		return 2+2 + Graphics.getFont().getHeight() + (items.size() << 4);
+		return 2+2 + Graphics.getFont().getHeight() + (stats.size() << 4);
 	}
 	
 	public final void load(Item item) {
 		super.load(item);
-		this.items = item.getStats();
+		this.stats = item.getStats();
 	}
 	
 	public final void paint(Graphics g) {
 		g.setColor(15044312);
 		g.drawString("Có thể khảm nạm x" + item().getEnhanceCount(4), 0, 2, 20);
 		int y = 2 + Graphics.getFont().getHeight() + 8;
-		for (int i = 0; i < items.size(); i++) {
-			ItemStat stat = (ItemStat) items.elementAt(i);
+		for (int i = 0; i < stats.size(); i++) {
+			ItemStat stat = (ItemStat) stats.elementAt(i);
 			Draw.drawText(g, stat.label, 8+4, y, 6);
 			Draw.drawStyledText(g, stat.value, 2, 52, y, 6);
 			y += 16;

@@ -4,26 +4,26 @@ import game.soullight.GameTables;
 
 public final class ItemListView extends ListPanel {
 
-    private String[][] itemLabels;
+    private String[][] slotLabels;
 
-    public ItemListView(Item itemSlots) {
-        super(itemSlots);
+    public ItemListView(Item item) {
+        super(item);
     }
 
     /**
      * Builds one wrapped "type:value" label for each slot, at the screen width less 36. Empty
      * slots (negative type) keep a null label.
      */
-    public final void load(Item items) {
-        super.load(items);
+    public final void load(Item item) {
+        super.load(item);
         int count = item().slotCount();
-        this.itemLabels = new String[count][];
+        this.slotLabels = new String[count][];
         for (int i = 0; i < count; i++) {
-            byte kind = items.slotType(i);
-            short itemId = items.slotValue(i);
+            byte kind = item.slotType(i);
+            short value = item.slotValue(i);
             if (kind >= 0) {
-                String label = new StringBuffer().append(GameTables.data.slotTypeNames[kind]).append(":").append(GameTables.data.slotValueTexts[itemId]).toString();
-                this.itemLabels[i] = MathUtil.wrapText(label, Graphics.getFont(), Engine.getScreenWidth() - 36);
+                String label = new StringBuffer().append(GameTables.data.slotTypeNames[kind]).append(":").append(GameTables.data.slotValueTexts[value]).toString();
+                this.slotLabels[i] = MathUtil.wrapText(label, Graphics.getFont(), Engine.getScreenWidth() - 36);
             }
         }
     }
@@ -34,9 +34,9 @@ public final class ItemListView extends ListPanel {
         int height = 0;
         // This must add up to the same height that paint() advances: an empty slot counts one
         // line.
-        for (int i = 0; i < this.itemLabels.length; i++) {
-            if (this.itemLabels[i] != null) {
-                height += this.itemLabels[i].length * lineHeight;
+        for (int i = 0; i < this.slotLabels.length; i++) {
+            if (this.slotLabels[i] != null) {
+                height += this.slotLabels[i].length * lineHeight;
             } else {
                 height += lineHeight;
             }
@@ -53,12 +53,12 @@ public final class ItemListView extends ListPanel {
         g.setColor(55551);
         for (int i = 0; i < count; i++) {
             g.drawRegion(Draw.skin.slotFrame, 0, 0, 16, 16, 0, 8, y, 3);
-            byte index;
-            if ((index = item().slotType(i)) >= 0) {
-                Item.drawIcon(g, (byte) 3, index, 0, y - 8);
-                if (this.itemLabels[i] != null) {
-                    for (int j = 0; j < this.itemLabels[i].length; j++) {
-                        g.drawString(this.itemLabels[i][j], 20, y, 6);
+            byte type;
+            if ((type = item().slotType(i)) >= 0) {
+                Item.drawIcon(g, (byte) 3, type, 0, y - 8);
+                if (this.slotLabels[i] != null) {
+                    for (int j = 0; j < this.slotLabels[i].length; j++) {
+                        g.drawString(this.slotLabels[i][j], 20, y, 6);
                         y += lineHeight;
                     }
                 }
