@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class AttributeScreen extends Screen
 {
-	private static final short[] titleBounds = {9, 26, 92, 72};
+	private static final short[] portraitBounds = {9, 26, 92, 72};
 	private static final short[] pointsBounds = {94, 26, 140, 84};
 	//Bounds cho khung các tham số luyện
 	private static final short[] attributesBounds = {11, 114, 221, 118};
@@ -91,10 +91,9 @@ public final class AttributeScreen extends Screen
         }
 	protected final void paint(Graphics g)
 	{
-		int tx = 0;
+		int tx = scrollOffset;
 		// Shifts only the tab panels. It is undone before the fixed description and header panels
 		// are drawn.
-		tx += scrollOffset;
 		g.translate(tx, 0);
 		//Đếm thuộc tính và sức chiến đấu
 		if (mode != TAB_COMBAT)
@@ -109,32 +108,32 @@ public final class AttributeScreen extends Screen
 			// 118/5 gives 23 px rows for the four attributes.
 			int separator = attributesBounds[3]/(attributeNames.length+1);
 			int y = separator;
-			byte[] point = player.getBasePoints();
-			int[] pointEquipped = player.getEquipPoints();
-			int[] pointBuffed = player.getBonusPoints();
+			byte[] basePoints = player.getBasePoints();
+			int[] equipPoints = player.getEquipPoints();
+			int[] bonusPoints = player.getBonusPoints();
 			boolean canAdd = player.getFreePoints() > 0;
 			for( i = 0; i<attributeNames.length; i++)
 			{
 				// Plus icon frame 0 shows only when free points exist and the attribute is not
 				// maxed. Otherwise the frame at x 14 shows.
-				boolean hide = !player.isMaxed(i);
+				boolean notMaxed = !player.isMaxed(i);
 				Draw.drawText(g, attributeNames[i], 25, y, 6);
 				// The value shown is base plus equipment points. Bonus points follow separately
 				// after a plus mark.
-				Draw.drawStyledText(g, String.valueOf(point[i] + pointEquipped[i]), 0, 65, y, 6);
-				if(pointBuffed[i]>0)
+				Draw.drawStyledText(g, String.valueOf(basePoints[i] + equipPoints[i]), 0, 65, y, 6);
+				if(bonusPoints[i]>0)
 				{
 					Draw.drawPlusMark(g, 90, y, 6);
-					Draw.drawStyledText(g, String.valueOf(pointBuffed[i]), 2, 98, y, 6);
+					Draw.drawStyledText(g, String.valueOf(bonusPoints[i]), 2, 98, y, 6);
             }
-				g.drawRegion(plusIcon, (canAdd&&hide?0:14), 0, 14, 14, 0, 15, y, 3);
+				g.drawRegion(plusIcon, (canAdd&&notMaxed?0:14), 0, 14, 14, 0, 15, y, 3);
 				if(i==selectedIndex)
 					Draw.drawCursor(g, 15, y, 12, 12);
 				y += separator;
         }
 			
 			//Sức chiến đấu
-			int[] temp = player.getCombatStats();
+			int[] combatStats = player.getCombatStats();
 			
 			// 118/5 again, for the four combat summary entries.
 			separator = attributesBounds[3]/(combatNames.length+1);
@@ -142,7 +141,7 @@ public final class AttributeScreen extends Screen
 			for(i = 0; i<combatNames.length; i++)
 	{
 				Draw.drawText(g, combatNames[i], 140, y, 6);
-				Draw.drawStyledText(g, String.valueOf(temp[i]), 1, 180, y, 6);
+				Draw.drawStyledText(g, String.valueOf(combatStats[i]), 1, 180, y, 6);
 				y += separator;
 	}
 			g.translate(-attributesBounds[0], -attributesBounds[1]);
@@ -154,7 +153,7 @@ public final class AttributeScreen extends Screen
 			g.translate(combatBounds[0], combatBounds[1]);
 			Draw.drawPanel(g, 0, 0, combatBounds[2], combatBounds[3], 0);
 			PlayerData player = Game.getPlayer();
-			int[] fightPoint = player.getSecondaryStats();
+			int[] secondaryStats = player.getSecondaryStats();
 			// 118/7 gives 16 px rows for the six stats.
 			int separator = combatBounds[3]/(combatStatLabels.length+1);
 			int y = separator;
@@ -162,7 +161,7 @@ public final class AttributeScreen extends Screen
 	{
 				Draw.drawText(g, combatStatLabels[i], 10, y, 6);
 				// Entries 4 and 5, crit rate and crit, are shown as percentages.
-				Draw.drawStyledText(g, String.valueOf(fightPoint[i])+(i>=4?"%":""), 1, 106, y, 6);
+				Draw.drawStyledText(g, String.valueOf(secondaryStats[i])+(i>=4?"%":""), 1, 106, y, 6);
 				y += separator;
 	}
 			g.translate(-combatBounds[0], -combatBounds[1]);
@@ -177,8 +176,8 @@ public final class AttributeScreen extends Screen
 		if(player!=null)
 	{
 			//Hiển thị theo % , ko phải là long
-			int exp1 = MathUtil.toPercent(player.getExp(), player.getNextLevelExp(), 80);
-			Draw.drawStyledText(g, exp1+"/100%", 0, 128, 18, 40);
+			int expPercent = MathUtil.toPercent(player.getExp(), player.getNextLevelExp(), 80);
+			Draw.drawStyledText(g, expPercent+"/100%", 0, 128, 18, 40);
 			Draw.drawText(g, "K.N", 48, 22, 40);
 			
 			Draw.drawStyledText(g, player.getHp()+"/"+player.getMaxHp(), 0, 128, 34, 40);
@@ -195,15 +194,14 @@ public final class AttributeScreen extends Screen
 	}
 		g.translate(-pointsBounds[0], -pointsBounds[1]);
 		//Vẽ phần đầu nhân vật
-		g.translate(titleBounds[0], titleBounds[1]);
-		Draw.drawPanel(g, 0, 0, titleBounds[2], titleBounds[3], 0);
-		g.drawImage(faceImage, titleBounds[2] - 8, titleBounds[3] - 6, 40);
-		player = Game.getPlayer();
-		Draw.drawSeparator(g, 0, titleBounds[3], 108, 0);
-		Draw.drawNumber(g, Game.getPlayer().getLevel(), 4, titleBounds[3] - 6+22, 36);
-		Draw.drawText(g, PlayerData.jobNames[player.getClassIndex()][player.getJobTier()], 38, titleBounds[3]+11, 6);
+		g.translate(portraitBounds[0], portraitBounds[1]);
+		Draw.drawPanel(g, 0, 0, portraitBounds[2], portraitBounds[3], 0);
+		g.drawImage(faceImage, portraitBounds[2] - 8, portraitBounds[3] - 6, 40);
+		Draw.drawSeparator(g, 0, portraitBounds[3], 108, 0);
+		Draw.drawNumber(g, Game.getPlayer().getLevel(), 4, portraitBounds[3] - 6+22, 36);
+		Draw.drawText(g, PlayerData.jobNames[player.getClassIndex()][player.getJobTier()], 38, portraitBounds[3]+11, 6);
 		//Vẽ bên ngoài
-		g.translate(-titleBounds[0], -titleBounds[1]);
+		g.translate(-portraitBounds[0], -portraitBounds[1]);
 
 		Draw.drawText(g, "Danh hiệu:"+GameTables.titleNames[Game.getPlayer().getTitleId()],
 				getWidth()-72, 16, 3);

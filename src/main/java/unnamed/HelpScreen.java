@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Full-screen text page. Only 0 and 1 are valid for which, since they index titles and
+ * Full-screen text page. Only 0 and 1 are valid for page, since they index titles and
  * descriptions.
  */
 public final class HelpScreen extends Screen {
@@ -14,14 +14,14 @@ public final class HelpScreen extends Screen {
     private TextLabel body;
     private String title;
     
-    public HelpScreen(Command command, int which) {
+    public HelpScreen(Command command, int page) {
         super(null, Engine.getScreenWidth(), Engine.getScreenHeight());
         setSoftKeys(null, "Tho\u00e1t");
         // The 1000 height leaves room for long text, which then scrolls inside the narrower width.
-        body = new TextLabel(descriptions[which], getViewWidth() - 24, 1000);
+        body = new TextLabel(descriptions[page], getViewWidth() - 24, 1000);
         body.layout();
         body.setScrollable(true);
-        title = titles[which];
+        title = titles[page];
     }
     
     protected final void paint(Graphics g) {

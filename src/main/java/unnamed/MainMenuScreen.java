@@ -12,21 +12,21 @@ public final class MainMenuScreen extends Interaction {
 
 	private static short[] MENU_IDS = new short[] { 3, 4, 5, 6, 7, 49, 8, 9, 40, 2 };
 	private static short[] SUB_MENU_IDS = new short[] { 14, 51, 10, 11, 15, 2 };
-	private Image cancelIcon;
+	private Image softKeyIcon;
 
 	public MainMenuScreen(Command command) {
 		super(null, MENU_IDS);
-		cancelIcon = ImageLoader.load("/res/ui/abc.png");
+		softKeyIcon = ImageLoader.load("/res/ui/abc.png");
 	}
 
 	protected final void paint(Graphics graphics) {
 		super.paint(graphics);
 		// One icon backs both soft key labels, anchored to the bottom corners. The labels are
 		// centred 23 pixels in and 9 up.
-		graphics.drawImage(cancelIcon, 0, getHeight(), 36);
+		graphics.drawImage(softKeyIcon, 0, getHeight(), 36);
 		graphics.setColor(16777215);
 		graphics.drawString("X\u00e1c \u0111\u1ecbnh", 23, getHeight() - 9, 3);
-		graphics.drawImage(cancelIcon, getWidth(), getHeight(), 40);
+		graphics.drawImage(softKeyIcon, getWidth(), getHeight(), 40);
 		graphics.drawString("H\u1ee7y b\u1ecf", getWidth() - 23, getHeight() - 9, 3);
 	}
 

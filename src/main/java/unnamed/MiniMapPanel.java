@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * main quest map and the sub quest map, and grows from 64x64 in 48-pixel steps.
  */
 public final class MiniMapPanel extends Command {
-    private GameMap player;
+    private GameMap gameMap;
     private Image miniIcon;
     private Image roadIcon;
     private int mapWidth;
@@ -17,8 +17,8 @@ public final class MiniMapPanel extends Command {
     private int offsetX;
     private int offsetY;
     private Vector mapCells;
-    private Sprite selectMarker;
-    private Sprite questMarker;
+    private Sprite mainQuestMarker;
+    private Sprite subQuestMarker;
 
     public MiniMapPanel(GameMap gameMap) {
         super(null);
@@ -29,7 +29,7 @@ public final class MiniMapPanel extends Command {
         this.setPosition(Engine.getScreenWidth() - this.getWidth() >> 1, 240 - this.getHeight() >> 1);
         // 176 is the 208 full size minus the 16-pixel inset that paint applies on each side.
         this.setContentSize(176, 176);
-        this.player = gameMap;
+        this.gameMap = gameMap;
         this.miniIcon = ImageLoader.load("ui/mini_icon.png");
         this.roadIcon = ImageLoader.load("ui/mini_road.png");
         this.mapCells = new Vector();
@@ -41,7 +41,7 @@ public final class MiniMapPanel extends Command {
             // Maps from other areas are skipped. Kept cells stay in ascending map index order.
             if (game.soullight.GameData.GameTables.mapAreas[i] != gameMap.getArea().getId()) continue;
             this.mapCells.addElement(new MapCell(i));
-            if (i == this.player.getMapId()) {
+            if (i == this.gameMap.getMapId()) {
                 // A cell's centre is grid * 56 + 28. Subtracting half the view puts the player's
                 // cell in the middle. For example, gridX 3 with a 176 view gives 108, which
                 // clampOffset may still adjust.
@@ -54,13 +54,13 @@ public final class MiniMapPanel extends Command {
             this.mapHeight = Math.max(this.mapHeight, game.soullight.GameData.GameTables.mapGridY[i] * 56 + 56);
         }
 
-        this.selectMarker = new Sprite(ImageLoader.loadAnimation("wenhao_gantan"));
-        this.selectMarker.setActive(true);
-        this.selectMarker.reset();
-        this.questMarker = new Sprite(ImageLoader.loadAnimation("wenhao_gantan"));
-        this.questMarker.setActive(true);
-        this.questMarker.setAction(1);
-        this.questMarker.reset();
+        this.mainQuestMarker = new Sprite(ImageLoader.loadAnimation("wenhao_gantan"));
+        this.mainQuestMarker.setActive(true);
+        this.mainQuestMarker.reset();
+        this.subQuestMarker = new Sprite(ImageLoader.loadAnimation("wenhao_gantan"));
+        this.subQuestMarker.setActive(true);
+        this.subQuestMarker.setAction(1);
+        this.subQuestMarker.reset();
         // Clamping waits until the loop has finished, because the map extents are only final then.
         this.clampOffset(startX, startY);
     }
@@ -164,7 +164,7 @@ public final class MiniMapPanel extends Command {
         if (this.getState() == 1) {
             Draw.drawTab(gc, 0, -24, 100, 0);
             gc.setColor(0);
-            gc.drawString(game.soullight.GameData.GameTables.mapNames[this.player.getMapId()], 50, -10, 3);
+            gc.drawString(game.soullight.GameData.GameTables.mapNames[this.gameMap.getMapId()], 50, -10, 3);
             // The clip keeps cells inside the view. It is restored before the arrows, which sit
             // just outside the view at -4 and view + 4.
             ClipState clipState = gc.getClip();
@@ -179,61 +179,61 @@ public final class MiniMapPanel extends Command {
                 MapCell cell = (MapCell)this.mapCells.elementAt(i);
                 int cellX = startX + MapCell.getGridX(cell) * 56;
                 int cellY = startY + MapCell.getGridY(cell) * 56;
-                int flags = MapCell.getRoads(cell);
-                if (flags == 0) continue;
+                int roads = MapCell.getRoads(cell);
+                if (roads == 0) continue;
                 // Road bits: 1 is right, 2 is down, 4 is left, 8 is up.
-                if ((flags & 1) != 0) {
+                if ((roads & 1) != 0) {
                     gc.drawImage(this.roadIcon, cellX + 20, cellY, 3);
                 }
-                if ((flags & 2) != 0) {
+                if ((roads & 2) != 0) {
                     gc.drawImage(this.roadIcon, cellX, cellY + 20, 3);
                 }
-                if ((flags & 4) != 0) {
+                if ((roads & 4) != 0) {
                     gc.drawImage(this.roadIcon, cellX - 20, cellY, 3);
                 }
-                if ((flags & 8) == 0) continue;
+                if ((roads & 8) == 0) continue;
                 gc.drawImage(this.roadIcon, cellX, cellY - 20, 3);
             }
 
             // If several cells match, the last index wins. A value of -1 means no marker.
-            int selectQuestIndex = -1;
-            int completedQuestIndex = -1;
+            int mainQuestCell = -1;
+            int subQuestCell = -1;
 
             for (int i = 0; i < this.mapCells.size(); ++i) {
                 MapCell cell = (MapCell)this.mapCells.elementAt(i);
                 int cellX = startX + MapCell.getGridX(cell) * 56;
                 int cellY = startY + MapCell.getGridY(cell) * 56;
                 cell.draw(gc, this.miniIcon, cellX, cellY);
-                if (MapCell.getMapIndex(cell) == this.player.getMapId()) {
+                if (MapCell.getMapIndex(cell) == this.gameMap.getMapId()) {
                     Draw.drawHighlight(gc, cellX, cellY, 20, 20);
                 }
                 if (MapCell.getMapIndex(cell) == Game.getQuestLog().getMainQuestMap()) {
-                    selectQuestIndex = i;
+                    mainQuestCell = i;
                 }
                 // A negative index means no sub quest and no marker, so it is checked before
                 // indexing subQuestMaps.
-                int activeQuest = Game.getQuestLog().getSubQuest();
-                if (activeQuest < 0 || MapCell.getMapIndex(cell) != game.soullight.GameData.GameTables.subQuestMaps[activeQuest]) continue;
-                completedQuestIndex = i;
+                int subQuest = Game.getQuestLog().getSubQuest();
+                if (subQuest < 0 || MapCell.getMapIndex(cell) != game.soullight.GameData.GameTables.subQuestMaps[subQuest]) continue;
+                subQuestCell = i;
             }
 
-            if (selectQuestIndex >= 0) {
-                MapCell cell = (MapCell)this.mapCells.elementAt(selectQuestIndex);
+            if (mainQuestCell >= 0) {
+                MapCell cell = (MapCell)this.mapCells.elementAt(mainQuestCell);
                 int cellX = startX + MapCell.getGridX(cell) * 56;
                 int cellY = startY + MapCell.getGridY(cell) * 56;
-                this.selectMarker.setPosition(cellX, cellY + 40);
+                this.mainQuestMarker.setPosition(cellX, cellY + 40);
                 // Markers only tick while drawn, so their animation pauses when the quest map lies
                 // outside this area.
-                this.selectMarker.tick();
-                this.selectMarker.draw(gc);
+                this.mainQuestMarker.tick();
+                this.mainQuestMarker.draw(gc);
             }
-            if (completedQuestIndex >= 0) {
-                MapCell cell = (MapCell)this.mapCells.elementAt(completedQuestIndex);
+            if (subQuestCell >= 0) {
+                MapCell cell = (MapCell)this.mapCells.elementAt(subQuestCell);
                 int cellX = startX + MapCell.getGridX(cell) * 56;
                 int cellY = startY + MapCell.getGridY(cell) * 56;
-                this.questMarker.setPosition(cellX, cellY + 40);
-                this.questMarker.tick();
-                this.questMarker.draw(gc);
+                this.subQuestMarker.setPosition(cellX, cellY + 40);
+                this.subQuestMarker.tick();
+                this.subQuestMarker.draw(gc);
             }
 
             gc.setClip(clipState);

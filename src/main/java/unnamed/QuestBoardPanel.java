@@ -19,22 +19,22 @@ public final class QuestBoardPanel extends Screen {
 
         // The same index reads both mainQuestTitles and mainQuestTexts, so those tables must stay
         // aligned.
-        int mapIndex = Game.getQuestLog().getMainQuest();
+        int mainQuest = Game.getQuestLog().getMainQuest();
         TextLabel.setDefaultColor(0);
-        this.title = game.soullight.GameData.GameTables.mainQuestTitles[mapIndex];
+        this.title = game.soullight.GameData.GameTables.mainQuestTitles[mainQuest];
         // The width is inset 6 pixels per side to match x = 6. Subtracting 36 from the height
         // leaves room for the title row above the text.
-        this.descLabel = new TextLabel(game.soullight.GameData.GameTables.mainQuestTexts[mapIndex], mainRect[2] - 12, mainRect[3] - 36);
+        this.descLabel = new TextLabel(game.soullight.GameData.GameTables.mainQuestTexts[mainQuest], mainRect[2] - 12, mainRect[3] - 36);
         this.descLabel.setPosition(6, 30);
         this.descLabel.setActive(true);
         this.descLabel.layout();
 
-        byte questIndex = Game.getQuestLog().getSubQuest();
+        byte subQuest = Game.getQuestLog().getSubQuest();
         // A negative sub quest index means none is taken. statusLabel is only built here, which is
         // why paint still checks it for null.
-        if (questIndex >= 0) {
-            byte targetMap = game.soullight.GameData.GameTables.subQuestMaps[questIndex];
-            byte objective = game.soullight.GameData.GameTables.subQuestTargets[questIndex];
+        if (subQuest >= 0) {
+            byte targetMap = game.soullight.GameData.GameTables.subQuestMaps[subQuest];
+            byte objective = game.soullight.GameData.GameTables.subQuestTargets[subQuest];
             StringBuffer sb = new StringBuffer();
             sb.append("Tiếp nhận nhiệm vụ");
             sb.append(new StringBuffer().append("|cff0000").append(game.soullight.GameData.GameTables.mapNames[targetMap]).append("|").toString());

@@ -11,26 +11,26 @@ import java.util.Vector;
 public final class SkillScreen extends Screen {
 
 	private static final short[] SKILL_LAYOUT = { 11, 22, 218, 82 };
-	private static final short[] BUTTON_LAYOUT = { 10, 106, 221, 126 };
+	private static final short[] DETAILS_LAYOUT = { 10, 106, 221, 126 };
 	private static final short[] FOOTER_LAYOUT = { 11, 234, 217, 66 };
 
 	private int rowIndex;
 	private int colIndex;
-	private short[] levelIndices;
+	private short[] rowSchools;
 	private Skill[][] skillGrid;
-	private Vector descLines;
-	private Vector nextLevelLines;
+	private Vector detailStats;
+	private Vector nextLevelStats;
 	private String[] footerLines;
 
 	public SkillScreen(Command command) {
 		super(command);
 		setSoftKeys("X\u00e1c \u0111\u1ecbnh", "Tho\u00e1t");
 		// Each entry picks the row label from Skill.SCHOOL_NAMES in paint.
-		levelIndices = PlayerData.classSkillTrees[Game.getPlayer().getClassIndex()];
+		rowSchools = PlayerData.classSkillTrees[Game.getPlayer().getClassIndex()];
 		int index = 0;
 		// Filled row by row, so the running index equals row * 5 + col. selectColumn and onCommand
 		// pass that same index to getSkill.
-		skillGrid = new Skill[levelIndices.length][5];
+		skillGrid = new Skill[rowSchools.length][5];
 		for (int row = 0; row < skillGrid.length; row++) {
 			for (int col = 0; col < skillGrid[row].length; col++) {
 				skillGrid[row][col] = Game.getPlayer().getSkill(index);
@@ -56,8 +56,8 @@ public final class SkillScreen extends Screen {
 		colIndex = col;
 		int index = rowIndex * 5 + colIndex;
 		Skill skill = Game.getPlayer().getSkill(index);
-		descLines = skill.getDetails();
-		nextLevelLines = skill.buildDetails(skill.getEffectiveLevel() + 1);
+		detailStats = skill.getDetails();
+		nextLevelStats = skill.buildDetails(skill.getEffectiveLevel() + 1);
 		footerLines = MathUtil.wrapText(skill.getDescription(), Graphics.getFont(), FOOTER_LAYOUT[2] - 8);
 	}
 
@@ -89,7 +89,7 @@ public final class SkillScreen extends Screen {
 							if (firstLearn) {
 								// Fifteen skills per class, so class 2, row 1, column 3 registers
 								// 8 + 30 = 38.
-								Game.getPlayer().registerLearnedSkill(rowIndex * 5 + colIndex + Game.getPlayer().getClassIndex() * 15);
+								Game.getPlayer().registerLearnedSkill(rowIndex * 5 + colIndex + Game.getPlayer().getClassIndex() * PlayerData.SKILLS);
 							}
 						} else {
 							Engine.getInstance().show(new MessageDialog("\u0110\u1ea1t \u0111\u1eb3ng c\u1ea5p cao nh\u1ea5t", 30, true));
@@ -141,41 +141,41 @@ public final class SkillScreen extends Screen {
 		Draw.drawStyledText(graphics, String.valueOf(Game.getPlayer().getSkillPoints()), 3, SKILL_LAYOUT[2] - 5, 0, 10);
 		y = rowHeight;
 		for (int i = 0; i < 3; i++) {
-			Draw.drawText(graphics, Skill.SCHOOL_NAMES[levelIndices[i]], 40, y, 3);
+			Draw.drawText(graphics, Skill.SCHOOL_NAMES[rowSchools[i]], 40, y, 3);
 			y += rowHeight;
 		}
 		graphics.translate(-SKILL_LAYOUT[0], -SKILL_LAYOUT[1]);
-		graphics.translate(BUTTON_LAYOUT[0], BUTTON_LAYOUT[1]);
-		Draw.drawPanel(graphics, 0, 0, BUTTON_LAYOUT[2], BUTTON_LAYOUT[3], 0);
-		if (descLines != null) {
+		graphics.translate(DETAILS_LAYOUT[0], DETAILS_LAYOUT[1]);
+		Draw.drawPanel(graphics, 0, 0, DETAILS_LAYOUT[2], DETAILS_LAYOUT[3], 0);
+		if (detailStats != null) {
 			Skill skill = skillGrid[rowIndex][colIndex];
 			Draw.drawText(graphics, skill.getName(), 8, 8, 20);
-			byte school = GameTables.skillRequirementTypes[skill.getSchool()];
-			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData.requirementLabels[Game.getPlayer().getClassIndex()][school]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
+			byte requirementType = GameTables.skillRequirementTypes[skill.getSchool()];
+			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData.requirementLabels[Game.getPlayer().getClassIndex()][requirementType]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
 			Draw.drawNumber(graphics, skill.getEffectiveLevel(), 80, 36, 6);
 			// The next-level column is dropped once getLevel reaches 15.
-			if (skill.getLevel() < 15) {
+			if (skill.getLevel() < Skill.MAX_LEVEL) {
 				Draw.drawNumber(graphics, skill.getEffectiveLevel() + 1, 160, 36, 6);
 			}
 			y = 50;
-			for (int i = 0; i < descLines.size(); i++) {
-				ItemStat stat = (ItemStat)descLines.elementAt(i);
+			for (int i = 0; i < detailStats.size(); i++) {
+				ItemStat stat = (ItemStat)detailStats.elementAt(i);
 				Draw.drawText(graphics, stat.label, 8, y, 6);
 				Draw.drawStyledText(graphics, stat.value, 1, 80, y, 6);
 				y += 16;
 			}
 			// values for the next level are shown in a second column
-			if (skill.getLevel() < 15) {
+			if (skill.getLevel() < Skill.MAX_LEVEL) {
 				y = 50;
-				for (int j = 0; j < nextLevelLines.size(); j++) {
-					Draw.drawStyledText(graphics, ((ItemStat)nextLevelLines.elementAt(j)).value, 1, 160, y, 6);
+				for (int j = 0; j < nextLevelStats.size(); j++) {
+					Draw.drawStyledText(graphics, ((ItemStat)nextLevelStats.elementAt(j)).value, 1, 160, y, 6);
 					y += 16;
 				}
 			}
 			// Vertically centred: 24 + ((126 - 32) >> 1) = 71.
-			Draw.drawArrow(graphics, 0, 140, 24 + (BUTTON_LAYOUT[3] - 32 >> 1), 3, 0);
+			Draw.drawArrow(graphics, 0, 140, 24 + (DETAILS_LAYOUT[3] - 32 >> 1), 3, 0);
 		}
-		graphics.translate(-BUTTON_LAYOUT[0], -BUTTON_LAYOUT[1]);
+		graphics.translate(-DETAILS_LAYOUT[0], -DETAILS_LAYOUT[1]);
 		paintFooter(graphics);
 	}
 

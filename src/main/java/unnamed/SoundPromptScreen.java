@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 public final class SoundPromptScreen extends GameView {
 
 	private static final int[] COLORS = new int[] { 0, 16748544, 16777215, 16777215, 0 };
-	private static final String[] SOUND_IMAGES = new String[] { "", "/res/qq.png", "/res/sp.png", "/res/cp.png", "", "" };
-	private boolean soundReady;
+	private static final String[] SPLASH_IMAGES = new String[] { "", "/res/qq.png", "/res/sp.png", "/res/cp.png", "", "" };
+	private boolean loadingShown;
 	private int stage;
 	private long stageStartTime;
 	private Image stageImage;
@@ -26,7 +26,7 @@ public final class SoundPromptScreen extends GameView {
 			case 2:
 			case 3:
 				stageStartTime = System.currentTimeMillis();
-				stageImage = ImageLoader.load(SOUND_IMAGES[stage]);
+				stageImage = ImageLoader.load(SPLASH_IMAGES[stage]);
 				break;
 			default:
 				stageImage = null;
@@ -81,12 +81,12 @@ public final class SoundPromptScreen extends GameView {
 			case 4:
 			{
 				// the loading text is drawn once before resources are loaded
-				if (soundReady) {
+				if (loadingShown) {
 					SoulLight.loadResources();
 					Engine.setCurrent(SoulLight.getStartScreen());
 					return;
 				}
-				soundReady = true;
+				loadingShown = true;
 				break;
 			}
 		}

@@ -45,10 +45,10 @@ public final class VolumeMenu extends Screen {
     protected final void paint(Graphics g) {
         g.setColor(16777215);
         g.drawString("Quay lại", getWidth() - 6, getHeight() - 6, 40);
-        int y;
-        // x and y both start at a fifth of the width, and y then serves as the spacing. At width
-        // 200 the labels sit at 40, 80, 120 and 160.
-        int x = y = getWidth() / 5;
+        // x and the spacing both start at a fifth of the width. At width 200 the labels sit at
+        // 40, 80, 120 and 160.
+        int spacing = getWidth() / 5;
+        int x = spacing;
         Draw.drawText(g, "Âm lượng", getWidth() >> 1, 8, 17);
         for (int i = 0; i < VOLUME_STEPS.length; i++) {
             if (i == this.volumeStep) {
@@ -57,7 +57,7 @@ public final class VolumeMenu extends Screen {
                 g.setColor(10526880);
                 g.drawString(VOLUME_LABELS[i], x, 32, 17);
             }
-            x += y;
+            x += spacing;
         }
     }
 }
