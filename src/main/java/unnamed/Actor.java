@@ -13,7 +13,7 @@ public class Actor {
 	private static final int[] DX = { 1, 0, -1, 0 };
 	private static final int[] DY = { 0, 1, 0, -1 };
 
-	private final GameMap game;
+	private final GameMap map;
 	private Animation animation;
 	private int x;
 	private int y;
@@ -30,13 +30,13 @@ public class Actor {
 	private int hp = 1;
 	private int maxHp = 1;
 
-	public Actor(GameMap game, Animation animation) {
-		this.game = game;
+	public Actor(GameMap map, Animation animation) {
+		this.map = map;
 		this.animation = animation;
 	}
 
 	public final GameMap getGame() {
-		return game;
+		return map;
 	}
 
 	public final void setAnimation(Animation animation) {
@@ -74,7 +74,7 @@ public class Actor {
 		int fromX = x;
 		int fromY = y;
 		while (dx != 0 || dy != 0) {
-			if (game.canStand(new ClipState(x + dx, y + dy, boxWidth, boxHeight))) {
+			if (map.canStand(new ClipState(x + dx, y + dy, boxWidth, boxHeight))) {
 				x += dx;
 				y += dy;
 				break;

@@ -127,9 +127,9 @@ public final class Draw {
 	/**
 	 * A frame around a centre, given half its width and height.
 	 */
-	public static void drawHighlight(Graphics g, int x, int y, int w, int h) {
+	public static void drawHighlight(Graphics g, int cx, int cy, int halfWidth, int halfHeight) {
 		g.setColor(0xFFFF00);
-		g.drawRect(x - w, y - h, w * 2 - 1, h * 2 - 1);
+		g.drawRect(cx - halfWidth, cy - halfHeight, halfWidth * 2 - 1, halfHeight * 2 - 1);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class GameMap {
 	private final SceneLayer effectLayer = new SceneLayer();
 	private final Vector entities = new Vector();
 	private final Vector actors = new Vector();
-	private final Vector inventory = new Vector();
+	private final Vector pickups = new Vector();
 	private final InputEvent frameEvent = new InputEvent(InputEvent.FRAME, 0);
 	private final int entryX;
 	private final int entryY;
@@ -159,7 +159,7 @@ public class GameMap {
 
 	/** Things lying on the map. */
 	public final Vector getInventory() {
-		return inventory;
+		return pickups;
 	}
 
 	public final int getSpawnCount() {
@@ -462,7 +462,7 @@ public class GameMap {
 
 	/** Leaves item lying at x, y (PickupEffect), to be picked up. */
 	final void drop(Item item, int x, int y) {
-		inventory.addElement(new PickupEffect(this, item, x, y));
+		pickups.addElement(new PickupEffect(this, item, x, y));
 	}
 
 	/**
@@ -500,7 +500,7 @@ public class GameMap {
 				actors.removeElementAt(i);
 			}
 		}
-		inventory.removeAllElements();
+		pickups.removeAllElements();
 	}
 
 	// ---- the frame ----
@@ -531,11 +531,11 @@ public class GameMap {
 			((Actor) actors.elementAt(i)).update();
 		}
 		checkFallen();
-		for (int i = inventory.size() - 1; i >= 0; i--) {
-			PickupEffect drop = (PickupEffect) inventory.elementAt(i);
+		for (int i = pickups.size() - 1; i >= 0; i--) {
+			PickupEffect drop = (PickupEffect) pickups.elementAt(i);
 			drop.tick();
 			if (!drop.isActive()) {
-				inventory.removeElementAt(i);
+				pickups.removeElementAt(i);
 			}
 		}
 		if (hero.getState() == 2) {
@@ -636,8 +636,8 @@ public class GameMap {
 		g.setClip(viewX, viewY, viewWidth, viewHeight);
 		g.translate(viewX - cameraX, viewY - cameraY);
 		paintGround(g);
-		for (int i = 0; i < inventory.size(); i++) {
-			((PickupEffect) inventory.elementAt(i)).draw(g);
+		for (int i = 0; i < pickups.size(); i++) {
+			((PickupEffect) pickups.elementAt(i)).draw(g);
 		}
 		if (healEffect > 0) {
 			ClipState me = hero.getBounds();

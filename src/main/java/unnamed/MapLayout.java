@@ -9,7 +9,7 @@ package unnamed;
 final class MapLayout {
 
 	/** {width, height, start x, start y}: the size and where a new game's player stands. */
-	private static final short[][] frames = {
+	private static final short[][] layouts = {
 		{ 480, 480, 234, 280 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 },
 		{ 480, 480, 24, 232 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 },
 		{ 480, 480, 24, 232 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 }, { 480, 480, 24, 232 },
@@ -66,29 +66,29 @@ final class MapLayout {
 	}
 
 	static int getWidth(int map) {
-		return frames[map][0];
+		return layouts[map][0];
 	}
 
 	static int getHeight(int map) {
-		return frames[map][1];
+		return layouts[map][1];
 	}
 
 	static int getStartX(int map) {
-		return frames[map][2];
+		return layouts[map][2];
 	}
 
 	static int getStartY(int map) {
-		return frames[map][3];
+		return layouts[map][3];
 	}
 
 	/**
 	 * The sides the map's exits lie on, as road bits: 1 right, 2 down, 4 left, 8 up.
 	 */
 	static int getRoads(int map) {
-		short[] e = exits[map];
+		short[] mapExits = exits[map];
 		int roads = 0;
-		for (int i = 0; i + 6 < e.length; i += 7) {
-			roads |= e[i] == 0 ? 4 : e[i] + e[i + 2] >= getWidth(map) ? 1 : e[i + 1] == 0 ? 8 : 2;
+		for (int i = 0; i + 6 < mapExits.length; i += 7) {
+			roads |= mapExits[i] == 0 ? 4 : mapExits[i] + mapExits[i + 2] >= getWidth(map) ? 1 : mapExits[i + 1] == 0 ? 8 : 2;
 		}
 		return roads;
 	}

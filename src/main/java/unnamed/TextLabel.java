@@ -93,18 +93,18 @@ public final class TextLabel {
 		Vector line = new Vector();
 		StringBuffer run = new StringBuffer();
 		int lineWidth = 0;
-		int current = color;
+		int currentColor = color;
 		width = 0;
-		String s = text == null ? "" : text;
+		String source = text == null ? "" : text;
 		int i = 0;
-		while (i < s.length()) {
-			char c = s.charAt(i);
+		while (i < source.length()) {
+			char c = source.charAt(i);
 			if (c == '|' || c == '\n') {
 				if (run.length() > 0) {
-					line.addElement(new Object[] { run.toString(), new Integer(current) });
+					line.addElement(new Object[] { run.toString(), new Integer(currentColor) });
 					run.setLength(0);
 				}
-				if (c == '\n' || (i + 1 < s.length() && s.charAt(i + 1) == 'r')) {
+				if (c == '\n' || (i + 1 < source.length() && source.charAt(i + 1) == 'r')) {
 					width = Math.max(width, lineWidth);
 					lines.addElement(line);
 					line = new Vector();
@@ -112,11 +112,11 @@ public final class TextLabel {
 					i += c == '\n' ? 1 : 2;
 					continue;
 				}
-				if (i + 8 <= s.length() && (s.charAt(i + 1) == 'c' || s.charAt(i + 1) == 'C')) {
-					current = Integer.parseInt(s.substring(i + 2, i + 8), 16);
+				if (i + 8 <= source.length() && (source.charAt(i + 1) == 'c' || source.charAt(i + 1) == 'C')) {
+					currentColor = Integer.parseInt(source.substring(i + 2, i + 8), 16);
 					i += 8;
 				} else {
-					current = color;
+					currentColor = color;
 					i++;
 				}
 				continue;
@@ -132,7 +132,7 @@ public final class TextLabel {
 					}
 				}
 				if (run.length() > 0) {
-					line.addElement(new Object[] { run.toString(), new Integer(current) });
+					line.addElement(new Object[] { run.toString(), new Integer(currentColor) });
 				}
 				width = Math.max(width, lineWidth - font.stringWidth(carry));
 				lines.addElement(line);
@@ -150,7 +150,7 @@ public final class TextLabel {
 			i++;
 		}
 		if (run.length() > 0) {
-			line.addElement(new Object[] { run.toString(), new Integer(current) });
+			line.addElement(new Object[] { run.toString(), new Integer(currentColor) });
 		}
 		if (!line.isEmpty() || lines.isEmpty()) {
 			width = Math.max(width, lineWidth);
