@@ -82,15 +82,15 @@ public final class Game {
 		return bags[index];
 	}
 
-	/**
-	 * A copy of item into its bag (equipment into bag 0, the rest into bag 1): the slot, or -1 when
-	 * the bag is full.
-	 */
 	/** The items kept at the storage NPC: 0 equipment, 1 the others. */
 	public static PetList getStorage(int index) {
 		return storage[index];
 	}
 
+	/**
+	 * A copy of item into its bag (equipment into bag 0, the rest into bag 1): the slot, or -1 when
+	 * the bag is full.
+	 */
 	public static int addItem(Item item) {
 		return bags[item.getType() == 1 || item.getType() == 2 ? 0 : 1].add(item);
 	}

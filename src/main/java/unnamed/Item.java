@@ -490,7 +490,7 @@ public final class Item {
 		return gems[i];
 	}
 
-	/** The text (GameTables.data.slotValueTexts) of the gem in socket i. */
+	/** The gem in socket i, as an index into GameTables.data.slotValueTexts (its text). */
 	public final short slotValue(int i) {
 		return gems[i];
 	}

@@ -266,8 +266,8 @@ public final class PlayerData {
 				equipStats[5] += item.getMp();
 				// The weapon adds to the class's main attribute, armour to stamina, the ring to
 				// intelligence.
-				int a = s == 0 ? (classIndex == 0 ? 0 : 3) : s == 5 ? 3 : s >= 3 ? 1 : 2;
-				equipPoints[a] += 1 + item.getEnhanceLevel() / 2;
+				int attr = s == 0 ? (classIndex == 0 ? 0 : 3) : s == 5 ? 3 : s >= 3 ? 1 : 2;
+				equipPoints[attr] += 1 + item.getEnhanceLevel() / 2;
 			}
 		}
 		int effect = title >= 0 ? GameTables.titleEffects[title] : -1;

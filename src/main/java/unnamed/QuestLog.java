@@ -41,11 +41,11 @@ public final class QuestLog {
 	}
 
 	/**
-	 * Whether world map stage stage (an area) is open: every area up to the one the main quest's
+	 * Whether world map stage area (an area) is open: every area up to the one the main quest's
 	 * chapter leads to.
 	 */
-	public final boolean isStageOpen(int stage) {
-		return stage <= game.soullight.GameData.GameTables.mapAreas[getMainQuestMap()];
+	public final boolean isStageOpen(int area) {
+		return area <= game.soullight.GameData.GameTables.mapAreas[getMainQuestMap()];
 	}
 
 	/**

@@ -27,7 +27,7 @@ final class ShopPanel extends Screen {
 	}
 
 	private Item selected() {
-		return cursor < 40 ? store.get(cursor) : bag.get(cursor - 40);
+		return cursor < PetList.SIZE ? store.get(cursor) : bag.get(cursor - PetList.SIZE);
 	}
 
 	protected final boolean handleKey(int type, int key) {
@@ -55,7 +55,7 @@ final class ShopPanel extends Screen {
 			case 32:
 			case 16384:
 				if (!selected().isEmpty()) {
-					Engine.getInstance().show(new Consumable(this, new short[] { (short) (cursor < 40 ? 33 : 32), 2 }, selected()));
+					Engine.getInstance().show(new Consumable(this, new short[] { (short) (cursor < PetList.SIZE ? 33 : 32), 2 }, selected()));
 				}
 				return true;
 			default:
@@ -68,7 +68,7 @@ final class ShopPanel extends Screen {
 		Item item = ((Consumable) source).getItem();
 		switch (code) {
 			case 32:
-				if (kind == 0 && Game.getPlayer().isEquipped((byte) (cursor - 40))) {
+				if (kind == 0 && Game.getPlayer().isEquipped((byte) (cursor - PetList.SIZE))) {
 					Engine.getInstance().show(new MessageDialog("Đang trang bị, không thể gửi vào", 30, true));
 				} else if (store.add(item) >= 0) {
 					item.markOwned();
@@ -91,7 +91,7 @@ final class ShopPanel extends Screen {
 	protected final void paint(Graphics g) {
 		Draw.fillRect(g, 0, 0, getWidth(), getHeight(), 0x000000);
 		drawGrid(g, storeRect, store, UiStrings.menuLabels[23 + kind], 0);
-		drawGrid(g, bagRect, bag, UiStrings.menuLabels[6], 40);
+		drawGrid(g, bagRect, bag, UiStrings.menuLabels[6], PetList.SIZE);
 		Draw.drawPanelFrame(g, 11, 274, 217, 28, 0);
 		selected().drawDetails(g, 19, 288, 6);
 	}
@@ -101,7 +101,7 @@ final class ShopPanel extends Screen {
 		Draw.drawPanel(g, 0, 0, rect[2], rect[3], 0);
 		Draw.drawTab(g, 0, -20, 96, 20);
 		Draw.drawText(g, title, 48, -8, 3);
-		for (int i = 0; i < 40; i++) {
+		for (int i = 0; i < PetList.SIZE; i++) {
 			int x = 20 + i % 10 * 20;
 			int y = 20 + i / 10 * 20;
 			items.get(i).drawIcon(g, x, y, 3, true);

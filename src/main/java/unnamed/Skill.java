@@ -21,7 +21,7 @@ public final class Skill {
 		"Liệt hỏa", "Băng phong", "Hỏa long", "Băng long", "Nguyên tố bạo",
 		"Hắc cầu", "Nguyền rủa", "Hút hồn", "Ám ảnh", "Hắc long"
 	};
-	private static final String[] KINDS = {
+	private static final String[] DESCRIPTIONS = {
 		"Đòn đánh mạnh vào một kẻ địch.", "Lao tới, gây sát thương trên đường đi.", "Tăng sức tấn công trong một lúc.",
 		"Chém liên tiếp mọi kẻ địch xung quanh.", "Gây sát thương và giảm phòng thủ kẻ địch."
 	};
@@ -42,7 +42,7 @@ public final class Skill {
 	}
 
 	public final String getDescription() {
-		return KINDS[id % 5];
+		return DESCRIPTIONS[id % 5];
 	}
 
 	public final int getLevel() {
@@ -71,12 +71,12 @@ public final class Skill {
 
 	/** Damage at a level. */
 	public final int getPower(int level) {
-		return level <= 0 ? 0 : 20 + (id % 15) * 6 + level * (8 + id % 5 * 2);
+		return level <= 0 ? 0 : 20 + (id % PlayerData.SKILLS) * 6 + level * (8 + id % 5 * 2);
 	}
 
 	/** MP a use costs at a level. */
 	public final int getManaCost(int level) {
-		return level <= 0 ? 0 : 5 + (id % 15) * 2 + level;
+		return level <= 0 ? 0 : 5 + (id % PlayerData.SKILLS) * 2 + level;
 	}
 
 	public final Vector getDetails() {
@@ -95,7 +95,8 @@ public final class Skill {
 	}
 
 	/**
-	 * The icon of skill id at x, y (anchor 3 centres it); a skill not learned is drawn dark.
+	 * The icon of skill id centred on x, y (anchor is not read; callers pass 3); a skill not learned
+	 * is drawn dark.
 	 */
 	public static void drawSlot(Graphics g, int id, int x, int y, int anchor, boolean learned) {
 		Item.drawEmptySlot(g, x - 8, y - 8, learned);
