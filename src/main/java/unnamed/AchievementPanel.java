@@ -15,34 +15,34 @@ public final class AchievementPanel extends Screen
   private static final short[] detailRect = { 8, 176, 224, 112 };
   private int index;
   private String[] lines;
-  private Vector achievementIds;
+  private Vector challengeIds;
 
   public AchievementPanel(Command parent)
   {
     super(parent);
     setSoftKeys("Xác định", "Thoát");
 
-    // At least one challenge must match the current tier. With none, achievementAt(0) throws when
+    // At least one challenge must match the current tier. With none, challengeAt(0) throws when
     // the constructor wraps the first description.
-    this.achievementIds = new Vector();
+    this.challengeIds = new Vector();
     for (int i = 0; i < GameConfig.challengeCount; i++)
       if (GameTables.challengeTiers[i] == Game.getPlayer().getLevelTier()) {
-        this.achievementIds.addElement(new Integer(i));
+        this.challengeIds.addElement(new Integer(i));
       }
-    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[challengeAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
   }
 
   /**
    * Maps a position in the filtered list to a challenge id in GameTables.
    */
-  private int achievementAt(int position)
+  private int challengeAt(int position)
   {
-    return ((Integer)this.achievementIds.elementAt(position)).intValue();
+    return ((Integer)this.challengeIds.elementAt(position)).intValue();
   }
 
-  private void showAchievement(int position) {
+  private void showChallenge(int position) {
     this.index = position;
-    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[achievementAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
+    this.lines = MathUtil.wrapText(GameTables.challengeDescriptions[challengeAt(this.index)], Graphics.getFont(), headerRect[2] - 16);
   }
 
   protected final boolean handleKey(int eventType, int keyCode) {
@@ -53,18 +53,18 @@ public final class AchievementPanel extends Screen
       case 4:
       case 8192:
         // Left and right stop at the list ends instead of wrapping.
-        if (this.index > 0) showAchievement(this.index - 1);
+        if (this.index > 0) showChallenge(this.index - 1);
         result = super.handleKey(eventType, keyCode);
         break;
       case 8:
       case 32768:
-        if (this.index < this.achievementIds.size() - 1) showAchievement(this.index + 1);
+        if (this.index < this.challengeIds.size() - 1) showChallenge(this.index + 1);
         result = super.handleKey(eventType, keyCode);
         break;
       case 16:
       case 32:
       case 16384:
-        int id = achievementAt(this.index);
+        int id = challengeAt(this.index);
         short cost = GameTables.challengeCosts[id];
         Engine.getInstance().show(new GoldPurchase(this, new StringBuffer().append("Chi phí khiêu chiến").append(cost).append(" vàng.Bạn chắc chứ ?").toString(), cost, id));
 
@@ -84,7 +84,7 @@ public final class AchievementPanel extends Screen
 
   protected final void paint(Graphics graphics)
   {
-    int id = achievementAt(this.index);
+    int id = challengeAt(this.index);
     graphics.translate(headerRect[0], headerRect[1]);
     Draw.drawPanel(graphics, 0, 0, headerRect[2], headerRect[3], 0);
 
@@ -102,11 +102,11 @@ public final class AchievementPanel extends Screen
 
     // Arrows appear only on the sides where more challenges exist.
     if (this.index > 0) Draw.drawArrow(graphics, 2, 0, headerRect[3] >> 1, 3, 2);
-    if (this.index < this.achievementIds.size() - 1) Draw.drawArrow(graphics, 0, headerRect[2], headerRect[3] >> 1, 3, 2);
+    if (this.index < this.challengeIds.size() - 1) Draw.drawArrow(graphics, 0, headerRect[2], headerRect[3] >> 1, 3, 2);
 
     graphics.translate(-headerRect[0], -headerRect[1]);
 
-    id = achievementAt(this.index);
+    id = challengeAt(this.index);
     graphics.translate(detailRect[0], detailRect[1]);
     Draw.drawPanel(graphics, 0, 0, detailRect[2], detailRect[3], 0);
 
@@ -117,7 +117,7 @@ public final class AchievementPanel extends Screen
 
     // Records are shown only after at least one clear. Otherwise every field reads as none.
     if (Game.getChallengeRecords().getPlays(id) > 0) {
-      graphics.drawString(new StringBuffer().append("Mức độ khôi phục:").append(Game.getChallengeRecords().getBestMoves(id)).append("Thời gian").toString(), 12, 28, 20);
+      graphics.drawString(new StringBuffer().append("Mức độ khôi phục:").append(Game.getChallengeRecords().getBestRecoveries(id)).append("Thời gian").toString(), 12, 28, 20);
 
       graphics.drawString(new StringBuffer().append("Thời gian sử dụng:").append(String.valueOf(Game.getChallengeRecords().getBestTime(id))).append("Giây").toString(), 12, 48, 20);
 

@@ -47,15 +47,13 @@ public final class ActionMenu extends Interaction {
                     Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Không có nhiệm vụ cho bạn"));
                     break;
                 } else if (npc.getChoice() == 0) {
-                    Command cmd2 = command;
-                    ActionMenu self2 = this;
                     // The menu is closed before either dialog opens.
-                    cmd2.close();
-                    // A non-negative active index blocks the reward screen.
+                    command.close();
+                    // A side quest already taken (index 0 or more) blocks the reward screen.
                     if (Game.getQuestLog().getSubQuest() >= 0) {
-                        Engine.getInstance().show(new NpcDialog(self2, self2.npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
+                        Engine.getInstance().show(new NpcDialog(this, npc.getChoice(), "Ngươi chưa hoàn thành nhiệm vụ"));
                     } else {
-                        Engine.getInstance().show(new RewardScreen(self2));
+                        Engine.getInstance().show(new RewardScreen(this));
                     }
                     return;
                 } else {
@@ -94,8 +92,7 @@ public final class ActionMenu extends Interaction {
                 promptBuffer.append("Tiêu hao");
                 promptBuffer.append(new StringBuffer().append("|cff0000").append(restoreCost).append("|").toString());
                 promptBuffer.append("Dùng vàng để khôi phục sức mạnh và ma lực ?");
-                String prompt = promptBuffer.toString();
-                Engine.getInstance().show(new BuyWithGoldAction(this, prompt, restoreCost));
+                Engine.getInstance().show(new BuyWithGoldAction(this, promptBuffer.toString(), restoreCost));
                 break;
             case 52:
                 Engine.getInstance().show(new TitleSelectScreen(this));

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Slides in 40 pixels per tick from offset 160, which takes 4 ticks. It then waits delay ticks,
- * slides back out and closes. A motion outside 0..2 leaves the texts null.
+ * slides back out and closes. A kind outside 0..2 leaves the texts null.
  */
 public class ChallengeBanner extends Popup {
 	
@@ -13,9 +13,9 @@ public class ChallengeBanner extends Popup {
 	
 	private int offset, timer;
 	
-	public ChallengeBanner(int motion, int delay) {
+	public ChallengeBanner(int kind, int delay) {
 		this.timer = delay;
-		switch (motion) {
+		switch (kind) {
 			case 0: // challenge started
 				title = "Khiêu chiến"; 
 				subtitle = "Bắt đầu";

@@ -24,14 +24,14 @@ public final class ChallengeResultScreen extends Screen {
         seconds = record.getTimeMs() / 1000;
         recoveries = record.getGold();
         
-        // Reading canUse before and after record() is how a newly unlocked title is detected, so
-        // record() must stay between the two reads.
-        byte content = GameTables.challengeTitles[challengeId];
-        boolean areContentDone = Game.getPlayer().hasTitle(content);
+        // Reading hasTitle before and after recordResult is how a newly unlocked title is detected,
+        // so recordResult must stay between the two reads.
+        byte titleId = GameTables.challengeTitles[challengeId];
+        boolean hadTitle = Game.getPlayer().hasTitle(titleId);
         
         Game.getChallengeRecords().recordResult(challengeId, recoveries, seconds);
         
-        boolean nowDone = Game.getPlayer().hasTitle(content);
+        boolean hasTitleNow = Game.getPlayer().hasTitle(titleId);
         
         rank = MasteryData.rankFor(recoveries, seconds);
         
@@ -40,18 +40,18 @@ public final class ChallengeResultScreen extends Screen {
         goldReward = GameTables.challengeGoldStep[challengeId] * (rank + 1) + GameTables.challengeGoldBase[challengeId];
         
         // the title counts as gained only if this record just unlocked it
-        titleGained = nowDone
+        titleGained = hasTitleNow
         		&&
-            areContentDone != nowDone;
+            hadTitle != hasTitleNow;
         
         // Gold is credited here, once per constructed screen, not when the screen closes.
         Game.getPlayer().addGold(goldReward);
     }
 
-    protected final boolean handleKey(int c, int idx) {
-        switch (c) {
+    protected final boolean handleKey(int type, int key) {
+        switch (type) {
             case 0:
-                switch(idx) {
+                switch(key) {
                     case 16:
                     case 32:
                     case 16384:
@@ -60,9 +60,8 @@ public final class ChallengeResultScreen extends Screen {
                         if (ticks >= 41) {
                             close();
                             
-                            ItemMenu menu;
-    						
-                            (menu = record.getScene().createMenu()).configure(1, 255, 314);
+                            ItemMenu menu = record.getScene().createMenu();
+                            menu.configure(1, 255, 314);
                             
                             record.getScene().openMenu(menu);
                         }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Confirmation that charges the cost in gold, then opens a QuestRecord for the item id.
+ * Confirmation that charges the cost in gold, then opens a QuestRecord for the challenge id.
  */
 final class GoldPurchase extends ConfirmDialog {
 
     private final AchievementPanel owner;
-    private final int itemId;
+    private final int challengeId;
     private final int cost;
 
-    GoldPurchase(AchievementPanel owner, String prompt, int cost, int itemId) {
+    GoldPurchase(AchievementPanel owner, String prompt, int cost, int challengeId) {
         super(prompt);
         this.owner = owner;
         this.cost = cost;
-        this.itemId = itemId;
+        this.challengeId = challengeId;
     }
 
     public final boolean onConfirm() {
@@ -21,10 +21,7 @@ final class GoldPurchase extends ConfirmDialog {
         owner.close();
         if (Game.getPlayer().getGold() >= cost) {
             Game.getPlayer().addGold(-cost);
-            GameEngine gameEngine1 = GameEngine.current();
-            GameEngine gameEngine2 = GameEngine.current();
-            int id = this.itemId;
-            gameEngine1.open(new QuestRecord(gameEngine2, Engine.getScreenWidth(), (Engine.getScreenHeight() - 40), id));
+            GameEngine.current().open(new QuestRecord(GameEngine.current(), Engine.getScreenWidth(), (Engine.getScreenHeight() - Hud.HEIGHT), this.challengeId));
         } else {
             Engine.getInstance().show(new MessageDialog("Vàng không đủ", 30, true));
         }

@@ -34,9 +34,9 @@ public final class RewardScreen extends Screen {
     private void setIndex(int index) {
         // Compares the old index with the new one while storing it, so text and face reload only
         // on a real change.
-        boolean faceChange = this.index != (this.index = index);
+        boolean changed = this.index != (this.index = index);
         
-        if (faceChange) {
+        if (changed) {
             descLabel.setText(GameTables.questDescriptions[index]);
             descLabel.layout();
             face = ImageLoader.load("/res/face/" + GameTables.questFaces[index] + ".png");
@@ -81,10 +81,10 @@ public final class RewardScreen extends Screen {
     	g.translate(-infoRect[0], -infoRect[1]);
     }
     
-    protected final boolean handleKey(int c, int idx) {
-        switch (c) {
+    protected final boolean handleKey(int type, int key) {
+        switch (type) {
             case 0:
-                switch(idx) {
+                switch(key) {
                     case 4:
                     case 8192:
                             if (index > 0) {
@@ -110,6 +110,6 @@ public final class RewardScreen extends Screen {
         }
         
         // Every key also reaches the base handler, including those handled above.
-        return super.handleKey(c, idx);
+        return super.handleKey(type, key);
     }
 }

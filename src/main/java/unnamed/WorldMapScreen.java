@@ -61,7 +61,7 @@ public final class WorldMapScreen extends BaseScreen {
 
         this.dialogLines = new Vector();
 
-        String[][] dialogScripts = null;
+        String[][] script = null;
 
         // Only four chapter/step pairs have a script. Any other pair leaves dialogLines empty, so
         // isDialogFinished is true straight away.
@@ -69,7 +69,7 @@ public final class WorldMapScreen extends BaseScreen {
             case 4:
                 switch (Game.getQuestLog().getStage()) {
                     case 3:
-                        dialogScripts = new String[][]{
+                        script = new String[][]{
                             {"9", "Cảm ơn bạn rất nhiều vì đã cứu tôi."},
                             {"14", "Haha, đâu, mình cũng có cơ hội hiếm hoi được làm anh hùng cứu mỹ nhân!"},
                             {"9", "He he, tôi thích một người thẳng thắn như vậy."},
@@ -110,7 +110,7 @@ public final class WorldMapScreen extends BaseScreen {
             case 5:
                 switch (Game.getQuestLog().getStage()) {
                     case 0:
-                        dialogScripts = new String[][]{
+                        script = new String[][]{
                             {"14", "Sha Lulu, hãy đến Thung lũng các vị vua, Long Vương Cốc."},
                             {"9", "Chuyện gì vậy?"},
                             {"14", "Tôi nghĩ rằng bạn cũng biết rằng cuộc xâm lược của ác quỷ đang diễn ra rất tồi tệ, nếu không có sự giúp đỡ của rồng, tôi nghĩ rằng rất khó để chống lại nó bằng sức mạnh của chúng ta."},
@@ -127,7 +127,7 @@ public final class WorldMapScreen extends BaseScreen {
             case 14:
                 switch (Game.getQuestLog().getStage()) {
                     case 3:
-                        dialogScripts = new String[][]{
+                        script = new String[][]{
                             {"9", "Cảm ơn bạn rất nhiều vì đã cứu tôi."},
                             {"14", "Haha, đâu, ta cũng có cơ hội hiếm có được làm anh hùng cứu mỹ nhân!  Ah ha ha."},
                             {"15", "Có vẻ như bạn không có gì để làm."},
@@ -171,7 +171,7 @@ public final class WorldMapScreen extends BaseScreen {
             case 15:
                 switch (Game.getQuestLog().getStage()) {
                     case 0:
-                        dialogScripts = new String[][]{
+                        script = new String[][]{
                             {"15", "Hãy đi đến Thung lũng của các vị vua, Long Vương Cốc."},
                             {"9", "Chuyện gì vậy?"},
                             {"15", "Tôi nghĩ rằng tất cả các bạn đều biết rằng cuộc xâm lược của ác quỷ đang diễn ra tồi tệ ngay bây giờ, tôi nghĩ rằng Long Vương Xích Long sẽ có thể giúp chúng ta, và chúng ta cũng có long chi tế tự thoại này, phải không?"},
@@ -193,9 +193,9 @@ public final class WorldMapScreen extends BaseScreen {
 
         // The whole script is queued, but only its first line is shown here. Later lines are read
         // through getDialogLines, and the dialog counts as finished once the vector is empty.
-        if (dialogScripts != null) {
-            for (int i = 0; i < dialogScripts.length; ++i) {
-                this.dialogLines.addElement(dialogScripts[i]);
+        if (script != null) {
+            for (int i = 0; i < script.length; ++i) {
+                this.dialogLines.addElement(script[i]);
             }
 
             // each line is {speaker id, text}; show the first one

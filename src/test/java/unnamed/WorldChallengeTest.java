@@ -185,7 +185,7 @@ public class WorldChallengeTest {
 		Game.getPlayer().addGold(1000 - Game.getPlayer().getGold());
 		ChallengeResultScreen result = run(30, 2);
 		assertEquals(4, Game.getChallengeRecords().getRank(0));
-		assertEquals(2, Game.getChallengeRecords().getBestMoves(0));
+		assertEquals(2, Game.getChallengeRecords().getBestRecoveries(0));
 		assertEquals(5, Game.getChallengeRecords().getBestTime(0));
 		// rank 4 (2 recoveries, 5 s): 50 * 5 + 100 gold
 		assertEquals(350, ((Integer) field(result, "goldReward")).intValue());
@@ -246,7 +246,7 @@ public class WorldChallengeTest {
 		Engine.setCurrent(SoulLight.gameScreen(0));
 
 		assertTrue(((Integer) field(run(100, 1), "seconds")).intValue() > fast);
-		assertEquals(1, Game.getChallengeRecords().getBestMoves(0));
+		assertEquals(1, Game.getChallengeRecords().getBestRecoveries(0));
 		assertEquals(fast, Game.getChallengeRecords().getBestTime(0));
 		assertEquals(4, Game.getChallengeRecords().getRank(0));
 	}
