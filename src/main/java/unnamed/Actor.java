@@ -35,7 +35,7 @@ public class Actor {
 		this.animation = animation;
 	}
 
-	public final GameMap getGame() {
+	public final GameMap getMap() {
 		return map;
 	}
 
@@ -172,7 +172,7 @@ public class Actor {
 	 * Changes the health by value (negative hurts), kept within 0 and the maximum; recoverHp
 	 * sees the change.
 	 */
-	public final void setCurrentHp(int value) {
+	public final void addHp(int value) {
 		int last = getHp();
 		setHp(Math.max(0, Math.min(getMaxHp(), last + value)));
 		recoverHp(last, getHp());
@@ -200,7 +200,7 @@ public class Actor {
 		}
 		value = calcDamage(value);
 		onHit(value);
-		setCurrentHp(-value);
+		addHp(-value);
 		if (getHp() <= 0) {
 			stopMove();
 			state = 4;

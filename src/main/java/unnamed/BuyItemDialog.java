@@ -23,7 +23,7 @@ final class BuyItemDialog extends ConfirmDialog {
 				Game.getPlayer().addGold(-this.price);
 				Engine.getInstance().show(new MessageDialog("Mua" + this.selector.getItem().getName(), 30, true));
 				this.selector.reload();
-				this.selector.getItem().markOwned();
+				this.selector.getItem().clear();
 			} else {
 				Engine.getInstance().show(new MessageDialog("Hành trang đầy", 30, true));
 			}

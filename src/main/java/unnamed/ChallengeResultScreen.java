@@ -22,7 +22,7 @@ public final class ChallengeResultScreen extends Screen {
         challengeId = record.getId();
         // Truncates to whole seconds, so 61999 ms shows as 61.
         seconds = record.getTimeMs() / 1000;
-        recoveries = record.getGold();
+        recoveries = record.getRecoveries();
         
         // Reading hasTitle before and after recordResult is how a newly unlocked title is detected,
         // so recordResult must stay between the two reads.

@@ -90,7 +90,7 @@ public final class ChoiceNpc extends MapEntity {
 		if(active)marker.paint(g,0,0,0,frame);
 	}
 	
-	static short[][]getFrames(){
+	static short[][]getClassCodes(){
 		return classCodes;
 	}
 }

@@ -177,7 +177,7 @@ public final class Game {
 	/**
 	 * Records the difficulty the slot has unlocked (the running game's stays as it is).
 	 */
-	public static void setDifficulty(int slot, int difficulty) {
+	public static void setUnlockedDifficulty(int slot, int difficulty) {
 		unlockedDifficulty[slot] = (byte) difficulty;
 		writeRecord(SLOTS_STORE, unlockedDifficulty);
 	}

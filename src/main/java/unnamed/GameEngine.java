@@ -43,8 +43,8 @@ public final class GameEngine extends GameView {
 		if (chapter > 0 && chapter < 9 && mapId == log.getMainQuestMap()) {
 			log.setProgress(log.getMainQuest() + 1, 0);
 		}
-		TradePanel.buildPetSlots();
-		Engine.playMusic(UiStrings.areaLevels[areaIndex]);
+		TradePanel.buildShopStock();
+		Engine.playMusic(UiStrings.areaMusic[areaIndex]);
 		if (game.soullight.data.GameTables.mapBattleFlags[mapId] > 0) {
 			QuestMap map = new QuestMap(this, mapId, y, x);
 			map.initQuestState();
@@ -61,7 +61,7 @@ public final class GameEngine extends GameView {
 		scene = map;
 		areaIndex = map.getArea().getId();
 		if (game.soullight.data.GameTables.mapBattleFlags[map.getMapId()] > 0) {
-			map.spawnLoot();
+			map.spawnMonsters();
 		}
 	}
 

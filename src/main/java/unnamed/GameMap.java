@@ -158,7 +158,7 @@ public class GameMap {
 	}
 
 	/** Things lying on the map. */
-	public final Vector getInventory() {
+	public final Vector getPickups() {
 		return pickups;
 	}
 
@@ -327,7 +327,7 @@ public class GameMap {
 
 	/**
 	 * Hits every living actor of the other side (the player's, or the monsters') whose box meets
-	 * area; the damage dealt rises over it, and the player wins his share back (PlayerCharacter.onHitBy).
+	 * area; the damage dealt rises over it, and the player wins his share back (PlayerCharacter.onDamageDealt).
 	 */
 	public void attack(AttackInfo attack, ClipState area) {
 		for (int i = 0; i < actors.size(); i++) {
@@ -340,7 +340,7 @@ public class GameMap {
 				if (dealt > 0) {
 					effectLayer.add(new LootDrop("-" + dealt, attack.crit ? 0xFFD000 : 0xFFFFFF, actor.getX(), actor.getY() - 8));
 					if (attack.attacker instanceof PlayerCharacter) {
-						((PlayerCharacter) attack.attacker).onHitBy(attack, actor, dealt, attack.crit);
+						((PlayerCharacter) attack.attacker).onDamageDealt(attack, actor, dealt, attack.crit);
 					}
 				}
 			}
@@ -352,14 +352,14 @@ public class GameMap {
 	/**
 	 * The level of a monster that appears on the map: the map's lowest, 30 more a difficulty step.
 	 */
-	public int getMaxHealth() {
+	public int getMonsterLevel() {
 		return game.soullight.data.GameTables.mapMinLevels[mapId] + Game.difficulty() * 30;
 	}
 
 	/**
 	 * Puts a monster of each spawn's kind somewhere in its box.
 	 */
-	public void spawnLoot() {
+	public void spawnMonsters() {
 		for (int i = 0; i < spawns.length; i++) {
 			Spawn sp = spawns[i];
 			if (sp.monsterType > 0) {
@@ -370,10 +370,10 @@ public class GameMap {
 	}
 
 	/**
-	 * A monster of kind type (0-11) at x, y, of the level getMaxHealth() gives.
+	 * A monster of kind type (0-11) at x, y, of the level getMonsterLevel() gives.
 	 */
 	public final Monster spawnMonster(int type, int x, int y) {
-		return addMonster(new Monster(this, type, getMaxHealth(), x, y));
+		return addMonster(new Monster(this, type, getMonsterLevel(), x, y));
 	}
 
 	final Monster addMonster(Monster monster) {
@@ -451,13 +451,13 @@ public class GameMap {
 	/**
 	 * Someone fell: a monster (after its reward), or the player. A quest map counts it.
 	 */
-	public void onHitBy(Combatant fallen) {
+	public void onFallen(Combatant fallen) {
 	}
 
 	/**
 	 * The player fell; a quest map opens its death screen.
 	 */
-	public void openMenu() {
+	public void onHeroDown() {
 	}
 
 	/** Leaves item lying at x, y (PickupEffect), to be picked up. */
@@ -479,7 +479,7 @@ public class GameMap {
 				} else if (monster.getHp() <= 0 && monster.markFallen()) {
 					lastKilled = monster;
 					monster.reward();
-					onHitBy(monster);
+					onFallen(monster);
 				}
 			}
 		}
@@ -487,8 +487,8 @@ public class GameMap {
 			heroDown = false;
 		} else if (!heroDown) {
 			heroDown = true;
-			onHitBy(hero);
-			openMenu();
+			onFallen(hero);
+			onHeroDown();
 		}
 	}
 
@@ -564,7 +564,7 @@ public class GameMap {
 		placeHero();
 		effectLayer.clear();
 		clearMonsters();
-		spawnLoot();
+		spawnMonsters();
 	}
 
 	// ---- input ----

@@ -128,7 +128,7 @@ public final class InventoryScreen extends Screen {
                 command.close();
                 return;
 
-            // Type 4 with subtype 2 to 4 opens only when split() returns a part. Subtype 5 is
+            // Type 4 with subtype 2 to 4 opens only when openBox() returns a part. Subtype 5 is
             // consumed and sets the VIP look.
             case 26: // use
                 switch (tab) {
@@ -137,12 +137,12 @@ public final class InventoryScreen extends Screen {
                         if (item.getType() == 4) {
                             if (item.getSubType() >= 2 && item.getSubType() <= 4) {
                                 Item part;
-                                if ((part = item.split()) != null) {
+                                if ((part = item.openBox()) != null) {
                                     Engine.getInstance().show(new PickUpAction(this, "Đang mở hộp ....", 5, part, item));
                                 }
                             } else if (item.getSubType() == 5) {
                                 item.consume();
-                                Game.getPlayer().setCharClass(PlayerData.VIP_LOOK);
+                                Game.getPlayer().setLook(PlayerData.VIP_LOOK);
                                 // Sprites are refreshed only when a game is running, so the class
                                 // change shows at once.
                                 if (GameEngine.current() != null) {

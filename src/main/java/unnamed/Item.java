@@ -217,7 +217,7 @@ public final class Item {
 	/**
 	 * Empties the item: it has left its holder (bought from a shop's stock, sold, thrown away).
 	 */
-	public final void markOwned() {
+	public final void clear() {
 		copyFrom(EMPTY);
 	}
 
@@ -308,7 +308,7 @@ public final class Item {
 	public final void addCount(int n) {
 		int left = Math.min(MAX_STACK, count + n);
 		if (left <= 0) {
-			markOwned();
+			clear();
 		} else {
 			count = (byte) left;
 		}
@@ -346,7 +346,7 @@ public final class Item {
 	 * What a box holds: subtype 2 a gem, 3 a piece of equipment of the player's level tier and job,
 	 * 4 a gem or a drill. The box itself is not changed; null for anything else.
 	 */
-	public final Item split() {
+	public final Item openBox() {
 		if (type != 4) {
 			return null;
 		}
@@ -692,7 +692,7 @@ public final class Item {
 	final void read(DataInputStream in) throws IOException {
 		int kind = in.readShort();
 		if (kind < 0) {
-			markOwned();
+			clear();
 			return;
 		}
 		copyFrom(TEMPLATES[kind]);

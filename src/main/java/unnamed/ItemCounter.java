@@ -67,7 +67,7 @@ final class ItemCounter {
 		}
 		if (map.countMonsters(-1) == 0 && ++respawn >= RESPAWN) {
 			respawn = 0;
-			map.spawnLoot();
+			map.spawnMonsters();
 		}
 		if (quest == null) {
 			if (count == 0) {

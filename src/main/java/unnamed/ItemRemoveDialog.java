@@ -14,7 +14,7 @@ final class ItemRemoveDialog extends ConfirmDialog {
 
 	protected final boolean onConfirm() {
 		String name = item.getName();
-		item.markOwned();
+		item.clear();
 		Engine.getInstance().show(new MessageDialog("Đã vứt bỏ |cff0000" + name + "|", 30, true));
 		return true;
 	}

@@ -93,7 +93,7 @@ public final class MainMenuScreen extends Interaction {
 			}
 			case 40:
 			{
-				Engine.setCurrent(SoulLight.getAlternateScreen());
+				Engine.setCurrent(SoulLight.getWorldMapScreen());
 				return;
 			}
 			case 49:

@@ -78,7 +78,7 @@ public final class MasteryData {
         this.ranks[challengeId] = (byte) Math.min(recoveryRank, timeRank);
         if (this.ranks[challengeId] >= GameTables.data.requiredRanks[challengeId]) {
             byte titleId = game.soullight.data.GameTables.challengeTitles[challengeId];
-            Game.getPlayer().setUnlocked(titleId, true);
+            Game.getPlayer().setTitleHeld(titleId, true);
         }
         // The count rises after the first-play test, so that test sees 0 on the first result.
         this.plays[challengeId] = this.plays[challengeId] + 1;

@@ -105,12 +105,12 @@ public final class Monster extends Combatant {
 		if (cooldown > 0) {
 			cooldown--;
 		}
-		PlayerCharacter hero = getGame().getHero();
+		PlayerCharacter hero = getMap().getHero();
 		ClipState me = getBounds();
 		ClipState him = hero.getBounds();
 		int dx = him.x + (him.width >> 1) - me.x - (me.width >> 1);
 		int dy = him.y + (him.height >> 1) - me.y - (me.height >> 1);
-		boolean sees = hero.getHp() > 0 && getGame().isPlaying() && (angry || dx * dx + dy * dy < SIGHT * SIGHT);
+		boolean sees = hero.getHp() > 0 && getMap().isPlaying() && (angry || dx * dx + dy * dy < SIGHT * SIGHT);
 		if (sees) {
 			angry = true;
 			face(Math.abs(dx) > Math.abs(dy) ? (dx > 0 ? 0 : 2) : (dy > 0 ? 1 : 3));
@@ -151,7 +151,7 @@ public final class Monster extends Combatant {
 		cooldown = STRIKE_DELAY;
 		startAnim(3, 1, getDirection() * 90);
 		if (MathUtil.random(hero.getDodgeRate()) >= 100) {
-			getGame().getEffectLayer().add(new LootDrop("Né", 0xA0E0FF, hero.getX(), hero.getY() - 24));
+			getMap().getEffectLayer().add(new LootDrop("Né", 0xA0E0FF, hero.getX(), hero.getY() - 24));
 			return;
 		}
 		boolean crit = MathUtil.random(100) < 5;
@@ -160,7 +160,7 @@ public final class Monster extends Combatant {
 			damage = damage * 3 / 2;
 		}
 		ClipState me = getBounds();
-		getGame().attack(new AttackInfo(this, damage, crit), new ClipState(me.x - REACH, me.y - REACH, me.width + 2 * REACH, me.height + 2 * REACH));
+		getMap().attack(new AttackInfo(this, damage, crit), new ClipState(me.x - REACH, me.y - REACH, me.width + 2 * REACH, me.height + 2 * REACH));
 	}
 
 	/**
@@ -175,14 +175,14 @@ public final class Monster extends Combatant {
 		int before = player.getLevel();
 		player.addExp(exp);
 		player.addGold(gold);
-		getGame().getEffectLayer().add(new LootDrop(exp, gold, getX(), getY()));
+		getMap().getEffectLayer().add(new LootDrop(exp, gold, getX(), getY()));
 		if (player.getLevel() > before) {
-			getGame().getHud().getMessageLog().addMessage("Thăng cấp: Lv." + player.getLevel(), (byte) 2);
-			getGame().getEffect(0).playAt(getGame().getHero().getX(), getGame().getHero().getY());
+			getMap().getHud().getMessageLog().addMessage("Thăng cấp: Lv." + player.getLevel(), (byte) 2);
+			getMap().getEffect(0).playAt(getMap().getHero().getX(), getMap().getHero().getY());
 		}
 		int chance = DROP_CHANCE * (player.isUnlocked((byte) 3) ? 2 : 1);
 		if (MathUtil.random(100) < chance) {
-			getGame().drop(dropItem(), getX(), getY());
+			getMap().drop(dropItem(), getX(), getY());
 		}
 	}
 

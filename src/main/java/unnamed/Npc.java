@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The talk of the class-choice NPC (choice 2) at stage 12 of the class quest: the offer of the
  * class's two paths, spoken by that NPC. Once read, it gives way to the choice of the two paths
- * (NpcInteractionHandler with ChoiceNpc.getFrames() of the player's class).
+ * (NpcInteractionHandler with ChoiceNpc.getClassCodes() of the player's class).
  */
 final class Npc extends NpcDialog {
 
@@ -31,7 +31,7 @@ final class Npc extends NpcDialog {
 		super.close();
 		if (!answered) {
 			answered = true;
-			Engine.getInstance().show(new NpcInteractionHandler(this, null, ChoiceNpc.getFrames()[Game.getPlayer().getClassIndex()]));
+			Engine.getInstance().show(new NpcInteractionHandler(this, null, ChoiceNpc.getClassCodes()[Game.getPlayer().getClassIndex()]));
 		}
 	}
 }

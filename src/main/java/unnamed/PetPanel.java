@@ -37,7 +37,7 @@ public final class PetPanel extends Screen {
 		g.setColor(0xFFFFFF);
 		g.drawString("Vật công", 80, 28, 20);
 		Draw.drawStyledText(g,    
-			String.valueOf(Game.getPlayer().getLuck()),
+			String.valueOf(Game.getPlayer().getPetAttack()),
 			0, 134, 32, 20
 		);
 		
@@ -46,7 +46,7 @@ public final class PetPanel extends Screen {
 		// The current mode is highlighted, and the others are drawn in a dark colour at a 20-pixel
 		// row step.
 		for (int i = 0; i < 3; i++) {
-			if (Game.getPlayer().getMode() == i) {
+			if (Game.getPlayer().getPetMode() == i) {
 				Draw.drawText(g, MODE_NAMES[i], 176, 58 + i * 20, 3);
 			} else {
 				g.setColor(0x400000);
@@ -84,8 +84,8 @@ public final class PetPanel extends Screen {
 				case 16:
 				case 32:
 				case 16384:
-					if (this.modeCursor != Game.getPlayer().getMode()) {
-						Game.getPlayer().setMode(this.modeCursor);
+					if (this.modeCursor != Game.getPlayer().getPetMode()) {
+						Game.getPlayer().setPetMode(this.modeCursor);
 						Engine.getInstance().show(new MessageDialog("Chuyển sang chế độ |cff0000" + MODE_NAMES[this.modeCursor] + '|', 30, true));
 					}
 					break;

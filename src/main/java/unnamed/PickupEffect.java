@@ -80,7 +80,7 @@ public final class PickupEffect extends Sprite {
 		sparkle.draw(graphics);
 	}
 
-	static int getCountdown(PickupEffect pickup) {
+	static int getHeight(PickupEffect pickup) {
 		return pickup.height;
 	}
 }

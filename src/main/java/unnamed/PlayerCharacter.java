@@ -75,11 +75,11 @@ public class PlayerCharacter extends Player {
 	
 	public final void drawContent(Graphics g) {
 		if (!GameMap.isPeaceful()) super.drawContent(g);
-		if (getGame().isMultiplayer()) {
+		if (getMap().isMultiplayer()) {
 			int tx = 0, ty = 0;
 			boolean hasTarget = false;
-			if (getGame().getActivePopup() != null) {
-				Popup popup = getGame().getActivePopup();
+			if (getMap().getActivePopup() != null) {
+				Popup popup = getMap().getActivePopup();
 				tx = popup.getX();
 				ty = popup.getY();
 				hasTarget = true;
@@ -126,7 +126,7 @@ public class PlayerCharacter extends Player {
 	 */
 	public final void refreshItems() {
 		items.removeAllElements();
-		Vector inv = getGame().getInventory();
+		Vector inv = getMap().getPickups();
 		for (int i = 0; i < inv.size(); i++) {
 			items.addElement(inv.elementAt(i));
 		}
@@ -161,19 +161,19 @@ public class PlayerCharacter extends Player {
 			count = 2;
 		}
 		for (; count > 0; count--) {
-			this.getGame().attack(attack, attackArea);
+			this.getMap().attack(attack, attackArea);
 		}
 	}
 	
 	protected final void onMove(int px, int py, int dx, int dy) {
 		super.onMove(px, py, dx, dy);
-		getGame().setMapPos(dx, dy);
+		getMap().setMapPos(dx, dy);
 	}
 	
 	public final void update() {
-		if (getGame().isPlaying() && !Engine.getInstance().isBusy()) {
+		if (getMap().isPlaying() && !Engine.getInstance().isBusy()) {
 			if (Engine.isActionPressed()) {
-				if (getGame().hasNpcNearby()) rest();
+				if (getMap().hasNpcNearby()) rest();
 			} else {
 				if (Engine.isUpHeld()) moveTo(3);
 				if (Engine.isRightHeld()) moveTo(0);
@@ -202,10 +202,10 @@ public class PlayerCharacter extends Player {
 					Skill skill = this.data.getSkill(this.data.getSkillKey(usedId));
 					this.hit(skill.getPower(skill.getEffectiveLevel()));
 				} else {
-					this.setCurrentHp(this.data.getMaxHp());
+					this.addHp(this.data.getMaxHp());
 					this.addMana(this.data.getMaxMp());
 				}
-				this.getGame().refreshUi();
+				this.getMap().refreshUi();
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class PlayerCharacter extends Player {
 	}
 	
 	protected final boolean canAct() {
-		if (!getGame().isPlaying()) return false;
+		if (!getMap().isPlaying()) return false;
 		switch (getState()) {
 			case 3:
 			case 4:
@@ -304,7 +304,7 @@ public class PlayerCharacter extends Player {
 		if (regenTimer > 0) {
 			--regenTimer;
 		} else {
-			this.setCurrentHp(this.data.getRegenHp());
+			this.addHp(this.data.getRegenHp());
 			this.addMana(this.data.getRegenMp());
 			regenTimer = 2000 / (Engine.frameInterval);
 		}
@@ -318,12 +318,12 @@ public class PlayerCharacter extends Player {
 	 * HP and MP gains apply only while HP is above zero, and are at least 1 when the bonus is
 	 * positive. The stun roll happens whatever the HP.
 	 */
-	public void onHitBy(DamageSource source, Actor target, int value, boolean crit) {
+	public void onDamageDealt(DamageSource source, Actor target, int value, boolean crit) {
 		if (data.getHp() > 0) {
 			int hpSteal = this.data.getHpBonus();
 			int mpSteal = this.data.getMpBonus();
 			if (hpSteal > 0) {
-				this.setCurrentHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
+				this.addHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
 			}
 			if (mpSteal > 0) {
 				this.addMana(Math.max(1, MathUtil.scale(mpSteal, 100, value)));
@@ -337,7 +337,7 @@ public class PlayerCharacter extends Player {
 			int hpSteal = this.data.getHpBonus();
 			int mpSteal = this.data.getMpBonus();
 			if (hpSteal > 0) {
-				this.setCurrentHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
+				this.addHp(Math.max(1, MathUtil.scale(hpSteal, 100, value)));
 			}
 			if (mpSteal > 0) {
 				this.addMana(Math.max(1, MathUtil.scale(mpSteal, 100, value)));
@@ -415,8 +415,8 @@ public class PlayerCharacter extends Player {
 		return data.getSpeed();
 	}
 	
-	public final int getLuck() {
-		return data.getLuck();
+	public final int getPetAttack() {
+		return data.getPetAttack();
 	}
 	
 	public final int getRegen() {
@@ -461,9 +461,9 @@ public class PlayerCharacter extends Player {
 	 */
 	protected final void recoverHp(int lastHp, int hp) {
 		if (hp < (lastHp) && MathUtil.toPercent(hp, data.getMaxHp(), 100) <= 55 && data.getHpCharges() > 0) {
-			this.getGame().getHud().getMessageLog().addMessage("Hồi phục sinh mệnh", (byte) 4);
-			this.getGame().showHealEffect();
-			this.setCurrentHp(MathUtil.scale(40, 100, this.data.getMaxHp()));
+			this.getMap().getHud().getMessageLog().addMessage("Hồi phục sinh mệnh", (byte) 4);
+			this.getMap().showHealEffect();
+			this.addHp(MathUtil.scale(40, 100, this.data.getMaxHp()));
 			this.data.addHpCharges(-1);
 		}
 	}

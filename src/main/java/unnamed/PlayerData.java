@@ -54,7 +54,7 @@ public final class PlayerData {
 	private int skillPoints = 1;
 	private int classIndex;
 	private int jobTier;
-	/** The look set by setCharClass, or -1 for the class's own. */
+	/** The look set by setLook, or -1 for the class's own. */
 	private int look = -1;
 	private int title;
 	private int titles = 1;
@@ -437,7 +437,7 @@ public final class PlayerData {
 	/**
 	 * Sets the character's look (VIP_LOOK the VIP card's, which brings the mount).
 	 */
-	public final void setCharClass(int look) {
+	public final void setLook(int look) {
 		this.look = look;
 	}
 
@@ -607,7 +607,7 @@ public final class PlayerData {
 	}
 
 	/** Gives (or takes) title id. */
-	public final void setUnlocked(int id, boolean held) {
+	public final void setTitleHeld(int id, boolean held) {
 		if (held) {
 			titles |= 1 << id;
 		} else {
@@ -638,16 +638,16 @@ public final class PlayerData {
 	}
 
 	/** The pet's mode: 0 attack, 1 follow, 2 hide. */
-	public final int getMode() {
+	public final int getPetMode() {
 		return petMode;
 	}
 
-	public final void setMode(int mode) {
+	public final void setPetMode(int mode) {
 		petMode = mode;
 	}
 
 	/** The pet's attack, which grows with the player's level. */
-	public final int getLuck() {
+	public final int getPetAttack() {
 		return 10 + level * 3;
 	}
 

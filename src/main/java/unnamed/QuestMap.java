@@ -18,7 +18,7 @@ public final class QuestMap extends GameMap
     public QuestMap(GameEngine source, int id, int cameraTop, int cameraLeft)
     {
         super(source, id, cameraTop, cameraLeft);
-        Engine.playMusic(UiStrings.areaLevels[source.getAreaIndex()]);
+        Engine.playMusic(UiStrings.areaMusic[source.getAreaIndex()]);
         skullIcon = ImageLoader.load("ui/kuloutou.png");
     }
 	
@@ -41,7 +41,7 @@ public final class QuestMap extends GameMap
 		counter = new ItemCounter(this);
     }
 	
-	public final int getMaxHealth()
+	public final int getMonsterLevel()
 	{
 		// Adds 30 per difficulty step to a level drawn from the map's range. Difficulty 2 adds 60.
 		return MathUtil.randomRange(GameTables.mapMinLevels[getMapId()], GameTables.mapMaxLevels[getMapId()])+Game.difficulty()*30;
@@ -97,7 +97,7 @@ public final class QuestMap extends GameMap
 		}
 		}
 	}
-	public final void openMenu()
+	public final void onHeroDown()
 	{
 		Engine.getInstance().show(new DeathScreen(this));
 	}
@@ -135,9 +135,9 @@ public final class QuestMap extends GameMap
     }
     }
 	
-	public final void onHitBy(Combatant fallen)
+	public final void onFallen(Combatant fallen)
 	{
-		super.onHitBy(fallen);
+		super.onFallen(fallen);
 		// A fallen Player cancels the counter and resets the map. Any other fallen one counts as
 		// a kill.
 		if(fallen instanceof Player)
@@ -187,7 +187,7 @@ public final class QuestMap extends GameMap
 		return true;
 	}
 
-	public final void spawnLoot()
+	public final void spawnMonsters()
 	{
 		int count = getSpawnCount();
 		for(int i = 0; i<count; i++)

@@ -45,7 +45,7 @@ public final class QuestRecord extends GameMap {
 		returnX = from.getHero().getX();
 		returnY = from.getHero().getY();
 		startCharges = Game.getPlayer().getHpCharges() + Game.getPlayer().getMpCharges();
-		Engine.playMusic(UiStrings.areaLevels[getArea().getId()]);
+		Engine.playMusic(UiStrings.areaMusic[getArea().getId()]);
 		// The menus that led here are put away as the run begins.
 		Engine.setCurrent(engine);
 	}
@@ -60,7 +60,7 @@ public final class QuestRecord extends GameMap {
 	}
 
 	/** The recoveries the run spent: the HP and MP charges used since it began. */
-	public final int getGold() {
+	public final int getRecoveries() {
 		return Math.max(0, startCharges - Game.getPlayer().getHpCharges() - Game.getPlayer().getMpCharges());
 	}
 
@@ -81,7 +81,7 @@ public final class QuestRecord extends GameMap {
 	/**
 	 * A monster that falls on the run's map counts as a kill.
 	 */
-	public final void onHitBy(Combatant fallen) {
+	public final void onFallen(Combatant fallen) {
 		if (fallen instanceof Monster) {
 			registerKill();
 		}
@@ -115,7 +115,7 @@ public final class QuestRecord extends GameMap {
 					timeMs += Engine.frameInterval;
 					// The map fills again once every monster on it has fallen.
 					if (countMonsters(-1) == 0) {
-						spawnLoot();
+						spawnMonsters();
 					}
 				}
 				break;

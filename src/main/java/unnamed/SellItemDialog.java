@@ -16,7 +16,7 @@ final class SellItemDialog extends ConfirmDialog {
 	public final boolean onConfirm() {
 		Game.getPlayer().addGold(this.selector.getItem().getSellPrice());
 		Engine.getInstance().show(new MessageDialog("Bán" + this.selector.getItem().getName(), 30, true));
-		this.selector.getItem().markOwned();
+		this.selector.getItem().clear();
 		return true;
 	}
 }

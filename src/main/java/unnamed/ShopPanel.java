@@ -71,14 +71,14 @@ final class ShopPanel extends Screen {
 				if (kind == 0 && Game.getPlayer().isEquipped((byte) (cursor - PetList.SIZE))) {
 					Engine.getInstance().show(new MessageDialog("Đang trang bị, không thể gửi vào", 30, true));
 				} else if (store.add(item) >= 0) {
-					item.markOwned();
+					item.clear();
 				} else {
 					Engine.getInstance().show(new MessageDialog("Kho đầy", 30, true));
 				}
 				break;
 			case 33:
 				if (bag.add(item) >= 0) {
-					item.markOwned();
+					item.clear();
 				} else {
 					Engine.getInstance().show(new MessageDialog("Hành trang đầy", 30, true));
 				}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * One of a class's fifteen skills: three schools (rows) of five. Its id (getSchool) is
+ * One of a class's fifteen skills: three schools (rows) of five. Its id (getId) is
  * class * 15 + index, which picks its icon, name and requirements.
  */
 public final class Skill {
@@ -33,7 +33,7 @@ public final class Skill {
 		this.id = id;
 	}
 
-	public final int getSchool() {
+	public final int getId() {
 		return id;
 	}
 

@@ -34,7 +34,7 @@ final class SkillInfoScreen extends Screen {
 					if (skill.getLevel() <= 0) {
 						Engine.getInstance().show(new MessageDialog("Chưa học kỹ năng này", 30, true));
 					} else {
-						Game.getPlayer().setSkillKey(key, skill.getSchool() % PlayerData.SKILLS);
+						Game.getPlayer().setSkillKey(key, skill.getId() % PlayerData.SKILLS);
 						close();
 						Engine.getInstance().show(new MessageDialog("|cff0000" + skill.getName() + "|: phím " + KEY_NAMES[key], 30, true));
 					}
@@ -54,7 +54,7 @@ final class SkillInfoScreen extends Screen {
 			int x = step * (k + 1);
 			int held = Game.getPlayer().getSkillKey(k);
 			if (held >= 0) {
-				Skill.drawSlot(g, Game.getPlayer().getSkill(held).getSchool(), x, 48, 3, true);
+				Skill.drawSlot(g, Game.getPlayer().getSkill(held).getId(), x, 48, 3, true);
 			} else {
 				Item.drawEmptySlot(g, x - 8, 40, false);
 			}

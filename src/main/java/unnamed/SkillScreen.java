@@ -75,7 +75,7 @@ public final class SkillScreen extends Screen {
 					return;
 				}
 				if (Game.getPlayer().getSkillPoints() > 0) {
-					if (GameTables.skillRequiredLevels[skillGrid[rowIndex][colIndex].getSchool()] <= Game.getPlayer().getLevel()) {
+					if (GameTables.skillRequiredLevels[skillGrid[rowIndex][colIndex].getId()] <= Game.getPlayer().getLevel()) {
 						// Read before the upgrade, which raises the effective level.
 						boolean firstLearn = Game.getPlayer().getSkill(rowIndex * 5 + colIndex).getEffectiveLevel() <= 0;
 						if (Game.getPlayer().upgradeSkill(rowIndex * 5 + colIndex)) {
@@ -124,7 +124,7 @@ public final class SkillScreen extends Screen {
 		for (int row = 0; row < 3; row++) {
 			for (int col = 0; col < 5; col++) {
 				Skill skill = skillGrid[row][col];
-				Skill.drawSlot(graphics, skill.getSchool(), x, y, 3, skill.getEffectiveLevel() > 0);
+				Skill.drawSlot(graphics, skill.getId(), x, y, 3, skill.getEffectiveLevel() > 0);
 				if (skill.getEffectiveLevel() > 0) {
 					Draw.drawStyledText(graphics, String.valueOf(skill.getEffectiveLevel()), 0, x + 9, y + 9, 40);
 				}
@@ -150,8 +150,8 @@ public final class SkillScreen extends Screen {
 		if (detailStats != null) {
 			Skill skill = skillGrid[rowIndex][colIndex];
 			Draw.drawText(graphics, skill.getName(), 8, 8, 20);
-			byte requirementType = GameTables.skillRequirementTypes[skill.getSchool()];
-			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData.requirementLabels[Game.getPlayer().getClassIndex()][requirementType]).append(" ").append(GameTables.skillRequiredLevels[skill.getSchool()]).append("C\u1ea5p").toString(), 80, 16, 6);
+			byte requirementType = GameTables.skillRequirementTypes[skill.getId()];
+			Draw.drawText(graphics, new StringBuffer().append("Y\u00eau c\u1ea7u").append(PlayerData.requirementLabels[Game.getPlayer().getClassIndex()][requirementType]).append(" ").append(GameTables.skillRequiredLevels[skill.getId()]).append("C\u1ea5p").toString(), 80, 16, 6);
 			Draw.drawNumber(graphics, skill.getEffectiveLevel(), 80, 36, 6);
 			// The next-level column is dropped once getLevel reaches 15.
 			if (skill.getLevel() < Skill.MAX_LEVEL) {

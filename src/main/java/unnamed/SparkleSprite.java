@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The twinkle on an item lying on the map: hidden while the item bounces (PickupEffect's
- * countdown), shown once it has landed.
+ * height above the ground), shown once it has landed.
  */
 final class SparkleSprite extends Sprite {
 
@@ -14,7 +14,7 @@ final class SparkleSprite extends Sprite {
 	}
 
 	protected final void paint(Graphics g) {
-		int height = PickupEffect.getCountdown(owner);
+		int height = PickupEffect.getHeight(owner);
 		if (height <= 0) {
 			drawFrame(g, getAnimationId(), getFrameIndex(), getTransform(), 0, -8);
 		}

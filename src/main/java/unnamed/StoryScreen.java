@@ -71,7 +71,7 @@ public final class StoryScreen extends Scene {
             if (Game.difficulty() < 3) {
                 // The value is capped at 2, so from difficulty 2 it stays 2 and the last entry of
                 // LEVEL_DESCRIPTIONS is shown.
-                Game.setDifficulty(Game.getPlayer().slot(), Math.min(2, Game.difficulty() + 1));
+                Game.setUnlockedDifficulty(Game.getPlayer().slot(), Math.min(2, Game.difficulty() + 1));
                 Engine.getInstance().show(new NoticeDialog(this, LEVEL_DESCRIPTIONS[Game.difficulty()]));
             }
             Game.save();

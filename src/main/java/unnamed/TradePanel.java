@@ -50,7 +50,7 @@ public final class TradePanel extends Screen
    * the tier's level range, padded with empty items. Slots 30-39 hold the first ten items that
    * also match the player's job. Must run before a type-0 panel is built.
    */
-  public static final void buildPetSlots()
+  public static final void buildShopStock()
   {
     int minLevel = levelRanges[Game.getPlayer().getLevelTier()][0];
     int maxLevel = levelRanges[Game.getPlayer().getLevelTier()][1];
@@ -107,7 +107,7 @@ public final class TradePanel extends Screen
     switch (this.panelType) {
     case 0:
       // Type 0 uses the static array itself, so every type-0 panel shows the same stock until
-      // buildPetSlots runs again.
+      // buildShopStock runs again.
       this.slots = sharedSlots;
       this.bag = Game.getBag(0);
       break;

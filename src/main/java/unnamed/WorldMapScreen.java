@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class WorldMapScreen extends BaseScreen {
     /**
-     * Row index is the stage number used by isStageOpen and SoulLight.stageState, and the row
+     * Row index is the stage number used by isStageOpen and SoulLight.getStageMap, and the row
      * count sets how many nodes exist. Row 5 sits at negative coordinates, outside the drawn map
      * image.
      */
@@ -246,7 +246,7 @@ public final class WorldMapScreen extends BaseScreen {
         if (position == 2 && !Game.getPlayer().isUnlocked((byte)2)) {
             Engine.getInstance().show(new ShopItemScreen(null, 8));
         } else {
-            Engine.setCurrent(SoulLight.gameScreen(SoulLight.stageState(position)));
+            Engine.setCurrent(SoulLight.gameScreen(SoulLight.getStageMap(position)));
         }
     }
 

@@ -74,11 +74,11 @@ public class FightTest {
 		assertEquals(gold + 5 + m.getLevel() * 3, data.getGold());
 
 		Item gem = Item.create(6, 1);
-		int lying = map.getInventory().size();
+		int lying = map.getPickups().size();
 		map.drop(gem, hero.getX(), hero.getY());
 		Host.ticks(20);
 		assertEquals(gem.getName(), Game.getBag(1).get(0).getName());
-		assertEquals(lying, map.getInventory().size());
+		assertEquals(lying, map.getPickups().size());
 
 		while (Game.addItem(Item.create(0, 1)) >= 0) {
 		}
@@ -90,7 +90,7 @@ public class FightTest {
 			full += "Hành trang đầy".equals(texts.elementAt(i)) ? 1 : 0;
 		}
 		assertEquals(1, full);
-		assertEquals(lying + 1, map.getInventory().size());
+		assertEquals(lying + 1, map.getPickups().size());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class GameSaveTest {
 		p.addGold(1234);
 		p.addStats(3, 2);
 		p.addPoint(2);
-		p.setUnlocked(5, true);
+		p.setTitleHeld(5, true);
 		p.setTitle(5);
 		p.unlock((byte) 0);
 		p.setMapId(7);
@@ -57,7 +57,7 @@ public class GameSaveTest {
 	@Test
 	public void slotsKeepTheirUnlockedDifficultyApartFromTheRunningGame() {
 		Game.newGame(2, 0);
-		Game.setDifficulty(2, 1);
+		Game.setUnlockedDifficulty(2, 1);
 		Game.loadSlots();
 		assertEquals(1, Game.getUnlockedDifficulty(2));
 		assertEquals(0, Game.difficulty());

@@ -223,6 +223,6 @@ public class MenuScreensTest {
 		assertTrue(Host.top() instanceof PetPanel);
 		keys(DOWN, 2);
 		Host.press(FIRE);
-		assertEquals(2, Game.getPlayer().getMode());
+		assertEquals(2, Game.getPlayer().getPetMode());
 	}
 }

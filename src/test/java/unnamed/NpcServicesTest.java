@@ -258,7 +258,7 @@ public class NpcServicesTest {
 		Host.press(FIRE);
 		pick(2);
 		assertTrue(Host.top() instanceof EnhanceProgressScreen);
-		weapon.markOwned();
+		weapon.clear();
 		Game.load(0);
 		assertEquals(rolled, Game.getBag(0).get(0).getEnhanceLevel());
 	}
@@ -333,7 +333,7 @@ public class NpcServicesTest {
 		Host.ticks(1);
 		assertEquals("Không đủ vàng", said());
 		assertEquals(1, p.getHp());
-		p.setUnlocked(3, true);
+		p.setTitleHeld(3, true);
 		talk(10, 2);
 		assertTrue(Host.top() instanceof TitleSelectScreen);
 		Host.press(RIGHT);

@@ -42,7 +42,7 @@ public class StartTest {
 
 	@Test
 	public void newGameRunsTheOpeningStoryAtAnUnlockedDifficulty() {
-		Game.setDifficulty(1, 2);
+		Game.setUnlockedDifficulty(1, 2);
 		Engine.setCurrent(new StartScreen());
 		Host.press(16);
 		Host.press(2);

@@ -66,20 +66,20 @@ public final class SoulLight extends MIDlet {
 	 * the next place is chosen; any other the start screen.
 	 */
 	public static GameView createScreen(int screen) {
-		return screen == 1 ? getAlternateScreen() : getStartScreen();
+		return screen == 1 ? getWorldMapScreen() : getStartScreen();
 	}
 
 	/**
 	 * The world map (main menu code 40).
 	 */
-	public static GameView getAlternateScreen() {
+	public static GameView getWorldMapScreen() {
 		return new WorldMapScreen();
 	}
 
 	/**
 	 * The map a world map stage (an area of UiStrings.areaNames) is entered on: the area's first.
 	 */
-	public static int stageState(int stage) {
+	public static int getStageMap(int stage) {
 		int map = 0;
 		while (GameData.GameTables.mapAreas[map] != stage) {
 			map++;

@@ -27,5 +27,5 @@ public final class UiStrings {
      * Holds ten values to match the ten entries of areaNames, so both arrays must keep the same
      * length and order.
      */
-    public static final int[] areaLevels = {1, 6, 5, 5, 3, 4, 7, 3, 6, 8};
+    public static final int[] areaMusic = {1, 6, 5, 5, 3, 4, 7, 3, 6, 8};
 }

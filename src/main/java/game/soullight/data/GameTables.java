@@ -104,7 +104,7 @@ public final class GameTables {
 		{ "Ta là hiền giả của thành.", "Hãy tin vào ánh sáng." }
 	};
 
-	// ---- skills (Skill.getSchool: class * 15 + row * 5 + column) ----
+	// ---- skills (Skill.getId: class * 15 + row * 5 + column) ----
 
 	public static final int[] skillRequiredLevels = {
 		1, 3, 6, 10, 15, 12, 16, 20, 25, 30, 12, 16, 20, 25, 30,
