@@ -403,7 +403,7 @@ public final class PlayerData {
 		return getJob() == 1 ? 10 + attribute(2) / 10 : 0;
 	}
 
-	/** The chance (%) to stun who strikes: the great sword's and the staff's. */
+	/** The chance (%) to stun the one the player strikes: the great sword's and the staff's. */
 	public final int getStunRate() {
 		return getJob() == 0 ? 5 : getJob() == 2 ? 3 : 0;
 	}
