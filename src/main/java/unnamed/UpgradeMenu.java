@@ -30,8 +30,8 @@ public final class UpgradeMenu extends Screen {
 	public UpgradeMenu(Command listener) {
 		super(null);
 		this.options = new Vector();
-		// Max level is offered only from level 30. Treasure is offered only when countOf(0) % 10
-		// is 2 or more, for example 12 or 23.
+		// Max level is offered only from level 30. Treasure is offered only when the main quest's
+		// chapter % 10 is 2 or more, for example 12 or 23.
 		if (Game.getPlayer().getLevel() >= 30) this.options.addElement(OPTIONS[0]);
 		this.options.addElement(OPTIONS[1]);
 		this.options.addElement(OPTIONS[2]);
