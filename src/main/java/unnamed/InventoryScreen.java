@@ -143,8 +143,8 @@ public final class InventoryScreen extends Screen {
                             } else if (item.getSubType() == 5) {
                                 item.consume();
                                 Game.getPlayer().setLook(PlayerData.VIP_LOOK);
-                                // Sprites are refreshed only when a game is running, so the class
-                                // change shows at once.
+                                // Sprites are refreshed only when a game is running, so the new
+                                // look shows at once.
                                 if (GameEngine.current() != null) {
                                     GameEngine.current().getScene().getSprites().refresh();
                                 }
